@@ -1,0 +1,8 @@
+package app.callback;
+
+/**
+ * Single confirmation callback that carries no data.
+ */
+public interface ActionCallback {
+    void onConfirm();
+}

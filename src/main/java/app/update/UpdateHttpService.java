@@ -1,0 +1,103 @@
+package app.update;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import com.alibaba.fastjson.JSONObject;
+import com.renviren.btjyv.base.UserManager;
+import com.renviren.btjyv.net.IdeaApi;
+import com.renviren.btjyv.net.ResponseObserver;
+import com.renviren.btjyv.net.RetrofitHelper;
+import com.renviren.btjyv.net.RxUtil;
+import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
+import com.xuexiang.xupdate.entity.UpdateEntity;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
+
+import java.io.File;
+import java.io.InterruptedIOException;
+import java.net.ConnectException;
+import java.net.UnknownHostException;
+import java.util.Map;
+
+import t.a0;
+
+public class UpdateHttpService implements k.o0.a.g.e_2 {
+    @Override
+    public void b(@NonNull String url, @NonNull Map<String, Object> params, @NonNull k.o0.a.g.e_2.a callBack) {
+        // The url and params arguments are not used. The request body carries only the current
+        // user's id.
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("userId", UserManager.get().getId());
+        RetrofitHelper.getApiService().onVersionUpdate(IdeaApi.getRequestBody(jsonObject.toJSONString())).q0(RxUtil.rxSchedulerHelper()).subscribe(new ResponseObserver() {
+            @Override
+            public void onError(String msg) {
+                callBack.onError(new Throwable(msg));
+            }
+
+            @Override
+            public void onSuccess(String msg, Object data) {
+                Log.d("UpdateHttpService", new k.q.d.e_2().z(data));
+                // The response data is serialized to JSON and read back as UpdateEntity just to
+                // check the version code. The same JSON string is passed on.
+                UpdateEntity updateEntity = new k.q.d.e_2().n(new k.q.d.e_2().z(data), UpdateEntity.class);
+                // A version code of 1 or less is reported through onError ("version unchanged, no
+                // update needed"), not through onSuccess.
+                if (updateEntity.getVersionCode() > 1) {
+                    callBack.onSuccess(new k.q.d.e_2().z(data));
+                } else {
+                    callBack.onError(new Throwable("版本一致，无需升级"));
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void a(@NonNull String url, @NonNull Map<String, Object> params, @NonNull k.o0.a.g.e_2.a callBack) {
+
+    }
+
+    @Override
+    public void c(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull k.o0.a.g.e_2.b callback) {
+        // Tagged with the URL so d(url) can cancel this download through cancelTag.
+        OkHttpUtils.get()
+                .url(url)
+                .tag(url)
+                .build().execute(new FileCallBack(path, fileName) {
+            @Override
+            public void inProgress(float progress, long total, int id) {
+                callback.b(progress, total);
+            }
+
+            @Override
+            public void onBefore(a0 request, int id) {
+                super.onBefore(request, id);
+                callback.onStart();
+            }
+
+            @Override
+            public void onError(t.e_2 call, Exception e, int id) {
+                // Only connection, unknown-host and interrupted-I/O failures show a toast;
+                // timeouts count, as subclasses of InterruptedIOException.
+                if (e instanceof ConnectException || e instanceof UnknownHostException || e instanceof InterruptedIOException) {
+                    ToastUtil.toastCenterMessage("当前网络状况不佳，下载失败！");
+                }
+            }
+
+            @Override
+            public void onResponse(File file, int id) {
+                callback.a(file);
+            }
+        });
+
+
+    }
+
+    @Override
+    public void d(@NonNull String url) {
+        OkHttpUtils.getInstance().cancelTag(url);
+    }
+
+}

@@ -1,0 +1,95 @@
+package app.util2;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+import androidx.annotation.NonNull;
+
+import java.security.MessageDigest;
+
+import k.f.a.o.c;
+import k.f.a.o.k.x.e_2;
+
+import n.a.a.a.a;
+
+public class CircleBorderTransform extends a {
+
+    public Paint borderPaint;
+    public float borderWidth;
+
+    public int borderColor ;
+
+
+    public CircleBorderTransform(float width,int color) {
+        borderWidth = width;
+        borderColor = color;
+        borderPaint = new Paint();
+        borderPaint.setColor(color);
+        borderPaint.setStyle(Paint.Style.STROKE);
+        borderPaint.setAntiAlias(true);
+        borderPaint.setStrokeWidth(width);
+        borderPaint.setDither(true);
+    }
+
+    private Bitmap drawCircleWithBorder(e_2 pool, Bitmap source){
+        // The largest centred square is cut out: 300x200 gives size 200 at x=50, y=0.
+        int size = Math.min(source.getWidth(), source.getHeight());
+        int x = (source.getWidth() - size) / 2;
+        int y = (source.getHeight() - size) / 2;
+
+        Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
+
+        Bitmap result = pool.e(size, size, Bitmap.Config.ARGB_8888);
+        // If the call returns null, a new bitmap of the same size is allocated.
+        if (result == null) {
+            result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        }
+
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        paint.setShader(new BitmapShader(squared, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+
+        RectF rect = new RectF(10,110,90,190);
+        canvas.drawRoundRect(rect, 10, 10, paint);
+
+        RectF rect1 = new RectF(10,100,110,200);
+        canvas.drawRoundRect(rect1, 10, 10, borderPaint);
+        return result;
+    }
+
+    public final String className = CircleBorderTransform.class.getName();
+
+
+    @Override
+    public String a() {
+        return "GlideCircleBorderTransform(borderWidth=" + this.borderWidth + ", borderColor=" + this.borderColor + ")";
+    }
+
+    @Override
+    public Bitmap b(@NonNull Context context, @NonNull e_2 pool, @NonNull Bitmap source, int outWidth, int outHeight) {
+        // outWidth and outHeight are ignored; the output side is the source's shorter side.
+        return drawCircleWithBorder(pool,source);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        // Any two instances compare equal whatever their width or color, matching hashCode and the
+        // disk key, which use only the class name.
+        return other instanceof CircleBorderTransform;
+    }
+
+    @Override
+    public int hashCode() {
+        return className.hashCode();
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(className.getBytes(c.b_3));
+    }
+}

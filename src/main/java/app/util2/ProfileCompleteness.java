@@ -1,0 +1,79 @@
+package app.util2;
+
+import com.renviren.btjyv.bean.mine.UserDetail;
+
+import java.text.NumberFormat;
+
+import k.e.a.c.d1;
+
+public class ProfileCompleteness {
+    public static String calculateCompleteness(UserDetail myUserDetail){
+
+        // Counts filled profile items; myUserDetail must not be null.
+        int ccc=0;
+        // 头像
+        if (!d1.g(myUserDetail.getHandImg())){
+            ccc++;
+        }
+        // 昵称
+        if (!d1.g(TextFormatUtils.formatNickName(myUserDetail.getNickName()))){
+            ccc++;
+        }
+        // 个人独白
+        if (!d1.g(TextFormatUtils.formatMonolog(myUserDetail.getMonolog()))){
+            ccc++;
+        }
+        // 生日
+        if (!d1.g(myUserDetail.getBirthday())){
+            ccc++;
+        }
+        if (!d1.g(myUserDetail.getSensibility())){
+            ccc++;
+        }
+        // 身高或体重
+        if (myUserDetail.getHeight()!=0||myUserDetail.getWeight()!=0){
+            ccc++;
+        }
+        // 行业
+        if (!d1.g(myUserDetail.getVocation())){
+            ccc++;
+        }
+        // 收入
+        if (!d1.g(myUserDetail.getIncome())){
+            ccc++;
+        }
+        // 魅力部位
+        if (!d1.g(myUserDetail.getCharmpart())){
+            ccc++;
+        }
+        // 同居状态
+        if (!d1.g(myUserDetail.getCohabit())){
+            ccc++;
+        }
+        // 约会方式
+        if (!d1.g(myUserDetail.getTryst())){
+            ccc++;
+        }
+        // 兴趣爱好
+        if (!d1.g(myUserDetail.getEnjoy())){
+            ccc++;
+        }
+        // 风格
+        if (!d1.g(myUserDetail.getStyle())){
+            ccc++;
+        }
+
+        //城市
+        if (!d1.g(myUserDetail.getResidence())){
+            ccc++;
+        }
+
+        NumberFormat nf = NumberFormat.getInstance();
+        nf.setMaximumFractionDigits(0);
+        // The divisor must equal the number of checks above (14); 7 filled gives "50", 3 gives
+        // "21"; no percent sign is added.
+        return nf.format(((float)ccc/14)*100);
+    }
+
+
+}

@@ -1,0 +1,56 @@
+package com.galrolio.zh.baselib.utils;
+
+import java.io.Serializable;
+
+import k.e.a.c.e0;
+import k.e.a.c.w0;
+import lombok.Data;
+
+@Data
+public class UserInfo implements Serializable {
+
+    public int age;
+    public int gold;
+    public double cowry;
+    public String icon;
+    public int id;
+    public String phone;
+    public String nickName;
+    public String birthday;
+    public int sex;
+    public String t_token;
+    public String userSig;
+    public boolean autoLogin = false;
+    public long userId;
+    public String handImg;
+    public int isRealName;
+    public int identification;
+    public String city ;
+    /**
+     * Lombok names this getter isFirstPay() and the setter setFirstPay(), dropping the is prefix.
+     */
+    public boolean isFirstPay ;
+    public int textFee ;
+    public int voiceFee ;
+    public String realName ;
+    public String IDnumber ;
+    public String zfbid;
+
+    /**
+     * Parses the JSON stored under the "userInfo" key.
+     */
+    public static UserInfo getUserInfo(){
+
+        return e0.h(w0.i().q("userInfo"), UserInfo.class);
+    }
+
+    /**
+     * Stores the given user info as JSON under the "userInfo" key.
+     */
+    public static void setUserInfo(UserInfo userInfo){
+
+        // The key must stay identical to the one read in getUserInfo, or saved info is never read
+        // back.
+        w0.i().B("userInfo", e0.v(userInfo));
+    }
+}

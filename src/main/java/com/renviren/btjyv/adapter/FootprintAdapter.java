@@ -1,0 +1,63 @@
+package com.renviren.btjyv.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.renviren.btjyv.R;
+import com.renviren.btjyv.bean.home.Footprint;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.tencent.qcloud.tim.uikit.utils.DateTimeUtil;
+
+import java.util.List;
+
+import k.e.a.c.d1;
+import k.f.a.b;
+import k.f.a.s.h_2;
+import app.util2.TextFormatUtils;
+import app.shared.base.util.AccessibilityHelper;
+
+import v.c.a.c;
+import v.c.a.d_2;
+
+public class FootprintAdapter extends BaseQuickAdapter<Footprint.Foot, BaseViewHolder> {
+
+    /**
+     * Only mode 2 touches iv_tag. Other modes leave it as the layout sets it.
+     */
+    public int displayMode;
+
+    public FootprintAdapter(int layoutResId, @d_2 List<Footprint.Foot> data,int mode) {
+        super(layoutResId, data);
+        this.displayMode = mode;
+    }
+
+    @Override
+    public void convert(@c BaseViewHolder helper, Footprint.Foot item) {
+        helper.itemView.setAccessibilityDelegate(new AccessibilityHelper());
+        RoundedImageView imageView = helper.getView(R.id.iv_avater);
+        h_2 imageOptions = new h_2();
+        imageOptions.D0(R.mipmap.default_round_logo);
+        if (item.getHandImg() != null && item.getHandImg().startsWith("http")) {
+            b.E(getContext()).s(imageOptions).a(item.getHandImg()).r1(imageView);
+        } else {
+            // A head image without an "http" prefix is treated as a path under the static host.
+            b.E(getContext()).s(imageOptions).a("https://static.example" + item.getHandImg()).r1(imageView);
+        }
+        if(displayMode == 2){
+            // In mode 2 the tag is hidden for type 0 items and shown for the rest.
+            helper.setGone(R.id.iv_tag, item.getType() == 0);
+        }
+        // Checked in order: the first case falls back to the user id, the second shows the raw
+        // nickname, and the third shows the formatted nickname trimmed.
+        if (d1.g(item.getNickName())) {
+            helper.setText(R.id.tv_name,"聊友："+item.getId());
+        }else if (d1.g(TextFormatUtils.h(item.getNickName()))) {
+            helper.setText(R.id.tv_name, item.getNickName());
+        } else {
+            helper.setText(R.id.tv_name, TextFormatUtils.h(item.getNickName()).trim());
+        }
+        helper.setText(R.id.tv_content, "最近访问：" + DateTimeUtil.dateDiff(item.getSeeTime()));
+        // Visit count followed by the 次 unit suffix.
+        helper.setText(R.id.tv_count, item.getNum() + "次");
+
+    }
+}

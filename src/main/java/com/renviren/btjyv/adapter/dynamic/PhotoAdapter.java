@@ -1,0 +1,30 @@
+package com.renviren.btjyv.adapter.dynamic;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.renviren.btjyv.R;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import java.util.List;
+
+import k.f.a.b;
+
+public class PhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+    public PhotoAdapter(int layoutResId, List<String> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, String item) {
+        RoundedImageView imageView = helper.getView(R.id.imageView);
+        imageView.setCornerRadius(8);
+        // Any item containing "https" is loaded as is; all others, including plain http addresses,
+        // get the host prefix.
+        if (item.contains("https")){
+            b.E(getContext()).a(item).D0(R.mipmap.default_round_logo).r1(imageView);
+        } else {
+            b.E(getContext()).a("https://cdn.example" + item).D0(R.mipmap.default_round_logo).r1(imageView);
+        }
+
+    }
+}

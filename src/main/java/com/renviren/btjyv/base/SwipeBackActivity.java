@@ -1,0 +1,58 @@
+package com.renviren.btjyv.base;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+
+import me.imid.swipebacklayout.lib.SwipeBackLayout;
+
+import r.a.a.a.d.a;
+import r.a.a.a.d.b;
+
+/**
+ * Wires the swipe-back helper into the activity lifecycle.
+ */
+public class SwipeBackActivity extends RxAppCompatActivity implements a {
+    public b mHelper;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The helper exists only after this point. Calling getSwipeBackLayout earlier would hit a
+        // null mHelper.
+        mHelper = new b(this);
+        mHelper.d();
+    }
+
+    @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        mHelper.e();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T findViewById(int id) {
+        View v = super.findViewById(id);
+        // Falls back to the helper when the content view lacks the id.
+        if (v == null && mHelper != null)
+            return (T) mHelper.b(id);
+        return (T) v;
+    }
+
+    @Override
+    public SwipeBackLayout getSwipeBackLayout() {
+        return mHelper.c();
+    }
+
+    @Override
+    public void setSwipeBackEnable(boolean enable) {
+        getSwipeBackLayout().setEnableGesture(enable);
+    }
+
+    @Override
+    public void scrollToFinishActivity() {
+        r.a.a.a.b.b(this);
+        getSwipeBackLayout().u();
+    }
+}

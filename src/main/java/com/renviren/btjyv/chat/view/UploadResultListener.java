@@ -1,0 +1,56 @@
+package com.renviren.btjyv.chat.view;
+
+import com.tencent.cos.xml.exception.CosXmlClientException;
+import com.tencent.cos.xml.exception.CosXmlServiceException;
+import com.tencent.cos.xml.listener.CosXmlResultListener;
+import com.tencent.cos.xml.model.CosXmlRequest;
+import com.tencent.cos.xml.model.CosXmlResult;
+import com.tencent.cos.xml.transfer.COSXMLUploadTask;
+import com.tencent.imsdk.v2.V2TIMOfflinePushInfo;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+
+import app.chat.callback.MessageActionListener;
+import app.moderation.ContentModerator;
+import app.util2.AppLogger;
+import k.e.a.c.i0;
+
+/**
+ * Finishes an image or video send after the upload. It reviews the stored path and then hands the
+ * result to ReviewInterceptListener.
+ */
+public class UploadResultListener implements CosXmlResultListener {
+    public final ChatView chatView;
+    public final MessageInfo messageInfo;
+    public final V2TIMOfflinePushInfo pushInfo;
+    public final MessageActionListener listener;
+
+    public UploadResultListener(ChatView chatView, MessageInfo messageInfo, V2TIMOfflinePushInfo pushInfo, MessageActionListener listener) {
+        this.chatView = chatView;
+        this.messageInfo = messageInfo;
+        this.pushInfo = pushInfo;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onFail(CosXmlRequest request, CosXmlClientException exception, CosXmlServiceException serviceException) {
+        // One of the two exceptions is expected to be non-null. Failures are only printed, and the
+        // message status is not changed here.
+        if (exception != null) {
+            exception.printStackTrace();
+        } else {
+            serviceException.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onSuccess(CosXmlRequest request, CosXmlResult result) {
+        COSXMLUploadTask.COSXMLUploadTaskResult uploadResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
+        AppLogger.e("upload", uploadResult.toString());
+        // substring keeps the final slash. An accessUrl ending in /photo/a.jpg therefore gives
+        // /photo//a.jpg.
+        int index = uploadResult.accessUrl.lastIndexOf("/");
+        String url = "/photo/" + uploadResult.accessUrl.substring(index);
+        i0.o(url);
+        ContentModerator.reviewText(url, 203, new ReviewInterceptListener(this));
+    }
+}

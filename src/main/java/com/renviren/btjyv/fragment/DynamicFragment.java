@@ -1,0 +1,303 @@
+package com.renviren.btjyv.fragment;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.renviren.btjyv.R;
+import com.renviren.btjyv.adapter.dynamic.DynamicsAdapter;
+import com.renviren.btjyv.base.BaseFragment;
+import com.renviren.btjyv.bean.dynamic.DynamicBean;
+import com.renviren.btjyv.net.IdeaApi;
+import com.renviren.btjyv.net.ResponseObserver;
+import com.renviren.btjyv.net.RetrofitHelper;
+import com.renviren.btjyv.net.RxUtil;
+import com.renviren.btjyv.view.EmptyControlVideo;
+import com.tencent.qcloud.tim.uikit.utils.ScreenUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k.e.a.c.d1;
+import k.g0.b.d_2;
+
+import net.mikaelzero.mojito.MojitoView;
+
+import s.c.a.b;
+import s.c.a.f.f_2;
+import s.c.a.g.h_2;
+import s.c.a.h.g_2;
+
+import v.c.a.c;
+
+import app.util2.ImageTransformer;
+
+/**
+ * Shows one user's dynamics. The user id comes from the fragment arguments under "userId".
+ */
+public class DynamicFragment extends BaseFragment {
+
+    public RecyclerView recyclerView;
+    public DynamicsAdapter adapter;
+    public int userId;
+
+    @Override
+    public int initLayout() {
+        return R.layout.fragment_dynamic;
+    }
+
+    @Override
+    public void initView(View view, Bundle savedInstanceState) {
+        super.initView(view, savedInstanceState);
+        // This reads the user id and starts the list request. The reply is handed to adapter,
+        // which is assigned a few lines below.
+        initUserId();
+        recyclerView = view.findViewById(R.id.recycler);
+
+        adapter = new DynamicsAdapter(R.layout.adapter_dynamic_item);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setAdapter(adapter);
+        adapter.setListener(new DynamicsAdapter.OnItemActionListener() {
+            @Override
+            public void onPhotoClick(RecyclerView view, int mainPosition, List<String> urlList, int currentPosition) {
+                final List<String> arrayList = new ArrayList<>();
+                for (String url : urlList) {
+                    if (!url.startsWith("http")) {
+                        url = "https://static.media.example" + url;
+                    }
+                    arrayList.add(url);
+                }
+                // The viewer gets the normalized list rather than urlList, so every entry is a
+                // full URL.
+                b.g(getActivity())
+                        .s(arrayList)
+                        .g(currentPosition, 0, 0)
+                        .v(view, mainPosition)
+                        .b(false)
+                        .o(new s.c.a.h.f_2<s.c.a.g.f_2>() {
+                            @Override
+                            public s.c.a.g.f_2 a() {
+                                return new s.c.a.f.c();
+                            }
+                        })
+                        .n(new f_2() {
+                            @Override
+                            public void j(@c View view, float progress, float max_progress, int index) {
+                                super.j(view, progress, max_progress, index);
+                            }
+                        })
+                        .p();
+            }
+
+            @Override
+            public void onImageClick(View view, String picUrl) {
+                // Same prefix rule as onPhotoClick, applied to a single image.
+                b.g(getActivity())
+                        .q(picUrl.startsWith("http") ? picUrl : "https://static.media.example" + picUrl)
+                        .u(view)
+                        .p();
+            }
+
+            @Override
+            public void onVideoPlay(EmptyControlVideo cover, int position, DynamicBean item) {
+                // Both the cover and the video path are always prefixed, with no "http" check.
+                // These fields must therefore hold relative paths.
+                b.g(getActivity())
+                        .r("https://static.media.example" + item.getVideoZipPicUrl(), "https://static.media.example" + item.getVideoUrl())
+                        .u(cover)
+                        .m(new g_2() {
+                            @Override
+                            @c
+                            public s.c.a.g.g_2 a(int index) {
+                                return new ImageTransformer();
+                            }
+
+                            @Override
+                            public boolean b(int index) {
+                                return false;
+                            }
+                        })
+                        .n(new h_2() {
+                            @Override
+                            public void d(@c MojitoView mojitoView, float headerAlpha, float footerAlpha) {
+
+                            }
+
+                            @Override
+                            public void b(float percent) {
+
+                            }
+
+                            @Override
+                            public void h(int index) {
+                                // Makes the same d_2.H() call used on destroy, then moves the
+                                // adapter's play position to the item that was tapped.
+                                d_2.H();
+                                adapter.setPlayPosition2(position);
+                            }
+
+                            @Override
+                            public void i(int position) {
+
+                            }
+
+                            @Override
+                            public void f(int position) {
+
+                            }
+
+                            @Override
+                            public void j(@c View view, float max_progress, float progress, int index) {
+
+                            }
+
+                            @Override
+                            public void g(@c MojitoView view, boolean locked) {
+
+                            }
+
+                            @Override
+                            public void e(@v.c.a.d_2 FragmentActivity context, @c View view, float xVelocity, float yVelocity, int index) {
+
+                            }
+                        })
+                        .p();
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // Mirrors the d_2.E() call in onPause and the d_2.F() call in onResume.
+        d_2.H();
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        d_2.E();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        d_2.F();
+
+    }
+
+    private void initUserId() {
+        // getArguments() must be non-null here. Bundle.getInt returns 0 when "userId" is absent.
+        userId = getArguments().getInt("userId");
+        loadDynamicList();
+    }
+
+    private void loadDynamicList() {
+        JSONObject jsonObject = new JSONObject();
+        // The body is JSON with a single field, e.g. {"userId":42}.
+        jsonObject.put("userId", userId);
+        RetrofitHelper.getApiService().getDynamicList(IdeaApi.getRequestBody(jsonObject.toJSONString()))
+                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .subscribe(new ResponseObserver<List<DynamicBean>>() {
+                    @Override
+                    public void onSuccess(String msg, List<DynamicBean> data) {
+                        // Replaces the whole list. Errors are ignored, so the list keeps whatever
+                        // it showed before.
+                        adapter.setList(data);
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+
+                    }
+                });
+    }
+
+    /**
+     * Takes the first laid-out child that counts as visible. It either sets it as the play
+     * position or calls d_2.H(), then stops scanning. Both arguments are pixel offsets in screen
+     * coordinates.
+     */
+    public void playVisibleVideo(int statusBarHeight, int bottomBarMargin) {
+        if (adapter == null) {
+            return;
+        }
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            View childAt = recyclerView.getLayoutManager().getChildAt(i);
+            if (childAt != null) {
+                int[] location = new int[2];
+                childAt.getLocationOnScreen(location);
+                // 第一个处于可见区域的动态：是视频则播放，否则停止播放
+                int screenHeight = ScreenUtil.getScreenHeight(getActivity());
+                // The top may sit up to 150 px above statusBarHeight, and the item's vertical
+                // midpoint must be above the bottom bar. Example: status bar 60, screen 2000,
+                // margin 120, child top -80, height 400. Then -80+150=70 ≥ 60 and -80+200=120 <
+                // 1880, so it counts.
+                if (location[1] + 150 >= statusBarHeight && location[1] + childAt.getMeasuredHeight() / 2 < screenHeight - bottomBarMargin) {
+                    DynamicBean item = adapter.getItem(i);
+                    // An item counts as video only when d1.g holds for its picture URL and not for
+                    // its video URL.
+                    if (d1.g(item.getPicUrl()) && !d1.g(item.getVideoUrl())) {
+                        // The adapter is only updated when d_2.C() reports a different position.
+                        if (d_2.C().getPlayPosition() != i) {
+                            adapter.setPlayPosition2(i);
+                        }
+                    } else {
+                        d_2.H();
+                    }
+                    // Only the first qualifying child is considered, whether or not it is a video.
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        Log.d("DynamicFragment", "动态是否可见" + isVisibleToUser);
+        // Acts only once mIsViewPrepared is set, because recyclerView and adapter are used below.
+        if (isVisibleToUser && mIsViewPrepared) {
+            // 找到第一个视频动态，完全可见时播放
+            recyclerView.post(new Runnable() {
+                @Override
+                public void run() {
+                    for (int i = 0; i < adapter.getItemCount(); i++) {
+                        DynamicBean item = adapter.getItem(i);
+                        if (d1.g(item.getPicUrl()) && !d1.g(item.getVideoUrl())) {
+                            View childAt = recyclerView.getLayoutManager().getChildAt(i);
+                            if (childAt != null) {
+                                int[] location = new int[2];
+                                childAt.getLocationOnScreen(location);
+                                Log.d("DynamicFragment", "ItemView在屏幕中的位置" + location[0] + "----" + location[1]);
+                                Log.d("DynamicFragment", "ItemView的高度" + childAt.getMeasuredHeight());
+                                Log.d("DynamicFragment", "屏幕的高度" + ScreenUtil.getScreenHeight(getActivity()));
+                                // This is stricter than playVisibleVideo: the whole item must end
+                                // above the screen bottom. Example: top 1500, height 400, screen
+                                // 2000 gives 1900 < 2000, so it plays. A height of 600 would not.
+                                if (location[1] + childAt.getMeasuredHeight() < ScreenUtil.getScreenHeight(getActivity())) {
+                                    adapter.setPlayPosition2(i);
+                                }
+                                // Only the first video item with a laid-out child is checked, even
+                                // when it does not fit.
+                                break;
+                            }
+                        }
+                    }
+                }
+            });
+        } else {
+            // When hidden, the same d_2.H() call as onDestroy runs, but only once the view exists.
+            if (mIsViewPrepared) {
+                d_2.H();
+            }
+        }
+    }
+}

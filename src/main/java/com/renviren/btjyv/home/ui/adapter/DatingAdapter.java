@@ -1,0 +1,38 @@
+package com.renviren.btjyv.home.ui.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.renviren.btjyv.R;
+import com.renviren.btjyv.bean.DatingBean;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import k.e.a.c.d1;
+import k.f.a.b;
+import app.util2.TextFormatUtils;
+import app.util2.ViewAccessibilityDelegate;
+
+import v.c.a.c;
+
+public class DatingAdapter extends BaseQuickAdapter<DatingBean, BaseViewHolder> {
+
+    public DatingAdapter(int layoutResId) {
+        super(layoutResId);
+
+        addChildClickViewIds(R.id.iv_video);
+    }
+
+    @Override
+    public void convert(@c BaseViewHolder helper, DatingBean item) {
+        helper.itemView.setAccessibilityDelegate(new ViewAccessibilityDelegate());
+
+        String nickName = item.getNickName();
+        helper.setText(R.id.tv_name, TextFormatUtils.h(nickName));
+        helper.setText(R.id.tv_age, item.getAge() + "岁");
+        RoundedImageView imageView = helper.getView(R.id.iv_avater);
+        if (!d1.g(item.getHandImg())) {
+            b.E(getContext())
+                    .a("https://cdn.example" + item.getHandImg())
+                    .r1(imageView);
+        }
+    }
+}
