@@ -2,51 +2,51 @@ package app.callback;
 
 import com.lxj.xpopup.core.BasePopupView;
 
-import k.x.b.e.j_2;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 
 /**
  * Implements every j_2 method as a no-op, so subclasses override only the methods they need. b
  * returns false.
  */
-public abstract class EmptyPopupListener implements j_2 {
+public abstract class EmptyPopupListener implements XPopupCallback {
 
     @Override
-    public void a(BasePopupView popupView) {
+    public void onCreated(BasePopupView popupView) {
 
     }
 
     @Override
-    public boolean b(BasePopupView popupView) {
+    public boolean onBackPressed(BasePopupView popupView) {
         return false;
     }
 
     @Override
-    public void c(BasePopupView popupView) {
+    public void beforeShow(BasePopupView popupView) {
 
     }
 
     @Override
-    public void d(BasePopupView popupView, int position, float positionOffset, boolean isOffsetXLimit) {
+    public void onDrag(BasePopupView popupView, int position, float positionOffset, boolean isOffsetXLimit) {
 
     }
 
     @Override
-    public void e(BasePopupView popupView) {
+    public void beforeDismiss(BasePopupView popupView) {
 
     }
 
     @Override
-    public void f(BasePopupView popupView, int position) {
+    public void onKeyBoardStateChanged(BasePopupView popupView, int position) {
 
     }
 
     @Override
-    public void g(BasePopupView popupView) {
+    public void onDismiss(BasePopupView popupView) {
 
     }
 
     @Override
-    public void h(BasePopupView popupView) {
+    public void onShow(BasePopupView popupView) {
 
     }
 }

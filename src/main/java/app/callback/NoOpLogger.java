@@ -1,124 +1,124 @@
 package app.callback;
 
-import k.g0.b.g.i_2;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 /**
  * Implements every i_2 method with an empty body. Calls through this object have no effect, and
  * the message and arguments are ignored.
  */
-public class NoOpLogger implements i_2 {
+public class NoOpLogger implements VideoAllCallBack {
     @Override
-    public void a(String s, Object... objects) {
+    public void onAutoComplete(String s, Object... objects) {
 
     }
 
     @Override
-    public void b(String s, Object... objects) {
+    public void onClickBlank(String s, Object... objects) {
 
     }
 
     @Override
-    public void c(String s, Object... objects) {
+    public void onClickBlankFullscreen(String s, Object... objects) {
 
     }
 
     @Override
-    public void d(String s, Object... objects) {
+    public void onClickResume(String s, Object... objects) {
 
     }
 
     @Override
-    public void e(String s, Object... objects) {
+    public void onClickResumeFullscreen(String s, Object... objects) {
 
     }
 
     @Override
-    public void f(String s, Object... objects) {
+    public void onClickSeekbar(String s, Object... objects) {
 
     }
 
     @Override
-    public void h(String s, Object... objects) {
+    public void onClickSeekbarFullscreen(String s, Object... objects) {
 
     }
 
     @Override
-    public void i(String s, Object... objects) {
+    public void onClickStartError(String s, Object... objects) {
 
     }
 
     @Override
-    public void l(String s, Object... objects) {
+    public void onEnterFullscreen(String s, Object... objects) {
 
     }
 
     @Override
-    public void m(String s, Object... objects) {
+    public void onClickStartThumb(String s, Object... objects) {
 
     }
 
     @Override
-    public void o(String s, Object... objects) {
+    public void onClickStop(String s, Object... objects) {
 
     }
 
     @Override
-    public void q(String s, Object... objects) {
+    public void onClickStopFullscreen(String s, Object... objects) {
 
     }
 
     @Override
-    public void r(String s, Object... objects) {
+    public void onComplete(String s, Object... objects) {
 
     }
 
     @Override
-    public void s(String s, Object... objects) {
+    public void onClickStartIcon(String s, Object... objects) {
 
     }
 
     @Override
-    public void t(String s, Object... objects) {
+    public void onEnterSmallWidget(String s, Object... objects) {
 
     }
 
     @Override
-    public void v(String s, Object... objects) {
+    public void onPlayError(String s, Object... objects) {
 
     }
 
     @Override
-    public void x(String s, Object... objects) {
+    public void onPrepared(String s, Object... objects) {
 
     }
 
     @Override
-    public void z(String s, Object... objects) {
+    public void onQuitFullscreen(String s, Object... objects) {
 
     }
 
     @Override
-    public void B(String s, Object... objects) {
+    public void onQuitSmallWidget(String s, Object... objects) {
 
     }
 
     @Override
-    public void E(String s, Object... objects) {
+    public void onStartPrepared(String s, Object... objects) {
 
     }
 
     @Override
-    public void I(String s, Object... objects) {
+    public void onTouchScreenSeekLight(String s, Object... objects) {
 
     }
 
     @Override
-    public void J(String s, Object... objects) {
+    public void onTouchScreenSeekPosition(String s, Object... objects) {
 
     }
 
     @Override
-    public void K(String s, Object... objects) {
+    public void onTouchScreenSeekVolume(String s, Object... objects) {
 
     }
 }

@@ -29,14 +29,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import k.b.f.a.c;
-import k.e.a.c.d1;
-import k.e.a.c.i0;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.LogUtils;
 import app.util2.ShareHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v.a.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Only one payment can be tracked at a time: pendingMode and payHelper are single fields, so a new
@@ -50,8 +49,8 @@ public class PayManager {
     public static PayManager instance;
     public static final Object LOCK=new Object();
     public final IWXAPI wxApi;
-    public k.u.a.b.a payHelper;
-    public c alipayClient;
+    public com.ipaynow.plugin.api.IpaynowPlugin payHelper;
+    public com.alipay.sdk.app.PayTask alipayClient;
     public Handler handler;
     public final List<PayListener> listeners = new ArrayList<>();
     public int pendingMode;
@@ -75,13 +74,13 @@ public class PayManager {
         return instance;
     }
     public PayManager(){
-        wxApi = WXAPIFactory.createWXAPI(LBApplication.i(),"");
+        wxApi = WXAPIFactory.createWXAPI(LBApplication.getAppContext(),"");
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
-        v.a.a.c.f().v(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
     public void cancelPayHelper(){
         if (payHelper!=null){
-            payHelper.d();
+            payHelper.onActivityDestroy();
         }
 
     }
@@ -110,7 +109,7 @@ public class PayManager {
      * goes to WeChat.
      */
     private void requestPay(final Context mContext, String type, int pendingMode, final int productId, final double payPrice, final String productName){
-        payHelper = k.u.a.b.a.b().c(mContext);
+        payHelper = com.ipaynow.plugin.api.IpaynowPlugin.getInstance().init(mContext);
         this.pendingMode=pendingMode;
         JSONObject json = new JSONObject();
         json.put("userId", UserManager.get().getId());
@@ -121,21 +120,21 @@ public class PayManager {
             requestWxOrder(mContext,json.toJSONString(),payPrice,productName);
         }
 
-        payHelper.h(new k.u.a.h.e.d.a() {
+        payHelper.setCallResultReceiver(new com.ipaynow.plugin.manager.route.impl.ReceivePayResult() {
             @Override
-            public void a(Throwable throwable) {
-                i0.o("支付异常："+throwable.getMessage(),throwable);
+            public void onPluginError(Throwable throwable) {
+                LogUtils.e("支付异常："+throwable.getMessage(),throwable);
             }
 
             @Override
-            public void b(k.u.a.h.e.c.a payResult) {
-                String respCode = payResult.a;
-                String errorCode = payResult.b;
-                String respMsg = payResult.c;
+            public void onIpaynowTransResult(com.ipaynow.plugin.manager.route.dto.ResponseParams payResult) {
+                String respCode = payResult.respCode;
+                String errorCode = payResult.errorCode;
+                String respMsg = payResult.respMsg;
                 StringBuilder builder=new StringBuilder();
                 // PE007 is handled before the switch and ends the callback with only a toast.
                 if (errorCode != null && errorCode.equals("PE007")){
-                    ToastUtils.R("您尚未安装支付宝客户端，请先安装在支付订单");
+                    ToastUtils.showLong("您尚未安装支付宝客户端，请先安装在支付订单");
                     return;
                 }
                 switch (respCode){
@@ -143,7 +142,7 @@ public class PayManager {
                     // toast.
                     case "00"://支付平台返回支付成功
                         builder.append("交易状态：成功");
-                        v.a.a.c.f().q(new MessageEvent("pay_success","支付成功"));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("pay_success","支付成功"));
                         break;
                     case "01"://交易失败
                         builder.append("交易状态：失败").append("\n")
@@ -161,7 +160,7 @@ public class PayManager {
                                 .append("respMsg = ").append(respMsg);
 
                 }
-                ToastUtils.V(builder);
+                ToastUtils.showShort(builder);
             }
 
         });
@@ -182,19 +181,19 @@ public class PayManager {
         }
         @Override
         public void run() {
-            alipayClient=new c((Activity) context);
-            Map<String, String> result = alipayClient.q(orderString, true);
+            alipayClient=new com.alipay.sdk.app.PayTask((Activity) context);
+            Map<String, String> result = alipayClient.payV2(orderString, true);
             String resultStatus = result.get("resultStatus");
             String resultMsg = result.get("memo");
-            i0.p("阿里支付结果回调",resultStatus,resultMsg);
+            LogUtils.eTag("阿里支付结果回调",resultStatus,resultMsg);
             // The constant-first equals keeps a missing resultStatus from throwing; a missing
             // status falls through to pay_fail.
             if ("9000".equals(resultStatus)) {
-                v.a.a.c.f().q(new MessageEvent("pay_success","支付成功"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("pay_success","支付成功"));
             }else if ("6001".equals(resultStatus)){
-                v.a.a.c.f().q(new MessageEvent("pay_cencle","取消支付"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("pay_cencle","取消支付"));
             }else {
-                v.a.a.c.f().q(new MessageEvent("pay_fail","支付失败"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("pay_fail","支付失败"));
             }
         }
     }
@@ -248,12 +247,12 @@ public class PayManager {
     }
     private void sendWxPayRequest(OrderResult result,double amount,String productName){
         String appId=result.getAppid();
-        if (!ShareHelper.isWeChatInstalled(LBApplication.i(),appId)){
+        if (!ShareHelper.isWeChatInstalled(LBApplication.getAppContext(),appId)){
             ToastUtil.toastShortMessage("请先安装微信客户端");
             return;
         }
         //        生成预付单参数
-        i0.o("微信支付");
+        LogUtils.e("微信支付");
         // Registers again with the appId the server returned, which may differ from the one used
         // in the constructor.
         wxApi.registerApp(appId);
@@ -269,7 +268,7 @@ public class PayManager {
         payReq.extData = amount+"";
         wxApi.sendReq(payReq);
     }
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         // Every event type other than pay_success, including pay_cencle and pay_fail, reports
         // failure.
@@ -288,7 +287,7 @@ public class PayManager {
         pendingMode = 0;
     }
     public void destroy() {
-        v.a.a.c.f().A(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         listeners.clear();
         instance = null;
     }
@@ -298,7 +297,7 @@ public class PayManager {
         body.put("userId",  UserManager.get().getId());
         RetrofitHelper.getApiService()
                 .onSynData(IdeaApi.getRequestBody(body.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new ResponseObserver<UserValueResult.UserValue>() {
 
                     // The payment already succeeded, so listeners still get true even when the
@@ -315,7 +314,7 @@ public class PayManager {
                         user.setCowry(userValue.getCowry());
                         user.setGold(userValue.getCoin());
                         UserManager.get().setUser(user);
-                        v.a.a.c.f().q(new EventBusMode(14));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusMode(14));
                         dispatchCallbacks(true);
                     }
                 });
@@ -324,18 +323,18 @@ public class PayManager {
         // context must be an RxAppCompatActivity, or the cast throws ClassCastException.
         RetrofitHelper.getApiService()
                 .doWXOrder(IdeaApi.getRequestBody(body))
-                .q0(RxUtil.rxSchedulerHelper((RxAppCompatActivity) context,true,""))
+                .compose(RxUtil.rxSchedulerHelper((RxAppCompatActivity) context,true,""))
                 .subscribe(new ResponseObserver<OrderResult>() {
                     @Override
                     public void onSuccess(String msg, OrderResult result) {
-                        i0.o(result.toString(),"￥"+amount+"_"+productName);
+                        LogUtils.e(result.toString(),"￥"+amount+"_"+productName);
                         // A non-empty nowpay routes the payment through payHelper instead of the
                         // WeChat SDK.
                         if (TextUtils.isEmpty(result.getNowpay())){
                             sendWxPayRequest(result,amount,productName);
                         }else {
-                            i0.o("现在支付");
-                            payHelper.f(result.getNowpay());
+                            LogUtils.e("现在支付");
+                            payHelper.pay(result.getNowpay());
                         }
 
                     }
@@ -356,7 +355,7 @@ public class PayManager {
 
         RetrofitHelper.getApiService()
                 .doALiOrder(IdeaApi.getRequestBody(body))
-                .q0(RxUtil.rxSchedulerHelper((RxAppCompatActivity) context,true,""))
+                .compose(RxUtil.rxSchedulerHelper((RxAppCompatActivity) context,true,""))
                 .subscribe(new ResponseObserver<OrderResult>() {
                     @Override
                     public void onSuccess(String msg, OrderResult result) {
@@ -366,7 +365,7 @@ public class PayManager {
                         if (TextUtils.isEmpty(result.getNowpay())){
                             launchAliPay(context, result,amount);
                         }else {
-                            payHelper.f(result.getNowpay());
+                            payHelper.pay(result.getNowpay());
                         }
 
                     }
@@ -380,9 +379,9 @@ public class PayManager {
                 });
     }
     private void launchAliPay(Context context, OrderResult result,double amount) {
-        i0.o(result.getOrderString());
+        LogUtils.e(result.getOrderString());
 
-        if (result == null || d1.g(result.getOrderString())) {
+        if (result == null || StringUtils.isEmpty(result.getOrderString())) {
             ToastUtil.toastShortMessage("支付异常！");
             return;
         }

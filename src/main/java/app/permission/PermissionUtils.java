@@ -26,17 +26,17 @@ public class PermissionUtils {
      */
     @SuppressLint("CheckResult")
     public static void requestPermissions(FragmentActivity activity, PermissionCallback callback, boolean isGo, String... permissions) {
-        k.i0.a.c rxPermissions = new k.i0.a.c(activity);
-        rxPermissions.v(true);
-        rxPermissions.s(permissions)
-                .C5(new l.a.v0.g_2<k.i0.a.b>() {
+        com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(activity);
+        rxPermissions.setLogging(true);
+        rxPermissions.requestEach(permissions)
+                .subscribe(new io.reactivex.functions.Consumer<com.tbruyelle.rxpermissions2.Permission>() {
                     @Override
-                    public void accept(k.i0.a.b permission) throws Exception {
+                    public void accept(com.tbruyelle.rxpermissions2.Permission permission) throws Exception {
                         // With no callback nothing runs, not even the settings dialog.
                         if (callback == null) return;
-                        if (permission.b) {
+                        if (permission.granted) {
                             callback.onResult(true);
-                        } else if (permission.c) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             callback.onResult(false);
                         } else {
                             // isGo matters only when neither b nor c is set on the result.
@@ -60,9 +60,9 @@ public class PermissionUtils {
      * 权限判断
      */
     public static boolean hasPermission(FragmentActivity fragmentActivity, String permission) {
-        k.i0.a.c rxPermission = new k.i0.a.c(fragmentActivity);
-        rxPermission.v(true);
-        return rxPermission.j(permission);
+        com.tbruyelle.rxpermissions2.RxPermissions rxPermission = new com.tbruyelle.rxpermissions2.RxPermissions(fragmentActivity);
+        rxPermission.setLogging(true);
+        return rxPermission.isGranted(permission);
     }
 
     /**

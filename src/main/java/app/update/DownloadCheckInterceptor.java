@@ -2,38 +2,41 @@ package app.update;
 
 import androidx.annotation.NonNull;
 
+import com.xuexiang.xupdate._XUpdate;
+import com.xuexiang.xupdate.proxy.IUpdateChecker;
+import com.xuexiang.xupdate.proxy.IUpdateProxy;
 import com.xuexiang.xupdate.service.DownloadService;
 
 import java.util.Map;
 
-public class DownloadCheckInterceptor implements k.o0.a.g.c {
+public class DownloadCheckInterceptor implements IUpdateChecker {
     @Override
-    public void j(boolean currentVersionIsLatest, @NonNull String newVersion, @NonNull Map<String, Object> newReleaseDetails, @NonNull k.o0.a.g.h_2 updateService) {
+    public void checkVersion(boolean currentVersionIsLatest, @NonNull String newVersion, @NonNull Map<String, Object> newReleaseDetails, @NonNull IUpdateProxy updateService) {
         // Acts only when DownloadService.n() returns true. The other callbacks in this class do
         // nothing.
-        if (DownloadService.n()) {
-            updateService.d();
-            k.o0.a.d_2.v(2003);
+        if (DownloadService.isRunning()) {
+            updateService.onAfterCheck();
+            _XUpdate.onUpdateError(2003);
         }
     }
 
     @Override
-    public void k(@NonNull String newVersion, @NonNull k.o0.a.g.h_2 updateService) {
+    public void processCheckResult(@NonNull String newVersion, @NonNull IUpdateProxy updateService) {
 
     }
 
     @Override
-    public void e(Throwable throwable) {
+    public void noNewVersion(Throwable throwable) {
 
     }
 
     @Override
-    public void d() {
+    public void onAfterCheck() {
 
     }
 
     @Override
-    public void i() {
+    public void onBeforeCheck() {
 
     }
 }

@@ -4,41 +4,43 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.xuexiang.xupdate.entity.UpdateEntity;
+import com.xuexiang.xupdate.proxy.IPrompterProxy;
+import com.xuexiang.xupdate.proxy.IUpdateProxy;
 
-import k.o0.a.h.a;
+import com.xuexiang.xupdate.service.OnFileDownloadListener;
 
 /**
  * Forwards each call to the wrapped service while it is set. On recycle it also runs the finish
  * callback.
  */
-public class UpdateCallbackWrapper implements k.o0.a.g.b {
-    public k.o0.a.g.h_2 updateService;
+public class UpdateCallbackWrapper implements IPrompterProxy {
+    public IUpdateProxy updateService;
 
     public UpdateFinishCallback finishCallback;
 
-    public UpdateCallbackWrapper(k.o0.a.g.h_2 updateService, UpdateFinishCallback finishCallback) {
+    public UpdateCallbackWrapper(IUpdateProxy updateService, UpdateFinishCallback finishCallback) {
         this.updateService = updateService;
         this.finishCallback = finishCallback;
     }
 
     @Override
-    public void a() {
+    public void cancelDownload() {
         if (updateService != null) {
-            updateService.a();
+            updateService.cancelDownload();
         }
     }
 
     @Override
-    public void b(@NonNull UpdateEntity updateEntity, @Nullable a onUpdateListener) {
+    public void startDownload(@NonNull UpdateEntity updateEntity, @Nullable OnFileDownloadListener onUpdateListener) {
         if (updateService != null) {
-            updateService.b(updateEntity,onUpdateListener);
+            updateService.startDownload(updateEntity,onUpdateListener);
         }
     }
 
     @Override
-    public void c() {
+    public void backgroundDownload() {
         if (updateService != null) {
-            updateService.c();
+            updateService.backgroundDownload();
         }
     }
 

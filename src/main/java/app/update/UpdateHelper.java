@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.renviren.btjyv.R;
+import com.xuexiang.xupdate.UpdateManager;
+import com.xuexiang.xupdate.XUpdate;
 
 import app.util2.ImageCompressRule;
 
@@ -24,32 +26,32 @@ public class UpdateHelper {
 
     }
 
-    public k.o0.a.b updater;
+    public UpdateManager updater;
 
     public void startUpdate(Context mContext, UpdateFinishCallback close) {
 
         // The error listener also runs close, so the caller hears that the flow ended on errors
         // too.
-        k.o0.a.c.b().w(error -> {
+        XUpdate.get().setOnUpdateFailureListener(error -> {
             if (close != null) {
                 close.onCallback();
             }
         });
-        k.o0.a.c.b().x(false);
-        updater = k.o0.a.c.j(mContext)
-                .c(false)
-                .B("user/checkVersion")
-                .z(new UpdateParser())
-                .e(false)
-                .y(new UpdateHttpService())
-                .A(new UpdatePromptShower(close))
-                .a(ImageCompressRule.getCacheDir())
-                .r(false)
-                .o(R.drawable.version_up_bg)
-                .l(Color.parseColor("#B36FFD"))
-                .h(Color.parseColor("#ffffff"))
-                .b();
-        updater.m();
+        XUpdate.get().supportSilentInstall(false);
+        updater = XUpdate.newBuild(mContext)
+                .isAutoMode(false)
+                .updateUrl("user/checkVersion")
+                .updateParser(new UpdateParser())
+                .isWifiOnly(false)
+                .updateHttpService(new UpdateHttpService())
+                .updatePrompter(new UpdatePromptShower(close))
+                .apkCacheDir(ImageCompressRule.getCacheDir())
+                .supportBackgroundUpdate(false)
+                .promptTopResId(R.drawable.version_up_bg)
+                .promptThemeColor(Color.parseColor("#B36FFD"))
+                .promptButtonTextColor(Color.parseColor("#ffffff"))
+                .build();
+        updater.update();
 
     }
 
@@ -57,7 +59,7 @@ public class UpdateHelper {
      * Call only after startUpdate; until then updater is null.
      */
     public void cancelUpdate() {
-        updater.a();
+        updater.cancelDownload();
         updater.recycle();
     }
 }

@@ -5,6 +5,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 import com.renviren.btjyv.base.UserManager;
 import com.renviren.btjyv.net.IdeaApi;
 import com.renviren.btjyv.net.ResponseObserver;
@@ -12,6 +13,7 @@ import com.renviren.btjyv.net.RetrofitHelper;
 import com.renviren.btjyv.net.RxUtil;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.xuexiang.xupdate.entity.UpdateEntity;
+import com.xuexiang.xupdate.proxy.IUpdateHttpService;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
 
@@ -21,16 +23,16 @@ import java.net.ConnectException;
 import java.net.UnknownHostException;
 import java.util.Map;
 
-import t.a0;
+import okhttp3.Request;
 
-public class UpdateHttpService implements k.o0.a.g.e_2 {
+public class UpdateHttpService implements IUpdateHttpService {
     @Override
-    public void b(@NonNull String url, @NonNull Map<String, Object> params, @NonNull k.o0.a.g.e_2.a callBack) {
+    public void asyncPost(@NonNull String url, @NonNull Map<String, Object> params, @NonNull IUpdateHttpService.Callback callBack) {
         // The url and params arguments are not used. The request body carries only the current
         // user's id.
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("userId", UserManager.get().getId());
-        RetrofitHelper.getApiService().onVersionUpdate(IdeaApi.getRequestBody(jsonObject.toJSONString())).q0(RxUtil.rxSchedulerHelper()).subscribe(new ResponseObserver() {
+        RetrofitHelper.getApiService().onVersionUpdate(IdeaApi.getRequestBody(jsonObject.toJSONString())).compose(RxUtil.rxSchedulerHelper()).subscribe(new ResponseObserver() {
             @Override
             public void onError(String msg) {
                 callBack.onError(new Throwable(msg));
@@ -38,14 +40,14 @@ public class UpdateHttpService implements k.o0.a.g.e_2 {
 
             @Override
             public void onSuccess(String msg, Object data) {
-                Log.d("UpdateHttpService", new k.q.d.e_2().z(data));
+                Log.d("UpdateHttpService", new Gson().toJson(data));
                 // The response data is serialized to JSON and read back as UpdateEntity just to
                 // check the version code. The same JSON string is passed on.
-                UpdateEntity updateEntity = new k.q.d.e_2().n(new k.q.d.e_2().z(data), UpdateEntity.class);
+                UpdateEntity updateEntity = new Gson().fromJson(new Gson().toJson(data), UpdateEntity.class);
                 // A version code of 1 or less is reported through onError ("version unchanged, no
                 // update needed"), not through onSuccess.
                 if (updateEntity.getVersionCode() > 1) {
-                    callBack.onSuccess(new k.q.d.e_2().z(data));
+                    callBack.onSuccess(new Gson().toJson(data));
                 } else {
                     callBack.onError(new Throwable("版本一致，无需升级"));
                 }
@@ -55,12 +57,12 @@ public class UpdateHttpService implements k.o0.a.g.e_2 {
     }
 
     @Override
-    public void a(@NonNull String url, @NonNull Map<String, Object> params, @NonNull k.o0.a.g.e_2.a callBack) {
+    public void asyncGet(@NonNull String url, @NonNull Map<String, Object> params, @NonNull IUpdateHttpService.Callback callBack) {
 
     }
 
     @Override
-    public void c(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull k.o0.a.g.e_2.b callback) {
+    public void download(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull IUpdateHttpService.DownloadCallback callback) {
         // Tagged with the URL so d(url) can cancel this download through cancelTag.
         OkHttpUtils.get()
                 .url(url)
@@ -68,17 +70,17 @@ public class UpdateHttpService implements k.o0.a.g.e_2 {
                 .build().execute(new FileCallBack(path, fileName) {
             @Override
             public void inProgress(float progress, long total, int id) {
-                callback.b(progress, total);
+                callback.onProgress(progress, total);
             }
 
             @Override
-            public void onBefore(a0 request, int id) {
+            public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
                 callback.onStart();
             }
 
             @Override
-            public void onError(t.e_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 // Only connection, unknown-host and interrupted-I/O failures show a toast;
                 // timeouts count, as subclasses of InterruptedIOException.
                 if (e instanceof ConnectException || e instanceof UnknownHostException || e instanceof InterruptedIOException) {
@@ -88,7 +90,7 @@ public class UpdateHttpService implements k.o0.a.g.e_2 {
 
             @Override
             public void onResponse(File file, int id) {
-                callback.a(file);
+                callback.onSuccess(file);
             }
         });
 
@@ -96,7 +98,7 @@ public class UpdateHttpService implements k.o0.a.g.e_2 {
     }
 
     @Override
-    public void d(@NonNull String url) {
+    public void cancelDownload(@NonNull String url) {
         OkHttpUtils.getInstance().cancelTag(url);
     }
 

@@ -1,24 +1,26 @@
 package app.update;
 
+import com.google.gson.Gson;
 import com.xuexiang.xupdate.entity.UpdateEntity;
+import com.xuexiang.xupdate.proxy.IUpdateParser;
 
-import k.o0.a.e.a;
+import com.xuexiang.xupdate.listener.IUpdateParseCallback;
 
-public class UpdateParser implements k.o0.a.g.f_2 {
+public class UpdateParser implements IUpdateParser {
 
     @Override
-    public void h(String jsonStr, a listener) throws Exception {
+    public void parseJson(String jsonStr, IUpdateParseCallback listener) throws Exception {
 
     }
 
     @Override
-    public boolean f() {
+    public boolean isAsyncParser() {
         return false;
     }
 
     @Override
-    public UpdateEntity g(String jsonStr) throws Exception {
-        UpdateEntity updateEntity = new k.q.d.e_2().n(jsonStr, UpdateEntity.class);
+    public UpdateEntity parseJson(String jsonStr) throws Exception {
+        UpdateEntity updateEntity = new Gson().fromJson(jsonStr, UpdateEntity.class);
         return updateEntity;
     }
 }

@@ -8,10 +8,13 @@ import androidx.fragment.app.FragmentManager;
 
 import com.xuexiang.xupdate.entity.PromptEntity;
 import com.xuexiang.xupdate.entity.UpdateEntity;
+import com.xuexiang.xupdate.logs.UpdateLog;
+import com.xuexiang.xupdate.proxy.IUpdatePrompter;
+import com.xuexiang.xupdate.proxy.IUpdateProxy;
 import com.xuexiang.xupdate.widget.UpdateDialogActivity;
 import com.xuexiang.xupdate.widget.UpdateDialogFragment;
 
-public class UpdatePromptShower implements k.o0.a.g.g_2 {
+public class UpdatePromptShower implements IUpdatePrompter {
     public UpdateFinishCallback finishCallback;
 
     public UpdatePromptShower(UpdateFinishCallback close) {
@@ -19,11 +22,11 @@ public class UpdatePromptShower implements k.o0.a.g.g_2 {
     }
 
     @Override
-    public void a(@NonNull UpdateEntity updateEntity, @NonNull k.o0.a.g.h_2 updateService, @NonNull PromptEntity promptEntity) {
+    public void showPrompt(@NonNull UpdateEntity updateEntity, @NonNull IUpdateProxy updateService, @NonNull PromptEntity promptEntity) {
         // Without a context no dialog is shown, and the finish callback is not run from here.
         Context context = updateService.getContext();
         if (context == null) {
-            k.o0.a.f.c.e("showPrompt failed, context is null!");
+            UpdateLog.e("showPrompt failed, context is null!");
             return;
         }
 
@@ -31,9 +34,9 @@ public class UpdatePromptShower implements k.o0.a.g.g_2 {
         // dialog activity. Both receive a wrapper whose recycle runs the finish callback.
         if (context instanceof FragmentActivity) {
             FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
-            UpdateDialogFragment.v0(fm, updateEntity, new UpdateCallbackWrapper(updateService, finishCallback), promptEntity);
+            UpdateDialogFragment.show(fm, updateEntity, new UpdateCallbackWrapper(updateService, finishCallback), promptEntity);
         } else {
-            UpdateDialogActivity.d0(context, updateEntity, new UpdateCallbackWrapper(updateService, finishCallback), promptEntity);
+            UpdateDialogActivity.show(context, updateEntity, new UpdateCallbackWrapper(updateService, finishCallback), promptEntity);
         }
 
     }

@@ -11,12 +11,12 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import k.f.a.o.c;
-import k.f.a.o.k.x.e_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import n.a.a.a.a;
+import jp.wasabeef.glide.transformations.BitmapTransformation;
 
-public class CircleBorderTransform extends a {
+public class CircleBorderTransform extends BitmapTransformation {
 
     public Paint borderPaint;
     public float borderWidth;
@@ -35,7 +35,7 @@ public class CircleBorderTransform extends a {
         borderPaint.setDither(true);
     }
 
-    private Bitmap drawCircleWithBorder(e_2 pool, Bitmap source){
+    private Bitmap drawCircleWithBorder(BitmapPool pool, Bitmap source){
         // The largest centred square is cut out: 300x200 gives size 200 at x=50, y=0.
         int size = Math.min(source.getWidth(), source.getHeight());
         int x = (source.getWidth() - size) / 2;
@@ -43,7 +43,7 @@ public class CircleBorderTransform extends a {
 
         Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
-        Bitmap result = pool.e(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         // If the call returns null, a new bitmap of the same size is allocated.
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
@@ -66,12 +66,12 @@ public class CircleBorderTransform extends a {
 
 
     @Override
-    public String a() {
+    public String key() {
         return "GlideCircleBorderTransform(borderWidth=" + this.borderWidth + ", borderColor=" + this.borderColor + ")";
     }
 
     @Override
-    public Bitmap b(@NonNull Context context, @NonNull e_2 pool, @NonNull Bitmap source, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull Context context, @NonNull BitmapPool pool, @NonNull Bitmap source, int outWidth, int outHeight) {
         // outWidth and outHeight are ignored; the output side is the source's shorter side.
         return drawCircleWithBorder(pool,source);
     }
@@ -90,6 +90,6 @@ public class CircleBorderTransform extends a {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update(className.getBytes(c.b_3));
+        messageDigest.update(className.getBytes(Key.CHARSET));
     }
 }

@@ -120,7 +120,7 @@ public class OneKeyLoginHelper {
    }
 
    public OneKeyLoginHelper() {
-      context = LBApplication.i().getApplicationContext();
+      context = LBApplication.getAppContext().getApplicationContext();
    }
 
    /**
@@ -253,7 +253,7 @@ public class OneKeyLoginHelper {
                     // The SDK hint toast covers only its login button, so this custom entry checks
                     // privacyChecked itself.
                     if(!privacyChecked) {
-                       ToastUtils.V("登录注册需要您阅读并同意我们的《用户协议》和《隐私政策》");
+                       ToastUtils.showShort("登录注册需要您阅读并同意我们的《用户协议》和《隐私政策》");
                     } else {
                        Intent intent = new Intent(context, LoginActivity.class);
                        // context is the application context, so starting an Activity needs
@@ -365,9 +365,9 @@ public class OneKeyLoginHelper {
     * Started from the application context; success is reported with false.
     */
    private void enterMainActivity(LoginCallback callback) {
-      Intent intent = new Intent(LBApplication.i(), MainActivity.class);
+      Intent intent = new Intent(LBApplication.getAppContext(), MainActivity.class);
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      LBApplication.i().startActivity(intent);
+      LBApplication.getAppContext().startActivity(intent);
       callback.onOneLoginSuccess(false);
    }
 
@@ -454,9 +454,9 @@ public class OneKeyLoginHelper {
       if (user.getSex() == -1) {
          // Sex -1 goes to RegisterUserInfoActivity instead of tick login. The callback gets true
          // before the user is stored, and no IM login happens.
-         Intent intent = new Intent(LBApplication.i(), RegisterUserInfoActivity.class);
+         Intent intent = new Intent(LBApplication.getAppContext(), RegisterUserInfoActivity.class);
          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-         LBApplication.i().startActivity(intent);
+         LBApplication.getAppContext().startActivity(intent);
          callback.onOneLoginSuccess(true);
          UserManager.get().setUser(user);
       } else {

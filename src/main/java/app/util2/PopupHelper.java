@@ -92,11 +92,11 @@ public class PopupHelper {
 
         // The recharge popup is always opened with type 9, whatever isTyp is
         new XPopup.Builder(context)
-                .l0(PopupAnimation.TranslateFromBottom)
-                .Q(false)
-                .N(false)
-                .c0(true)
-                .t(new NewCoinRechargePopView(context, "金币充值", 9, null)).show();
+                .popupAnimation(PopupAnimation.TranslateFromBottom)
+                .hasNavigationBar(false)
+                .enableDrag(false)
+                .isViewMode(true)
+                .asCustom(new NewCoinRechargePopView(context, "金币充值", 9, null)).show();
     }
 
     /**
@@ -106,11 +106,11 @@ public class PopupHelper {
     public static void showRedEnvelopeOfType(Context context, CommonResult.SweetData sweetData, int isTyp, SuccessCallback callback) {
         RedEnvelopePopView save = new RedEnvelopePopView(context, callback, sweetData,isTyp);
         new XPopup.Builder(context)
-                .L(false)
-                .M(false)
-                .R(true)
-                .X(true)
-                .t(save).show();
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .hasShadowBg(true)
+                .isDestroyOnDismiss(true)
+                .asCustom(save).show();
     }
 
     /**
@@ -120,55 +120,55 @@ public class PopupHelper {
     public static void showRedEnvelope(Context context, CommonResult.SweetData sweetData, SuccessCallback callback) {
         RedEnvelopePopView save = new RedEnvelopePopView(context, callback, sweetData);
         new XPopup.Builder(context)
-                .L(false)
-                .M(false)
-                .R(true)
-                .X(true)
-                .t(save).show();
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .hasShadowBg(true)
+                .isDestroyOnDismiss(true)
+                .asCustom(save).show();
     }
 
     public static void showReplayOperate(Context context, DynamicCommentBean dynamicBean, boolean isOwner,
                                          ReplayOperatePopView.ReplayOperateListener actionCallback) {
         new XPopup.Builder(context)
-                .L(true)
-                .M(true)
-                .c0(true)
-                .t(new ReplayOperatePopView(context, isOwner, actionCallback))
+                .dismissOnBackPressed(true)
+                .dismissOnTouchOutside(true)
+                .isViewMode(true)
+                .asCustom(new ReplayOperatePopView(context, isOwner, actionCallback))
                 .show();
     }
 
     public static void showReplyTip(Context context){
         new XPopup.Builder(context)
-                .L(false)
-                .Q(false)
-                .M(false)
-                .X(true)
-                .t(new ReplyTipPopView(context))
+                .dismissOnBackPressed(false)
+                .hasNavigationBar(false)
+                .dismissOnTouchOutside(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(new ReplyTipPopView(context))
                 .show();
     }
 
     public static void showReport(Context context){
         new XPopup.Builder(context)
-                .o0(PopupType.Bottom)
-                .N(false)
-                .t(new ReportPopView(context))
+                .popupType(PopupType.Bottom)
+                .enableDrag(false)
+                .asCustom(new ReportPopView(context))
                 .show();
     }
 
     public static void showBubbleSendDynamic(Context context, View atView){
         new XPopup.Builder(context)
-                .X(true)
-                .M(false)
-                .R(true)
-                .s0( Color.parseColor("#ccffffff"))
-                .t(new BubbleSendDynamicPopup(context))
+                .isDestroyOnDismiss(true)
+                .dismissOnTouchOutside(false)
+                .hasShadowBg(true)
+                .shadowBgColor( Color.parseColor("#ccffffff"))
+                .asCustom(new BubbleSendDynamicPopup(context))
                 .show();
     }
 
     public static void showGifDialog(Context context, int gifRawId,long dismissDelay) {
         new XPopup.Builder(context)
-                .l0(PopupAnimation.NoAnimation).L(false).M(false).R(true).X(true)
-                .t(new GifDialog(context,gifRawId,dismissDelay,1)).show();
+                .popupAnimation(PopupAnimation.NoAnimation).dismissOnBackPressed(false).dismissOnTouchOutside(false).hasShadowBg(true).isDestroyOnDismiss(true)
+                .asCustom(new GifDialog(context,gifRawId,dismissDelay,1)).show();
     }
 
     /**
@@ -178,25 +178,25 @@ public class PopupHelper {
      */
     public static SpeedDatingListPopView showSpeedDatingList(Context context, List<SpeedDatingBean> list) {
         return (SpeedDatingListPopView) new XPopup.Builder(context)
-                .L(false)
-                .M(false)
-                .R(true)
-                .X(true)
-                .e0(k.e.a.c.b1.b(300.0F))
-                .t(new SpeedDatingListPopView(context, list)).show();
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .hasShadowBg(true)
+                .isDestroyOnDismiss(true)
+                .maxHeight(com.blankj.utilcode.util.SizeUtils.dp2px(300.0F))
+                .asCustom(new SpeedDatingListPopView(context, list)).show();
     }
 
     public static void showSpeedRule(Context context, int isOwner) {
         new XPopup.Builder(context)
-                .Q(false)
-                .X(true)
-                .t(new SpeedRulePopView(context,isOwner)).show();
+                .hasNavigationBar(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(new SpeedRulePopView(context,isOwner)).show();
     }
 
     public static void showStrike(Context context) {
         new XPopup.Builder(context)
-                .l0(PopupAnimation.NoAnimation).L(false).M(false).R(false).X(true)
-                .t(new StrikePopView(context)).show();
+                .popupAnimation(PopupAnimation.NoAnimation).dismissOnBackPressed(false).dismissOnTouchOutside(false).hasShadowBg(false).isDestroyOnDismiss(true)
+                .asCustom(new StrikePopView(context)).show();
     }
 
     /**
@@ -207,81 +207,81 @@ public class PopupHelper {
         SweetDialogPopup sweetDialogPopup = new SweetDialogPopup(context, sex);
         sweetDialogPopup.setListener(callback);
         new XPopup.Builder(context)
-                .L(false)
-                .M(false)
-                .X(true)
-                .t(sweetDialogPopup).show();
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(sweetDialogPopup).show();
     }
 
     public static void showTimeoutConfession(Context context,String countTime) {
         new XPopup.Builder(context)
-                .L(false)
-                .Q(false)
-                .M(false)
-                .X(true)
-                .t(new TimeoutConfessionPopView(context,countTime))
+                .dismissOnBackPressed(false)
+                .hasNavigationBar(false)
+                .dismissOnTouchOutside(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(new TimeoutConfessionPopView(context,countTime))
                 .show();
     }
 
     public static void showTip(Context context, String content,TipPopView.TipListener tipListener) {
         new XPopup.Builder(context)
-                .Q(false)
-                .X(true)
-                .t(new TipPopView(context, content,tipListener))
+                .hasNavigationBar(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(new TipPopView(context, content,tipListener))
                 .show();
     }
 
     public static void showLiveUnlock(Context context){
         new XPopup.Builder(context)
-                .M(true)
-                .Q(false)
-                .X(true)
-                .t(new LiveUnLockPopup(context))
+                .dismissOnTouchOutside(true)
+                .hasNavigationBar(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(new LiveUnLockPopup(context))
                 .show();
     }
 
     public static void showUpAvatar(Context context, UpAvaterPop.UpAvatarCallback upAvatarCallback) {
         new XPopup.Builder(context)
-                .Q(false)
-                .X(true)
-                .t(new UpAvaterPop(context,upAvatarCallback))
+                .hasNavigationBar(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(new UpAvaterPop(context,upAvatarCallback))
                 .show();
     }
 
     public static void showVideoRing(Context context) {
         new XPopup.Builder(context)
-                .X(true)
-                .M(false)
-                .R(true)
-                .s0(Color.parseColor("#ccffffff"))
-                .t(new VideoRingPopup(context))
+                .isDestroyOnDismiss(true)
+                .dismissOnTouchOutside(false)
+                .hasShadowBg(true)
+                .shadowBgColor(Color.parseColor("#ccffffff"))
+                .asCustom(new VideoRingPopup(context))
                 .show();
     }
 
     public static void showAnswerList(Context context,AnswerListPopView.AnswerListCallback answerListCallback) {
         new XPopup.Builder(context)
-                .L(false)
-                .Q(false)
-                .M(false)
-                .X(true)
-                .t(new AnswerListPopView(context,answerListCallback))
+                .dismissOnBackPressed(false)
+                .hasNavigationBar(false)
+                .dismissOnTouchOutside(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(new AnswerListPopView(context,answerListCallback))
                 .show();
     }
 
     public static void showBinding(Context context, String invitationCodeDefault) {
         new XPopup.Builder(context)
-                .Q(true)
-                .c0(true)
-                .X(true)
-                .t(new BindingView(context, invitationCodeDefault))
+                .hasNavigationBar(true)
+                .isViewMode(true)
+                .isDestroyOnDismiss(true)
+                .asCustom(new BindingView(context, invitationCodeDefault))
                 .show();
     }
 
     public static void showCallHangupTip(Context context, CallHangupTipPopView.HangupCallback hangupCallback) {
         new XPopup.Builder(context)
-                .Q(false)
-                .X(true)
-                .t(new CallHangupTipPopView(context, hangupCallback))
+                .hasNavigationBar(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(new CallHangupTipPopView(context, hangupCallback))
                 .show();
     }
 
@@ -301,12 +301,12 @@ public class PopupHelper {
         if(UserManager.get().getSex() != 1
                 && (UserManager.get().getIdentification() != 1 || UserManager.get().getIsRealName() != 1)){
             new XPopup.Builder(context)
-                    .L(false)
-                    .Q(false)
-                    .M(false)
-                    .r0(callback)
-                    .X(true)
-                    .t(new CertificationReminderPop(context))
+                    .dismissOnBackPressed(false)
+                    .hasNavigationBar(false)
+                    .dismissOnTouchOutside(false)
+                    .setPopupCallback(callback)
+                    .isDestroyOnDismiss(true)
+                    .asCustom(new CertificationReminderPop(context))
                     .show();
             // Returned right after show(), without waiting for the user to act on the reminder.
             return true;
@@ -316,9 +316,9 @@ public class PopupHelper {
 
     public static void showChatVoice(Context context, int random, int random1, ChatVoicePop.CallTypeCallback callTypeCallback) {
         new XPopup.Builder(context)
-                .o0(PopupType.Bottom)
-                .N(false)
-                .t(new ChatVoicePop(context, callTypeCallback, random, random1))
+                .popupType(PopupType.Bottom)
+                .enableDrag(false)
+                .asCustom(new ChatVoicePop(context, callTypeCallback, random, random1))
                 .show();
     }
 
@@ -330,11 +330,11 @@ public class PopupHelper {
     public static void showCheckGift(Context context, double applyDiamonds, ChatGiftPopView.GiftCallback giftCallback) {
         CheckGiftPopView chatGiftPopView = new CheckGiftPopView(context, applyDiamonds, giftCallback);
         new XPopup.Builder(context)
-                .o0(PopupType.Bottom)
-                .N(false)
-                .c0(true)
-                .X(true)
-                .t(chatGiftPopView)
+                .popupType(PopupType.Bottom)
+                .enableDrag(false)
+                .isViewMode(true)
+                .isDestroyOnDismiss(true)
+                .asCustom(chatGiftPopView)
                 .show();
     }
 
@@ -344,59 +344,59 @@ public class PopupHelper {
     public static void showChatGift(Context context, int giftType, ChatGiftPopView.GiftCallback giftCallback) {
         ChatGiftPopView chatGiftPopView = new ChatGiftPopView(context, giftType, giftCallback);
         new XPopup.Builder(context)
-                .o0(PopupType.Bottom)
-                .N(false)
-                .S(true)
-                .c0(true)
-                .t(chatGiftPopView)
+                .popupType(PopupType.Bottom)
+                .enableDrag(false)
+                .hasStatusBar(true)
+                .isViewMode(true)
+                .asCustom(chatGiftPopView)
                 .show();
     }
 
     public static void showConfess(Context context, UserDetail userDetail,List<QueryConfessionPeople.ConfessionsBean> confessionsBeans) {
         new XPopup.Builder(context)
-                .L(false)
-                .Q(false)
-                .M(false)
-                .X(true)
-                .t(new ConfessPopView(context, userDetail,confessionsBeans))
+                .dismissOnBackPressed(false)
+                .hasNavigationBar(false)
+                .dismissOnTouchOutside(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(new ConfessPopView(context, userDetail,confessionsBeans))
                 .show();
     }
 
     public static void showGoOnConfession(Context context, int roomId, int roomType, String account, String time, GoOnConfessionPopView.ConfirmListener listener) {
         new XPopup.Builder(context)
-                .L(false)
-                .Q(false)
-                .M(false)
-                .X(true)
-                .t(new GoOnConfessionPopView(context, roomId, roomType, account,time, listener))
+                .dismissOnBackPressed(false)
+                .hasNavigationBar(false)
+                .dismissOnTouchOutside(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(new GoOnConfessionPopView(context, roomId, roomType, account,time, listener))
                 .show();
     }
 
     public static void showConfession(Context context, int roomId, int roomType, String account, ConfessionPopView.OnConfirmListener listener) {
         new XPopup.Builder(context)
-                .L(false)
-                .Q(false)
-                .M(false)
-                .X(true)
-                .t(new ConfessionPopView(context, roomId, roomType, account, listener))
+                .dismissOnBackPressed(false)
+                .hasNavigationBar(false)
+                .dismissOnTouchOutside(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(new ConfessionPopView(context, roomId, roomType, account, listener))
                 .show();
     }
 
     public static void showTipWithTitle(Context context, String title,String content,TipPopView.TipListener listener) {
         new XPopup.Builder(context)
-                .Q(true)
-                .c0(true)
-                .X(true)
-                .t(new TipPopView(context, title,content,listener))
+                .hasNavigationBar(true)
+                .isViewMode(true)
+                .isDestroyOnDismiss(true)
+                .asCustom(new TipPopView(context, title,content,listener))
                 .show();
     }
 
     public static void showErrorAndExit(Context context,ErrorAndExitPopup.ExitListener listener){
         new XPopup.Builder(context)
-                .M(false)
-                .Q(false)
-                .X(true)
-                .t(new ErrorAndExitPopup(context,listener))
+                .dismissOnTouchOutside(false)
+                .hasNavigationBar(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(new ErrorAndExitPopup(context,listener))
                 .show();
     }
 
@@ -413,30 +413,30 @@ public class PopupHelper {
      */
     public static void showErrorTipWithFlag(Context context, String msg, boolean isFinish) {
         new XPopup.Builder(context)
-                .L(false)
-                .Q(false)
-                .M(false)
-                .X(true)
-                .c0(true)
-                .t(new ErrorTipPopView(context, msg, isFinish))
+                .dismissOnBackPressed(false)
+                .hasNavigationBar(false)
+                .dismissOnTouchOutside(false)
+                .isDestroyOnDismiss(true)
+                .isViewMode(true)
+                .asCustom(new ErrorTipPopView(context, msg, isFinish))
                 .show();
     }
 
     public static void showGoddess(Context context) {
         new XPopup.Builder(context)
-                .L(false)
-                .Q(false)
-                .M(false)
-                .X(true)
-                .t(new GoddesPopView(context))
+                .dismissOnBackPressed(false)
+                .hasNavigationBar(false)
+                .dismissOnTouchOutside(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(new GoddesPopView(context))
                 .show();
     }
 
     public static void showHowSpeedRule(Context context){
         new XPopup.Builder(context)
-                .Q(false)
-                .X(true)
-                .t(new HowSpeedRulePopView(context))
+                .hasNavigationBar(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(new HowSpeedRulePopView(context))
                 .show();
     }
 
@@ -446,20 +446,20 @@ public class PopupHelper {
      */
     public static void showInsufficient(Context context, ActionCallback actionCallback) {
         new XPopup.Builder(context)
-                .Q(false)
-                .X(true)
-                .t(new InsufficientPop(context, actionCallback))
+                .hasNavigationBar(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(new InsufficientPop(context, actionCallback))
                 .show();
     }
 
     public static void showChatSweetDialog(Context context, double money, String content) {
         new XPopup.Builder(context)
-                .U(true)
-                .k0(100)
-                .L(true)
-                .M(true)
-                .X(true)
-                .t(new ChatSweetDialogPopup(context, money, content))
+                .isCenterHorizontal(true)
+                .offsetY(100)
+                .dismissOnBackPressed(true)
+                .dismissOnTouchOutside(true)
+                .isDestroyOnDismiss(true)
+                .asCustom(new ChatSweetDialogPopup(context, money, content))
                 .show();
     }
 
@@ -469,69 +469,69 @@ public class PopupHelper {
      */
     public static InviterGiftDialog showInviterGift(Context context, Gift gift, InviterGiftDialog.GiftActionListener listener) {
         return (InviterGiftDialog) new XPopup.Builder(context)
-                .L(false)
-                .Q(false)
-                .M(false)
-                .X(true)
-                .t(new InviterGiftDialog(context,gift, listener))
+                .dismissOnBackPressed(false)
+                .hasNavigationBar(false)
+                .dismissOnTouchOutside(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(new InviterGiftDialog(context,gift, listener))
                 .show();
     }
 
     public static void showLeaveRoom(Context context, LeaveRoomPopup.LeaveRoomCallback leaveRoomCallback) {
         new XPopup.Builder(context)
-                .M(true)
-                .Q(false)
-                .X(true)
-                .t(new LeaveRoomPopup(context,leaveRoomCallback))
+                .dismissOnTouchOutside(true)
+                .hasNavigationBar(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(new LeaveRoomPopup(context,leaveRoomCallback))
                 .show();
     }
 
     public static void showMeConfess(Context context, UserDetail userDetail, List<QueryAccusedWhitePeople.AccusedWhitesBean> accusedWhitesBeans) {
         new XPopup.Builder(context)
-                .L(false)
-                .Q(false)
-                .M(false)
-                .X(true)
-                .t(new MeConfessPopView(context, userDetail, accusedWhitesBeans))
+                .dismissOnBackPressed(false)
+                .hasNavigationBar(false)
+                .dismissOnTouchOutside(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(new MeConfessPopView(context, userDetail, accusedWhitesBeans))
                 .show();
     }
 
     public static void showOneKeyTip(Context context) {
         new XPopup.Builder(context)
-                .L(false)
-                .Q(false)
-                .M(false)
-                .X(true)
-                .t(new OneKeyTipPopView(context))
+                .dismissOnBackPressed(false)
+                .hasNavigationBar(false)
+                .dismissOnTouchOutside(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(new OneKeyTipPopView(context))
                 .show();
     }
 
     public static void showCheckPayMode(Context context, CheckPayModePopView.PayModeListener payModeListener) {
         new XPopup.Builder(context)
-                .L(true)
-                .M(true)
-                .c0(true)
-                .t(new CheckPayModePopView(context,payModeListener))
+                .dismissOnBackPressed(true)
+                .dismissOnTouchOutside(true)
+                .isViewMode(true)
+                .asCustom(new CheckPayModePopView(context,payModeListener))
                 .show();
     }
 
     public static void showPointsTip(Context context) {
         new XPopup.Builder(context)
-                .M(false)
-                .Q(false)
-                .M(false)
-                .X(true)
-                .t(new PointsTipPopView(context))
+                .dismissOnTouchOutside(false)
+                .hasNavigationBar(false)
+                .dismissOnTouchOutside(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(new PointsTipPopView(context))
                 .show();
     }
 
     public static void showProhibitedReminder(Context context) {
         new XPopup.Builder(context)
-                .L(false)
-                .Q(false)
-                .M(false)
-                .X(true)
-                .t(new ProhibitedReminderPop1(context))
+                .dismissOnBackPressed(false)
+                .hasNavigationBar(false)
+                .dismissOnTouchOutside(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(new ProhibitedReminderPop1(context))
                 .show();
     }
 }

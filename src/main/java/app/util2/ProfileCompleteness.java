@@ -4,7 +4,7 @@ import com.renviren.btjyv.bean.mine.UserDetail;
 
 import java.text.NumberFormat;
 
-import k.e.a.c.d1;
+import com.blankj.utilcode.util.StringUtils;
 
 public class ProfileCompleteness {
     public static String calculateCompleteness(UserDetail myUserDetail){
@@ -12,22 +12,22 @@ public class ProfileCompleteness {
         // Counts filled profile items; myUserDetail must not be null.
         int ccc=0;
         // 头像
-        if (!d1.g(myUserDetail.getHandImg())){
+        if (!StringUtils.isEmpty(myUserDetail.getHandImg())){
             ccc++;
         }
         // 昵称
-        if (!d1.g(TextFormatUtils.formatNickName(myUserDetail.getNickName()))){
+        if (!StringUtils.isEmpty(TextFormatUtils.formatNickName(myUserDetail.getNickName()))){
             ccc++;
         }
         // 个人独白
-        if (!d1.g(TextFormatUtils.formatMonolog(myUserDetail.getMonolog()))){
+        if (!StringUtils.isEmpty(TextFormatUtils.formatMonolog(myUserDetail.getMonolog()))){
             ccc++;
         }
         // 生日
-        if (!d1.g(myUserDetail.getBirthday())){
+        if (!StringUtils.isEmpty(myUserDetail.getBirthday())){
             ccc++;
         }
-        if (!d1.g(myUserDetail.getSensibility())){
+        if (!StringUtils.isEmpty(myUserDetail.getSensibility())){
             ccc++;
         }
         // 身高或体重
@@ -35,36 +35,36 @@ public class ProfileCompleteness {
             ccc++;
         }
         // 行业
-        if (!d1.g(myUserDetail.getVocation())){
+        if (!StringUtils.isEmpty(myUserDetail.getVocation())){
             ccc++;
         }
         // 收入
-        if (!d1.g(myUserDetail.getIncome())){
+        if (!StringUtils.isEmpty(myUserDetail.getIncome())){
             ccc++;
         }
         // 魅力部位
-        if (!d1.g(myUserDetail.getCharmpart())){
+        if (!StringUtils.isEmpty(myUserDetail.getCharmpart())){
             ccc++;
         }
         // 同居状态
-        if (!d1.g(myUserDetail.getCohabit())){
+        if (!StringUtils.isEmpty(myUserDetail.getCohabit())){
             ccc++;
         }
         // 约会方式
-        if (!d1.g(myUserDetail.getTryst())){
+        if (!StringUtils.isEmpty(myUserDetail.getTryst())){
             ccc++;
         }
         // 兴趣爱好
-        if (!d1.g(myUserDetail.getEnjoy())){
+        if (!StringUtils.isEmpty(myUserDetail.getEnjoy())){
             ccc++;
         }
         // 风格
-        if (!d1.g(myUserDetail.getStyle())){
+        if (!StringUtils.isEmpty(myUserDetail.getStyle())){
             ccc++;
         }
 
         //城市
-        if (!d1.g(myUserDetail.getResidence())){
+        if (!StringUtils.isEmpty(myUserDetail.getResidence())){
             ccc++;
         }
 

@@ -60,7 +60,7 @@ public class ShareHelper {
                 String pn = packageInfo.get(i).packageName;
                 // Runs once per package before the comparison, so the whole list up to the first
                 // match is passed to it.
-                k.e.a.c.i0.o("pn = " + pn);
+                com.blankj.utilcode.util.LogUtils.e("pn = " + pn);
                 if (pn.equalsIgnoreCase("com.tencent.qqlite") || pn.equalsIgnoreCase("com.tencent.mobileqq")) {
                     return true;
                 }
@@ -130,15 +130,15 @@ public class ShareHelper {
 
                         @Override
                         public void onError(SHARE_MEDIA platform, Throwable t) {
-                            k.e.a.c.i0.o(t);
+                            com.blankj.utilcode.util.LogUtils.e(t);
                             // Shows the throwable's message. What appears when the message is null
                             // depends on ToastUtils.V.
-                            ToastUtils.V(t.getMessage());
+                            ToastUtils.showShort(t.getMessage());
                         }
 
                         @Override
                         public void onCancel(SHARE_MEDIA platform) {
-                            ToastUtils.V("取消分享");
+                            ToastUtils.showShort("取消分享");
                         }
                     })
                     .share();

@@ -13,9 +13,9 @@ import com.tencent.qcloud.tim.uikit.component.face.FaceManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
-import k.e.a.c.d1;
-import k.e.a.c.y_2;
-import k.q.d.e_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.google.gson.Gson;
 
 import app.chat.callback.ChatEventListener;
 
@@ -39,17 +39,17 @@ public class AccostTextProvider extends BaseUserMessageHolder {
         //文本消息
 
         V2TIMCustomElem elem = msg.getTimMessage().getCustomElem();
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
         String data = new String(elem.getData());
-        CustomMessage message = gson.n(data, CustomMessage.class);
+        CustomMessage message = gson.fromJson(data, CustomMessage.class);
         // The content field holds its own JSON object, and the bubble text is its accostText key.
         com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(message.getContent());
         String accostText = jsonObject.getString("accostText");
 
-        accostText = y_2.j(accostText);
+        accostText = EncodeUtils.urlDecode(accostText);
 
         // A fixed fallback label replaces the text whenever d1.g returns true for it.
-        if (d1.g(accostText)) {
+        if (StringUtils.isEmpty(accostText)) {
             accostText = "搭讪红包";
         }
         iv_label.setImageResource(R.drawable.info_red_icon);

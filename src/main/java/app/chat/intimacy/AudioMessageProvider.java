@@ -24,7 +24,7 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.io.File;
 
-import k.e.a.c.i0;
+import com.blankj.utilcode.util.LogUtils;
 import app.chat.callback.ChatEventListener;
 
 /**
@@ -141,7 +141,7 @@ public class AudioMessageProvider extends BaseUserMessageHolder {
         if (message.getElemType() != V2TIMMessage.V2TIM_ELEM_TYPE_SOUND) {
             return;
         }
-        i0.o(msg);
+        LogUtils.d(msg);
         V2TIMSoundElem elem = message.getSoundElem();
 
         int soundDuration = elem.getDuration();

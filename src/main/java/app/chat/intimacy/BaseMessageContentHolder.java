@@ -16,7 +16,7 @@ import java.util.Date;
 
 import app.chat.callback.ChatEventListener;
 
-import v.c.a.c;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Base for bubble rows. It binds the time header, inflates the subclass content once, then hands
@@ -73,7 +73,7 @@ public abstract class BaseMessageContentHolder extends BaseChatProvider {
     }
 
     @Override
-    public void convert(@c BaseViewHolder holder , MessageInfo msg) {
+    public void convert(@NotNull BaseViewHolder holder , MessageInfo msg) {
         // Without an adapter the position can't be found, so the whole bind is skipped.
         if (getAdapter() == null) {
             return;
@@ -113,6 +113,6 @@ public abstract class BaseMessageContentHolder extends BaseChatProvider {
         bindContent( holder , msg , position );
     }
 
-    public abstract void bindContent(@c BaseViewHolder holder , MessageInfo msg , int position);
+    public abstract void bindContent(@NotNull BaseViewHolder holder , MessageInfo msg , int position);
 
 }

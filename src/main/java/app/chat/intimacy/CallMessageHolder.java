@@ -14,7 +14,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import java.util.Map;
 
 import app.chat.callback.ChatEventListener;
-import k.q.d.e_2;
+import com.google.gson.Gson;
 
 /**
  * Call record row that places the call text, a spacer and the call icon inside the shared bubble.
@@ -38,11 +38,11 @@ public class CallMessageHolder extends BaseUserMessageHolder {
         CallModel callModelTem = CallModel.convert2VideoCallData(info.getTimMessage());
 
 
-        e_2 parser = new e_2();
+        Gson parser = new Gson();
         // Defaults to 2 (video) when the parsed data is null. Any value other than 1 or 2 leaves
         // the icon unchanged and makes the click do nothing.
         double call_type = 2f;
-        Map<String, Object> resData = parser.n(callModelTem.data,Map.class);
+        Map<String, Object> resData = parser.fromJson(callModelTem.data,Map.class);
         if (resData!=null){
             call_type = (double) resData.get("call_type");
         }

@@ -10,9 +10,9 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 import app.chat.callback.ChatEventListener;
-import k.q.d.e_2;
+import com.google.gson.Gson;
 
-import v.c.a.c;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Row for a rejected call. Types "109" and "118" count as video and every other type as voice.
@@ -23,9 +23,9 @@ public class CallRejectHolder extends BaseChatProvider {
     }
 
     @Override
-    public void convert(@c BaseViewHolder holder , MessageInfo info) {
+    public void convert(@NotNull BaseViewHolder holder , MessageInfo info) {
         V2TIMCustomElem v2TIMCustomElem = info.getTimMessage().getCustomElem();
-        CustomMessage message = new e_2().n(new String( v2TIMCustomElem.getData()),CustomMessage.class);
+        CustomMessage message = new Gson().fromJson(new String( v2TIMCustomElem.getData()),CustomMessage.class);
         String type = message.getType();
         // The same type test picks both the label and the click action, so the two must change
         // together.

@@ -7,7 +7,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 import app.chat.callback.ChatEventListener;
 
-import v.c.a.c;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Fixed notice row. The layout alone renders it and no message data is read.
@@ -31,7 +31,7 @@ public class ConfessionNotTimeHolder extends BaseChatProvider {
      * Nothing is bound, so every message of this type looks the same.
      */
     @Override
-    public void convert(@c BaseViewHolder holder , MessageInfo info) {
+    public void convert(@NotNull BaseViewHolder holder , MessageInfo info) {
 
     }
 }

@@ -20,11 +20,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.chat.callback.ChatEventListener;
-import k.e.a.c.d1;
-import k.e.a.c.y_2;
-import k.q.d.e_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.google.gson.Gson;
 
-import v.c.a.c;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Shared post card with a title, up to three preview images, and a button passing the post
@@ -37,16 +37,16 @@ public class DynamicShareHolder extends BaseChatProvider {
     }
 
     @Override
-    public void convert(@c BaseViewHolder holder, MessageInfo messageInfo) {
+    public void convert(@NotNull BaseViewHolder holder, MessageInfo messageInfo) {
         RecyclerView recycler = holder.getView(R.id.recycler);
         V2TIMCustomElem v2TIMCustomElem = messageInfo.getTimMessage().getCustomElem();
-        CustomMessage message = new e_2().n(new String(v2TIMCustomElem.getData()), CustomMessage.class);
+        CustomMessage message = new Gson().fromJson(new String(v2TIMCustomElem.getData()), CustomMessage.class);
         // The content is passed through y_2.j before it is parsed as ChatDynamic.
-        String content = y_2.j(message.getContent());
-        ChatDynamic dynamic = new e_2().n(content, ChatDynamic.class);
+        String content = EncodeUtils.urlDecode(message.getContent());
+        ChatDynamic dynamic = new Gson().fromJson(content, ChatDynamic.class);
         holder.setText(R.id.tv_name, chatInfo.getChatName());
 
-        if (!d1.g(dynamic.getTitle())) {
+        if (!StringUtils.isEmpty(dynamic.getTitle())) {
             holder.setVisible(R.id.tv_content, true);
             // The title is stored Base64-encoded and decoded here into text.
             holder.setText(R.id.tv_content, new String(Base64Utils.decode(dynamic.getTitle())));
@@ -56,8 +56,8 @@ public class DynamicShareHolder extends BaseChatProvider {
         List<String> picList = new ArrayList<>();
         // With no pic, a video's cover is the only preview. With neither a pic nor a video, the
         // list stays empty.
-        if (d1.g(dynamic.getPic())) {
-            if (!d1.g(dynamic.getVideoUrl())) {
+        if (StringUtils.isEmpty(dynamic.getPic())) {
+            if (!StringUtils.isEmpty(dynamic.getVideoUrl())) {
                 picList.add(dynamic.getVideoZipPicUrl());
             }
         } else {

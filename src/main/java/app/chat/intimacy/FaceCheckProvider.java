@@ -20,11 +20,11 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
-import k.e.a.c.d1;
-import k.q.d.e_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.google.gson.Gson;
 import app.chat.callback.ChatEventListener;
 
-import v.c.a.c;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Face-check card. Once feedback is submitted, the choice is stored as the message's local custom
@@ -54,17 +54,17 @@ public class FaceCheckProvider extends BaseChatProvider {
     }
 
     @Override
-    public void convert(@c BaseViewHolder helper, MessageInfo data) {
+    public void convert(@NotNull BaseViewHolder helper, MessageInfo data) {
         V2TIMCustomElem payload = data.getTimMessage().getCustomElem();
         String customstr = new String(payload.getData());
-        e_2 gson = new e_2();
-        CustomMessage call = gson.n(customstr, CustomMessage.class);
+        Gson gson = new Gson();
+        CustomMessage call = gson.fromJson(customstr, CustomMessage.class);
         Log.e("TAG", "convert: " + call.getContent());
 
         String data1 = data.getTimMessage().getLocalCustomData();
         // When d1.g holds for the local data, no feedback is recorded yet and the buttons are
         // shown.
-        if (d1.g(data1)) {
+        if (StringUtils.isEmpty(data1)) {
             helper.setGone(R.id.tv_face, true);
             helper.setGone(R.id.tv_desc, true);
             helper.setGone(R.id.layout_check, false);
@@ -124,7 +124,7 @@ public class FaceCheckProvider extends BaseChatProvider {
 
 
         RetrofitHelper.getApiService().onFeedBack(IdeaApi.getRequestBody(params.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper((RxAppCompatActivity) getContext(), true, ""))
+                .compose(RxUtil.rxSchedulerHelper((RxAppCompatActivity) getContext(), true, ""))
                 .subscribe(new ResponseObserver() {
                     @Override
                     public void onError(String msg) {

@@ -12,9 +12,9 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 import app.chat.callback.ChatEventListener;
-import k.f.a.b;
-import k.q.d.e_2;
-import v.c.a.c;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Renders a gift invitation. The sender sees one line of text; the receiver sees a gift card with
@@ -36,14 +36,14 @@ public class GiftInviteProvider extends BaseChatProvider {
     }
 
     @Override
-    public void convert(@c BaseViewHolder helper, MessageInfo msg) {
+    public void convert(@NotNull BaseViewHolder helper, MessageInfo msg) {
         V2TIMCustomElem elem = msg.getTimMessage().getCustomElem();
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
         String data = new String(elem.getData());
-        CustomMessage message = gson.n(data, CustomMessage.class);
+        CustomMessage message = gson.fromJson(data, CustomMessage.class);
         // The gift is read from the outer message's subContent, a second payload decoded on its
         // own. A null result skips all binding.
-        Gift gift = gson.n(message.getSubContent(), Gift.class);
+        Gift gift = gson.fromJson(message.getSubContent(), Gift.class);
         if (gift == null) {
             return;
         }
@@ -62,8 +62,8 @@ public class GiftInviteProvider extends BaseChatProvider {
             ImageView imageView = helper.getView(R.id.gift_icon);
             // The gift icon is a file name appended to the fixed gift folder on the static host.
             String path = "https://static.media.example/app/gift/" + gift.getGiftIcon();
-            b.E(getContext()).a(path)
-                    .r1(imageView);
+            Glide.with(getContext()).load(path)
+                    .into(imageView);
             helper.getView(R.id.iv_send).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

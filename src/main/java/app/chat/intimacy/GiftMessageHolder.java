@@ -12,12 +12,12 @@ import com.tencent.qcloud.tim.uikit.component.picture.imageEngine.impl.GlideEngi
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
-import k.e.a.c.y_2;
-import k.q.d.e_2;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.google.gson.Gson;
 
 import app.chat.callback.ChatEventListener;
 
-import v.c.a.c;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Gift row showing the gift image, the partner's name and the gift count.
@@ -31,9 +31,9 @@ public class GiftMessageHolder extends BaseChatProvider {
 
 
     @Override
-    public void convert(@c BaseViewHolder holder , MessageInfo info) {
+    public void convert(@NotNull BaseViewHolder holder , MessageInfo info) {
         V2TIMCustomElem v2TIMCustomElem = info.getTimMessage().getCustomElem();
-        CustomMessage message = new e_2().n(new String( v2TIMCustomElem.getData()),CustomMessage.class);
+        CustomMessage message = new Gson().fromJson(new String( v2TIMCustomElem.getData()),CustomMessage.class);
 
 
         // The content is a JSON string holding giftCode, giftName and giftValue.
@@ -43,7 +43,7 @@ public class GiftMessageHolder extends BaseChatProvider {
         int giftCode = Integer.parseInt(jsonObject.getString("giftCode"));
         GlideEngine.loadCornerImage((ImageView) holder.getView(R.id.gift_logo),"https://static.chatapp.example/media/gift/"+giftCode+".png",null,0);
         String gift_name = jsonObject.getString("giftName");
-        gift_name = y_2.j(gift_name);
+        gift_name = EncodeUtils.urlDecode(gift_name);
         // Own gifts use the right description and received ones the left. The other side is hidden
         // because rows are reused.
         if (info.isSelf()){

@@ -6,7 +6,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 import app.chat.callback.ChatEventListener;
-import v.c.a.c;
+import org.jetbrains.annotations.NotNull;
 
 public class GiftRejectedProvider extends BaseChatProvider {
     public GiftRejectedProvider(ChatEventListener listener, ChatInfo chatInfo) {
@@ -15,7 +15,7 @@ public class GiftRejectedProvider extends BaseChatProvider {
 
 
     @Override
-    public void convert(@c BaseViewHolder helper, MessageInfo msg) {
+    public void convert(@NotNull BaseViewHolder helper, MessageInfo msg) {
         // The wording depends on direction. A self-sent message means this user declined the
         // invitation; otherwise the other party declined it.
         boolean isSelf = msg.getTimMessage().isSelf();

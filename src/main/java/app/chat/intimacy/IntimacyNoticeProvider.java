@@ -15,7 +15,7 @@ import com.tencent.imsdk.v2.V2TIMCustomElem;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
-import k.f.a.o.m.d.l_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import app.chat.callback.ChatEventListener;
 
@@ -51,10 +51,10 @@ public class IntimacyNoticeProvider extends BaseChatProvider {
         CustomMessage data = new Gson().fromJson(new String(elem.getData()), CustomMessage.class);
         ImageView riv_left_logo = holder.getView(R.id.riv_left_logo);
         ImageView riv_right_logo = holder.getView(R.id.riv_right_logo);
-        Glide.with(context).load(logo).placeholder(R.mipmap.default_round_logo).transform(new l_2(), new RoundedCorners(8)).into(riv_left_logo);
+        Glide.with(context).load(logo).placeholder(R.mipmap.default_round_logo).transform(new CenterCrop(), new RoundedCorners(8)).into(riv_left_logo);
         // The current user's icon is appended to a fixed host, so it must be a path, not a full
         // URL.
-        Glide.with(context).load("https://static.cdn.example" + UserManager.get().getIcon()).placeholder(R.mipmap.default_round_logo).transform(new l_2(), new RoundedCorners(8)).into(riv_right_logo);
+        Glide.with(context).load("https://static.cdn.example" + UserManager.get().getIcon()).placeholder(R.mipmap.default_round_logo).transform(new CenterCrop(), new RoundedCorners(8)).into(riv_right_logo);
         // The message type decides which notice is shown
         switch (data.getType()) {
             case "127":

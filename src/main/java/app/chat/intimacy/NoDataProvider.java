@@ -6,7 +6,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 import app.chat.callback.ChatEventListener;
-import v.c.a.c;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Placeholder row with a static layout. Convert binds nothing, so the message content never
@@ -28,7 +28,7 @@ public class NoDataProvider extends BaseChatProvider {
     }
 
     @Override
-    public void convert(@c BaseViewHolder helper, MessageInfo msg) {
+    public void convert(@NotNull BaseViewHolder helper, MessageInfo msg) {
 
     }
 }

@@ -14,10 +14,10 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import java.math.BigDecimal;
 
 import app.chat.callback.ChatEventListener;
-import k.e.a.c.y_2;
-import k.f.a.b;
-import k.q.d.e_2;
-import v.c.a.c;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Notice row showing the partner's avatar and the current user's avatar, with the heart value
@@ -40,29 +40,29 @@ public class OnlineNoticeProvider extends BaseChatProvider {
     }
 
     @Override
-    public void convert(@c BaseViewHolder helper, MessageInfo msg) {
+    public void convert(@NotNull BaseViewHolder helper, MessageInfo msg) {
         RoundedImageView iv_left = helper.getView(R.id.left_icon);
         RoundedImageView iv_right = helper.getView(R.id.right_icon);
         V2TIMCustomElem elem = msg.getTimMessage().getCustomElem();
         String data = new String(elem.getData());
-        CustomMessage message = new e_2().n(data, CustomMessage.class);
+        CustomMessage message = new Gson().fromJson(data, CustomMessage.class);
         // The value reaching BigDecimal must be a plain decimal string, or the constructor throws
         // NumberFormatException.
-        String content = y_2.j(message.getContent());
+        String content = EncodeUtils.urlDecode(message.getContent());
         // Rounded half up to one decimal place, e.g. "36.75" shows as "36.8℃" and "37" shows as
         // "37.0℃".
         helper.setText(R.id.tv_heart_value,
                 new BigDecimal(content).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue() + "℃");
 
-        b.E(iv_left.getContext())
-                .a(chatInfo.getLogo())
-                .D0(R.mipmap.default_round_logo)
-                .r1(iv_left);
+        Glide.with(iv_left.getContext())
+                .load(chatInfo.getLogo())
+                .placeholder(R.mipmap.default_round_logo)
+                .into(iv_left);
         // The user's icon is a path joined straight onto the host, so it must begin with a slash.
-        b.E(iv_right.getContext())
-                .a("https://static.media.example" + UserManager.get().getIcon())
-                .D0(R.mipmap.default_round_logo)
-                .r1(iv_right);
+        Glide.with(iv_right.getContext())
+                .load("https://static.media.example" + UserManager.get().getIcon())
+                .placeholder(R.mipmap.default_round_logo)
+                .into(iv_right);
 
         helper.getView(R.id.tv_chat_text).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -10,8 +10,8 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 import app.chat.callback.ChatEventListener;
-import k.q.d.e_2;
-import v.c.a.c;
+import com.google.gson.Gson;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * One-line notice with a clickable action. The message type picks both the wording and what the
@@ -33,11 +33,11 @@ public class SingleLineProvider extends BaseChatProvider {
     }
 
     @Override
-    public void convert(@c BaseViewHolder helper, MessageInfo msg) {
+    public void convert(@NotNull BaseViewHolder helper, MessageInfo msg) {
         V2TIMCustomElem elem = msg.getTimMessage().getCustomElem();
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
         String data = new String(elem.getData());
-        CustomMessage message = gson.n(data, CustomMessage.class);
+        CustomMessage message = gson.fromJson(data, CustomMessage.class);
         // Types not listed below set no text, and tapping their action calls nothing.
         String type = message.getType();
         if ("5".equals(type)) {

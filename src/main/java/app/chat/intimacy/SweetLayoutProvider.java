@@ -10,8 +10,8 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 import app.chat.callback.ChatEventListener;
-import k.q.d.e_2;
-import v.c.a.c;
+import com.google.gson.Gson;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Intimacy milestone card. Types 144, 145 and 146 mark the 200℃, 500℃ and 1000℃ levels.
@@ -32,11 +32,11 @@ public class SweetLayoutProvider extends BaseChatProvider {
     }
 
     @Override
-    public void convert(@c BaseViewHolder helper, MessageInfo msg) {
+    public void convert(@NotNull BaseViewHolder helper, MessageInfo msg) {
         V2TIMCustomElem elem = msg.getTimMessage().getCustomElem();
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
         String data = new String(elem.getData());
-        CustomMessage message = gson.n(data, CustomMessage.class);
+        CustomMessage message = gson.fromJson(data, CustomMessage.class);
 
         String senddata = message.getType();
         // Any other type leaves the title, the content and both buttons' visibility untouched.

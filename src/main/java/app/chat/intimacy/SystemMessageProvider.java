@@ -23,11 +23,11 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import java.util.List;
 
 import app.chat.callback.ChatEventListener;
-import k.e.a.c.i0;
-import k.e.a.c.d1;
-import k.e.a.c.y_2;
-import k.q.d.e_2;
-import k.q.d.w.a;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * System notice built on the text bubble. It overrides the view type so it does not share the text
@@ -41,17 +41,17 @@ public class SystemMessageProvider extends TextMessageProvider {
     @Override
     public void bindMessageBody(BaseViewHolder helper, MessageInfo msg, int position) {
         V2TIMCustomElem elem = msg.getTimMessage().getCustomElem();
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
         String data = new String(elem.getData());
 
 
-        CustomMessage message = gson.n(data, CustomMessage.class);
+        CustomMessage message = gson.fromJson(data, CustomMessage.class);
 
         // Prize notices return early, so the tv_click visibility set below is never applied to
         // them.
         if (message.getType().equals("3002")) {  //中奖信息
 
-            i0.o(message.getContent());
+            LogUtils.d(message.getContent());
             // The first newline splits the spans: plain black before it, a coloured underlined
             // link from it to the end. A newline inside the content moves the split up to it, e.g.
             // 16 chars of content put the split at 16.
@@ -77,21 +77,21 @@ public class SystemMessageProvider extends TextMessageProvider {
         //文本消息
         String hyperlink = message.getHyperlink();
 
-        hyperlink = y_2.j(hyperlink);
+        hyperlink = EncodeUtils.urlDecode(hyperlink);
 
         List<CustomMessage.Hyperlink> hyperlinks = null;
         // Any exception while reading the hyperlink list leaves it null, and the body falls back
         // to plain text.
         try {
-             hyperlinks = new e_2().o(hyperlink,new a<List<CustomMessage.Hyperlink>>(){}.getType());
+             hyperlinks = new Gson().fromJson(hyperlink,new TypeToken<List<CustomMessage.Hyperlink>>(){}.getType());
         }catch (Exception e){
 
         }
 
         if (hyperlinks!=null&&!hyperlinks.isEmpty()) {
             String content = message.getContent();
-            content =  y_2.j(content);
-            if(!d1.g(content)){
+            content =  EncodeUtils.urlDecode(content);
+            if(!StringUtils.isEmpty(content)){
                 SpannableStringBuilder spannableString = new SpannableStringBuilder(content);
                 for (CustomMessage.Hyperlink item : hyperlinks) {
                     // Only the first occurrence of each link text is styled; later repeats stay
@@ -100,7 +100,7 @@ public class SystemMessageProvider extends TextMessageProvider {
 
                     spannableString.setSpan(new ActionSpan(item.getJump()), index, index + item.getLink().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // Colour defaults to #315693 when d1.g returns true for the item's colour.
-                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(d1.g(item.getColor()) ? "#315693" : item.getColor())), index, index + item.getLink().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(StringUtils.isEmpty(item.getColor()) ? "#315693" : item.getColor())), index, index + item.getLink().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableString.setSpan(new UnderlineSpan(), index, index + item.getLink().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
@@ -111,7 +111,7 @@ public class SystemMessageProvider extends TextMessageProvider {
                 h_tv.setHighlightColor(Color.parseColor("#00000000"));
             }
         } else {
-            helper.setText(R.id.msg_body_tv, y_2.j(message.getContent()));
+            helper.setText(R.id.msg_body_tv, EncodeUtils.urlDecode(message.getContent()));
         }
         helper.getView(R.id.tv_click).setOnClickListener(new View.OnClickListener() {
             @Override

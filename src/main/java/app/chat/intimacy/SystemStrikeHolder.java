@@ -10,12 +10,12 @@ import com.tencent.qcloud.tim.uikit.component.picture.imageEngine.impl.GlideEngi
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
-import k.f.a.s.h_2;
-import k.q.d.e_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
 
 import app.chat.callback.ChatEventListener;
 
-import v.c.a.c;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Match notice showing both users' images and a line of text.
@@ -26,14 +26,14 @@ public class SystemStrikeHolder extends BaseChatProvider {
     }
 
     @Override
-    public void convert(@c BaseViewHolder holder , MessageInfo info) {
+    public void convert(@NotNull BaseViewHolder holder , MessageInfo info) {
         RoundedImageView iv_avater_my = holder.getView( R.id.iv_avater_my );
         RoundedImageView iv_avater_other = holder.getView( R.id.iv_avater_other );
         V2TIMCustomElem v2TIMCustomElem = info.getTimMessage().getCustomElem();
         // The CustomMessage's man and woman image fields supply relative paths that get the static
         // host prefix.
-        CustomMessage message = new e_2().n(new String( v2TIMCustomElem.getData()),CustomMessage.class);
-        new h_2().D0(R.mipmap.default_round_logo);
+        CustomMessage message = new Gson().fromJson(new String( v2TIMCustomElem.getData()),CustomMessage.class);
+        new RequestOptions().placeholder(R.mipmap.default_round_logo);
         // With sex 1, the man's image goes to iv_avater_my and the text refers to "her". Otherwise
         // the images swap sides and the text refers to "him".
         if(UserManager.get().getSex() == 1) {

@@ -7,12 +7,12 @@ import com.tencent.imsdk.v2.V2TIMCustomElem;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
-import k.e.a.c.y_2;
-import k.q.d.e_2;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.google.gson.Gson;
 
 import app.chat.callback.ChatEventListener;
 
-import v.c.a.c;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Plain system notice row. Its text is the custom message content after y_2.j.
@@ -23,11 +23,11 @@ public class SystemTextHolder extends BaseChatProvider {
     }
 
     @Override
-    public void convert(@c BaseViewHolder holder, MessageInfo info) {
+    public void convert(@NotNull BaseViewHolder holder, MessageInfo info) {
         V2TIMCustomElem v2TIMCustomElem = info.getTimMessage().getCustomElem();
-        CustomMessage message = new e_2().n(new String(v2TIMCustomElem.getData()), CustomMessage.class);
+        CustomMessage message = new Gson().fromJson(new String(v2TIMCustomElem.getData()), CustomMessage.class);
         // The whole content string is shown as one text, with no further parsing.
-        holder.setText(R.id.tv_text, y_2.j(message.getContent()));
+        holder.setText(R.id.tv_text, EncodeUtils.urlDecode(message.getContent()));
     }
 
     @Override

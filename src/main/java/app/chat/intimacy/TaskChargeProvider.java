@@ -7,7 +7,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 import app.chat.callback.ChatEventListener;
 
-import v.c.a.c;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Task card. Its charge button calls onRefresh on the listener, and nothing in the row is bound
@@ -30,7 +30,7 @@ public class TaskChargeProvider extends BaseChatProvider {
     }
 
     @Override
-    public void convert(@c BaseViewHolder helper, MessageInfo data) {
+    public void convert(@NotNull BaseViewHolder helper, MessageInfo data) {
         helper.getView(R.id.tv_charge).setOnClickListener(v -> {
             if (listener != null) listener.onRefresh();
         });

@@ -28,16 +28,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import k.e.a.c.d1;
-import k.f.a.b;
-import k.f.a.s.h_2;
-import k.h.a.c.a.h.g_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.util2.TextFormatUtils;
 import app.chat.callback.ChatEventListener;
 
 import me.xfans.lib.voicewaveview.VoiceWaveView;
 
-import v.c.a.c;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * User card in the chat. It always shows avatar and name. When the message extra is a UserDetail
@@ -61,7 +61,7 @@ public class UserCardProvider extends BaseChatProvider {
     }
 
     @Override
-    public void convert(@c BaseViewHolder helper, MessageInfo data) {
+    public void convert(@NotNull BaseViewHolder helper, MessageInfo data) {
 
         bindUserInfo(helper, data);
         helper.itemView.setOnClickListener(v -> {
@@ -77,9 +77,9 @@ public class UserCardProvider extends BaseChatProvider {
         RoundedImageView imageView = helper.getView(R.id.iv_avater);
 
 
-        h_2 options = new h_2();
-        options.D0(R.mipmap.default_round_logo);
-        b.E(TUIKit.getAppContext()).s(options).a(chatInfo.getLogo()).r1(imageView);
+        RequestOptions options = new RequestOptions();
+        options.placeholder(R.mipmap.default_round_logo);
+        Glide.with(TUIKit.getAppContext()).applyDefaultRequestOptions(options).load(chatInfo.getLogo()).into(imageView);
         helper.setText(R.id.tv_name, chatInfo.getChatName());
         LinearLayout ll_audio = helper.getView(R.id.ll_audio);
         // Without a UserDetail extra, only avatar and name are bound. The detail views keep
@@ -139,9 +139,9 @@ public class UserCardProvider extends BaseChatProvider {
         rv_desc.setLayoutManager(new LinearLayoutManager(rv_desc.getContext()));
         BaseQuickAdapter<ChatUserDesc, BaseViewHolder> userDescAdp = new ChatUserCardAdapter(R.layout.layout_user_desc, buildUserDescList(mUserInfo));
         rv_desc.setAdapter(userDescAdp);
-        userDescAdp.setOnItemClickListener(new g_2() {
+        userDescAdp.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void H(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (listener != null) {
                     listener.onTextChanged("" + chatInfo.getId());
                 }
@@ -188,9 +188,9 @@ public class UserCardProvider extends BaseChatProvider {
 
             for (DynamicBean bean : mUserInfo.getDynamicBeanList()) {
                 String picUrl = bean.getPicUrl();
-                if (d1.g(picUrl)) {
+                if (StringUtils.isEmpty(picUrl)) {
                     String videoUrl = bean.getVideoUrl();
-                    if (!d1.g(videoUrl)) {
+                    if (!StringUtils.isEmpty(videoUrl)) {
                         photoList.add(bean.getVideoZipPicUrl());
                     }
                 } else {
@@ -209,7 +209,7 @@ public class UserCardProvider extends BaseChatProvider {
         } else {
             helper.setText(R.id.tv_title, "Ta的相册");
             String imgBeans = mUserInfo.getAlbum();
-            if (!d1.g(imgBeans)) {
+            if (!StringUtils.isEmpty(imgBeans)) {
                 if (imgBeans.contains(",")) {
                     String[] images = imgBeans.split(",");
                     // This list is fixed-size and backed by the split array. Nothing adds to it
@@ -229,9 +229,9 @@ public class UserCardProvider extends BaseChatProvider {
             BaseQuickAdapter<String, BaseViewHolder> photoAdpter = new ChatPhotoItemAdapter(R.layout.adapter_chat_userpic, photoList);
             rv_photo.setAdapter(photoAdpter);
             TextView titleView = helper.getView(R.id.tv_title);
-            photoAdpter.setOnItemClickListener(new g_2() {
+            photoAdpter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void H(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                     if (listener != null) {
                         // The click target is chosen from the title text set above, so both title
                         // strings must stay in step with this check.
@@ -258,12 +258,12 @@ public class UserCardProvider extends BaseChatProvider {
             // row.
             if (AudioPlayer.getInstance().isPlaying()) {
                 AudioPlayer.getInstance().stopPlay();
-                voiceWaveView.m();
+                voiceWaveView.stop();
                 voiceWaveView.setVisibility(View.GONE);
                 iv_play.setVisibility(View.VISIBLE);
 
             } else {
-                voiceWaveView.l();
+                voiceWaveView.start();
                 voiceWaveView.setVisibility(View.VISIBLE);
                 iv_play.setVisibility(View.GONE);
                 AudioPlayer.getInstance().startPlay(url, new AudioPlayer.Callback() {
@@ -272,7 +272,7 @@ public class UserCardProvider extends BaseChatProvider {
                         // On completion the wave stops and the play icon returns, whether or not
                         // playback succeeded.
                         if (voiceWaveView != null) {
-                            voiceWaveView.m();
+                            voiceWaveView.stop();
                             voiceWaveView.setVisibility(View.GONE);
                             iv_play.setVisibility(View.VISIBLE);
                         }
@@ -294,15 +294,15 @@ public class UserCardProvider extends BaseChatProvider {
 
     private void setupWaveView(VoiceWaveView mVoiceWaveView) {
         mVoiceWaveView.setDuration(150);
-        mVoiceWaveView.i(8);
+        mVoiceWaveView.addHeader(8);
 
-        mVoiceWaveView.g(20);
-        mVoiceWaveView.g(40);
-        mVoiceWaveView.g(20);
-        mVoiceWaveView.g(60);
-        mVoiceWaveView.g(30);
-        mVoiceWaveView.g(15);
-        mVoiceWaveView.h(8);
+        mVoiceWaveView.addBody(20);
+        mVoiceWaveView.addBody(40);
+        mVoiceWaveView.addBody(20);
+        mVoiceWaveView.addBody(60);
+        mVoiceWaveView.addBody(30);
+        mVoiceWaveView.addBody(15);
+        mVoiceWaveView.addFooter(8);
     }
 
 

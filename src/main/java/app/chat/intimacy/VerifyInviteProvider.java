@@ -8,9 +8,9 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 import app.chat.callback.ChatEventListener;
-import k.q.d.e_2;
+import com.google.gson.Gson;
 
-import v.c.a.c;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Two-line notice row for custom messages. Its texts and click action apply only when the payload
@@ -33,10 +33,10 @@ public class VerifyInviteProvider extends BaseChatProvider {
     }
 
     @Override
-    public void convert(@c BaseViewHolder helper, MessageInfo data) {
+    public void convert(@NotNull BaseViewHolder helper, MessageInfo data) {
         V2TIMCustomElem payload = data.getTimMessage().getCustomElem();
-        e_2 gson = new e_2();
-        CustomMessage call = gson.n(new String(payload.getData()), CustomMessage.class);
+        Gson gson = new Gson();
+        CustomMessage call = gson.fromJson(new String(payload.getData()), CustomMessage.class);
         String type = call.getType();
 
         // Only type "12" sets the texts. For other types a reused holder keeps the texts from its

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.renviren.btjyv.R;
 import com.renviren.btjyv.base.BaseActivity;
 
-import k.e.a.c.d_2;
+import com.blankj.utilcode.util.AppUtils;
 import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 import app.util2.ActivityStack;
@@ -48,7 +48,7 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        tvVersionName.setText("版本："+d_2.C());
+        tvVersionName.setText("版本："+AppUtils.getAppVersionName());
     }
 
     @Override

@@ -26,19 +26,19 @@ import com.renviren.btjyv.net.ResponseObserver;
 import com.renviren.btjyv.net.RetrofitHelper;
 import com.renviren.btjyv.net.RxUtil;
 
-import k.h.a.c.a.h.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.util2.TextFormatUtils;
 import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 import app.util2.ActivityStack;
 import app.util2.PopupHelper;
 
-import v.c.a.c;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Describe:我告白的人
  */
-public class AccusedWhiteActivity extends BaseActivity implements g_2 {
+public class AccusedWhiteActivity extends BaseActivity implements OnItemClickListener {
     @BindView(R.id.back_iv)
     public ImageView back_iv;
     @BindView(R.id.cf_content_rv)
@@ -105,7 +105,7 @@ public class AccusedWhiteActivity extends BaseActivity implements g_2 {
         obj.put("confessionsPeople", UserManager.get().getId());
         RetrofitHelper.getApiService("https://api.service.example/")
                 .requestQueryAccusedWhitePeople(obj)
-                .q0(RxUtil.rxSchedulerHelper(
+                .compose(RxUtil.rxSchedulerHelper(
                         this,
                         true,
                         ""))
@@ -132,13 +132,13 @@ public class AccusedWhiteActivity extends BaseActivity implements g_2 {
         if (view.getId() == R.id.back_iv) {
             // Leaving by the back icon and leaving by the system back key both post the same
             // EventBusMode(5). Both exits therefore send it once.
-            v.a.a.c.f().q(new EventBusMode(5));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusMode(5));
             ActivityStack.getInstance().finishActivity(this);
         }
     }
 
     @Override
-    public void H(@NonNull @c BaseQuickAdapter<?, ?> adapter, @NonNull @c View view, int position) {
+    public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
         // The cast requires that the adapter only ever holds AccusedWhitesBean items.
         QueryAccusedWhitePeople.AccusedWhitesBean item = (QueryAccusedWhitePeople.AccusedWhitesBean) adapter.getItem(position);
         Log.e("数据", "AccusedWhiteActivity:::: "+item.toString());
@@ -148,6 +148,6 @@ public class AccusedWhiteActivity extends BaseActivity implements g_2 {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        v.a.a.c.f().q(new EventBusMode(5));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusMode(5));
     }
 }

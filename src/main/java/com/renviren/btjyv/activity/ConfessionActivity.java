@@ -91,7 +91,7 @@ public class ConfessionActivity extends BaseActivity implements OnItemClickListe
         // The current user's id is sent as an Integer under "accusedWhitePeople".
         rObj.put("accusedWhitePeople", Integer.valueOf(UserManager.get().getId()));
         RetrofitHelper.getApiService("https://api.media-app.example/").requestQueryConfessionPeople(rObj)
-                .q0(RxUtil.rxSchedulerHelper(this, true, "")).subscribe(new ResponseObserver<QueryConfessionPeople>() {
+                .compose(RxUtil.rxSchedulerHelper(this, true, "")).subscribe(new ResponseObserver<QueryConfessionPeople>() {
             @Override
             public void onSuccess(String s, QueryConfessionPeople queryConfessionPeople) {
                 // A null body or a null list leaves the adapter unchanged. onError is empty, so a

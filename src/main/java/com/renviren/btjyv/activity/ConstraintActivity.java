@@ -64,21 +64,21 @@ public class ConstraintActivity extends AppCompatActivity  {
         long time = getIntent().getLongExtra("forbidTime", 0);
         String reason = getIntent().getStringExtra("forbidReason");
         new XPopup.Builder(this)
-                .Q(false)
-                .X(true)
-                .L(false)
-                .M(false)
-                .t(new BanPopView(this, type, time, reason))
+                .hasNavigationBar(false)
+                .isDestroyOnDismiss(true)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(new BanPopView(this, type, time, reason))
                 .show();
     }
 
     private void showTripartiteScriptDialog() {
         new XPopup.Builder(this)
-                .Q(false)
-                .X(true)
-                .L(false)
-                .M(false)
-                .t(new TripartiteScriptPopView(this))
+                .hasNavigationBar(false)
+                .isDestroyOnDismiss(true)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(new TripartiteScriptPopView(this))
                 .show();
     }
 

@@ -88,16 +88,16 @@ import app.util2.TextFormatUtils;
 import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 
-import k.e.a.c.f1;
-import k.e.a.c.i0;
-import k.e0.a.b.d.a.f_2;
-import k.e0.a.b.d.d.h_2;
-import k.g0.b.d_2;
-import k.h.a.c.a.h.i_2;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 
-import s.c.a.h.g_2;
+import net.mikaelzero.mojito.loader.MultiContentLoader;
 
-import v.c.a.c;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 动态详情
@@ -215,9 +215,9 @@ public class DynamicDetailsActivity extends BaseActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
 
-        refreshLayout.j0(false);
-        refreshLayout.Q(false);
-        refreshLayout.n(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableOverScrollDrag(true);
         observeLiveData();
 
     }
@@ -264,12 +264,12 @@ public class DynamicDetailsActivity extends BaseActivity {
         jSONObject.put("userId", Integer.valueOf(UserManager.get().getId()));
         jSONObject.put("lifeRecordId", paramString);
         String str = jSONObject.toJSONString();
-        RetrofitHelper.getApiService().getDynamicDetail(IdeaApi.getRequestBody(str)).q0(RxUtil.rxSchedulerHelper(this, true, ""))
+        RetrofitHelper.getApiService().getDynamicDetail(IdeaApi.getRequestBody(str)).compose(RxUtil.rxSchedulerHelper(this, true, ""))
                 .subscribe(new ResponseObserver<SingleDynamicBean>() {
 
                     @Override
                     public void onError(String paramString) {
-                        i0.o(paramString);
+                        LogUtils.e(paramString);
                         coordinatorLayout.setVisibility(View.GONE);
                         ToastUtil.toastCenterMessage("该动态已经删除");
                     }
@@ -337,13 +337,13 @@ public class DynamicDetailsActivity extends BaseActivity {
         jSONObject.put("userId", Integer.valueOf(UserManager.get().getId()));
         jSONObject.put("lifeRecordId", this.currentDynamic.id);
         String str = jSONObject.toJSONString();
-        RetrofitHelper.getApiService().getCommentList(IdeaApi.getRequestBody(str)).q0(RxUtil.rxSchedulerHelper(this, false, ""))
+        RetrofitHelper.getApiService().getCommentList(IdeaApi.getRequestBody(str)).compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<List<DynamicCommentBean>>() {
                     @Override
                     public void onError(String param1String) {
                         // A failed load is shown as zero comments, and that zero is posted like a
                         // real result.
-                        refreshLayout.s();
+                        refreshLayout.finishRefresh();
                         commentAdapter.setEmptyView(R.layout.empty_view_comment);
                         tvCom.setText("评论");
                         currentDynamic.replyCount = 0;
@@ -357,7 +357,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                             commentAdapter.setEmptyView(R.layout.empty_view_comment);
                             tvCom.setText("评论");
                             currentDynamic.replyCount = 0;
-                            refreshLayout.s();
+                            refreshLayout.finishRefresh();
                         } else {
                             commentAdapter.setNewInstance(param1List);
                             // The footer is added only when at least one comment exists.
@@ -366,7 +366,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                             // bean is posted so list screens see the new number.
                             tvCom.setText("" + param1List.size());
                             currentDynamic.replyCount = param1List.size();
-                            refreshLayout.s();
+                            refreshLayout.finishRefresh();
                             // Comment ids are numeric, so each is converted to a string before
                             // comparing it with the id from the intent.
                             if (!TextUtils.isEmpty(highlightCommentId)) {
@@ -408,7 +408,7 @@ public class DynamicDetailsActivity extends BaseActivity {
         jSONObject.put("userId", Integer.valueOf(UserManager.get().getId()));
         jSONObject.put("lifeRecordReplyId", paramComment.lifeRecordReplyId);
         String str = jSONObject.toJSONString();
-        RetrofitHelper.getApiService().deleteComment(IdeaApi.getRequestBody(str)).q0(RxUtil.rxSchedulerHelper(this, true, "")).subscribe(new ResponseObserver() {
+        RetrofitHelper.getApiService().deleteComment(IdeaApi.getRequestBody(str)).compose(RxUtil.rxSchedulerHelper(this, true, "")).subscribe(new ResponseObserver() {
             public void onError(String param1String) {
             }
 
@@ -424,7 +424,7 @@ public class DynamicDetailsActivity extends BaseActivity {
         jSONObject.put("userId", Integer.valueOf(UserManager.get().getId()));
         jSONObject.put("lifeRecordId", this.currentDynamic.id);
         String str = jSONObject.toJSONString();
-        RetrofitHelper.getApiService().postLikeDynamic(IdeaApi.getRequestBody(str)).q0(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver() {
+        RetrofitHelper.getApiService().postLikeDynamic(IdeaApi.getRequestBody(str)).compose(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver() {
             public void onError(String param1String) {
                 ToastUtil.toastShortMessage(param1String);
             }
@@ -450,9 +450,9 @@ public class DynamicDetailsActivity extends BaseActivity {
         String str1 = StringUtils.byte2Str(Base64Utils.decode(this.currentDynamic.userInfo.tNickName));
         tvNickName.setText(str1);
         if (this.currentDynamic.userInfo.tHandImg.startsWith("http")) {
-            k.f.a.b.H(this).a(this.currentDynamic.userInfo.tHandImg).r1(this.imgAvatar);
+            com.bumptech.glide.Glide.with(this).load(this.currentDynamic.userInfo.tHandImg).into(this.imgAvatar);
         } else {
-            k.f.a.b.H(this).a("https://static.example" + this.currentDynamic.userInfo.tHandImg).r1(this.imgAvatar);
+            com.bumptech.glide.Glide.with(this).load("https://static.example" + this.currentDynamic.userInfo.tHandImg).into(this.imgAvatar);
         }
 
         if (currentDynamic.userInfo.tSex.intValue() == 0) {
@@ -494,7 +494,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                 this.tvContent.setText(str);
             }
         }
-        String str2 = f1.C(currentDynamic.createTime);
+        String str2 = TimeUtils.getFriendlyTimeSpanByNow(currentDynamic.createTime);
         this.tvTime.setText(str2);
         if (UserManager.get().getId() == currentDynamic.userInfo.tUserId) {
             this.tvDel.setVisibility(View.VISIBLE);
@@ -554,9 +554,9 @@ public class DynamicDetailsActivity extends BaseActivity {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
                 if (this.currentDynamic.tVideozippicUrl.startsWith("http")) {
-                    k.f.a.b.H(this).a(this.currentDynamic.tVideozippicUrl).D0(R.mipmap.default_round_logo).r1(imageView);
+                    com.bumptech.glide.Glide.with(this).load(this.currentDynamic.tVideozippicUrl).placeholder(R.mipmap.default_round_logo).into(imageView);
                 } else {
-                    k.f.a.b.H(this).a("https://static.example" + this.currentDynamic.tVideozippicUrl).D0(R.mipmap.default_round_logo).r1(imageView);
+                    com.bumptech.glide.Glide.with(this).load("https://static.example" + this.currentDynamic.tVideozippicUrl).placeholder(R.mipmap.default_round_logo).into(imageView);
                 }
                 setupVideoPlayer(imageView, "https://static.example" + this.currentDynamic.tVideoUrl);
             }
@@ -578,9 +578,9 @@ public class DynamicDetailsActivity extends BaseActivity {
                 ivOne.setVisibility(View.VISIBLE);
                 firstImageUrl = list.get(0);
                 if (firstImageUrl.startsWith("http")) {
-                    k.f.a.b.H(this).a(firstImageUrl).D0(R.mipmap.default_round_logo).r1(ivOne);
+                    com.bumptech.glide.Glide.with(this).load(firstImageUrl).placeholder(R.mipmap.default_round_logo).into(ivOne);
                 } else {
-                    k.f.a.b.H(this).a("https://static.example" + firstImageUrl).D0(R.mipmap.default_round_logo).r1(ivOne);
+                    com.bumptech.glide.Glide.with(this).load("https://static.example" + firstImageUrl).placeholder(R.mipmap.default_round_logo).into(ivOne);
                 }
 
             } else {
@@ -593,8 +593,8 @@ public class DynamicDetailsActivity extends BaseActivity {
                 }
                 BaseQuickAdapter<String, BaseViewHolder> photoAdapter = new PhotoAdapter(R.layout.photo_item2, list);
                 recyclerPhoto.setAdapter(photoAdapter);
-                photoAdapter.setOnItemClickListener(new k.h.a.c.a.h.g_2() {
-                    public void H(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view,
+                photoAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+                    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view,
                                   int position) {
                         if (ClickUtils.isFastClick())
                             return;
@@ -607,14 +607,14 @@ public class DynamicDetailsActivity extends BaseActivity {
                             }
                             urls.add(item);
                         }
-                        s.c.a.b.g(DynamicDetailsActivity.this).s(urls).g(position, 0, 0).v(recyclerPhoto, R.id.imageView).b(false)
-                                .o(s.c.a.f.c::new)
-                                .n(new s.c.a.f.f_2() {
+                        net.mikaelzero.mojito.Mojito.with(DynamicDetailsActivity.this).urls(urls).position(position, 0, 0).views(recyclerPhoto, R.id.imageView).autoLoadTarget(false)
+                                .setProgressLoader(net.mikaelzero.mojito.impl.DefaultPercentProgress::new)
+                                .setOnMojitoListener(new net.mikaelzero.mojito.impl.SimpleMojitoViewCallback() {
                                     @Override
-                                    public void j(@c View imageView, float v, float v1, int adapterPosition) {
-                                        super.j(imageView, v, v1, adapterPosition);
+                                    public void onClick(@NotNull View imageView, float v, float v1, int adapterPosition) {
+                                        super.onClick(imageView, v, v1, adapterPosition);
                                     }
-                                }).p();
+                                }).start();
                     }
                 });
             }
@@ -659,8 +659,8 @@ public class DynamicDetailsActivity extends BaseActivity {
         this.ivOne.setOnClickListener(v -> {
             if (ClickUtils.isFastClick())
                 return;
-            s.c.a.b.g(this).q(firstImageUrl.startsWith("http") ? firstImageUrl : "https://static.example" + firstImageUrl)
-                    .u(v).p();
+            net.mikaelzero.mojito.Mojito.with(this).urls(firstImageUrl.startsWith("http") ? firstImageUrl : "https://static.example" + firstImageUrl)
+                    .views(v).start();
         });
         this.tvDel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -757,13 +757,13 @@ public class DynamicDetailsActivity extends BaseActivity {
     }
 
     private void setupCommentList() {
-        this.refreshLayout.M(new h_2() {
-            public void m(@NonNull f_2 param1RefreshLayout) {
+        this.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            public void onRefresh(@NonNull RefreshLayout param1RefreshLayout) {
                 loadComments();
             }
 
-            public void q(@NonNull f_2 param1RefreshLayout) {
-                param1RefreshLayout.V();
+            public void onLoadMore(@NonNull RefreshLayout param1RefreshLayout) {
+                param1RefreshLayout.finishLoadMore();
             }
         });
         this.recComment.setLayoutManager(new LinearLayoutManager(this));
@@ -860,7 +860,7 @@ public class DynamicDetailsActivity extends BaseActivity {
         jSONObject.put("userId", Integer.valueOf(UserManager.get().getId()));
         jSONObject.put("lifeRecordId", bean.id);
         String str = jSONObject.toJSONString();
-        RetrofitHelper.getApiService().delDynamic(IdeaApi.getRequestBody(str)).q0(RxUtil.rxSchedulerHelper(this, true, "")).subscribe(new ResponseObserver() {
+        RetrofitHelper.getApiService().delDynamic(IdeaApi.getRequestBody(str)).compose(RxUtil.rxSchedulerHelper(this, true, "")).subscribe(new ResponseObserver() {
 
             public void onError(String param1String) {
 
@@ -904,7 +904,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                     jSONObject.put("atReplayRecordId", replyId);
                     jSONObject.put("content", msg);
                     String str = jSONObject.toJSONString();
-                    RetrofitHelper.getApiService().saveReplayComment(IdeaApi.getRequestBody(str)).q0(RxUtil.rxSchedulerHelper(this, true, "")).subscribe(new CommentSubmitObserver(this));
+                    RetrofitHelper.getApiService().saveReplayComment(IdeaApi.getRequestBody(str)).compose(RxUtil.rxSchedulerHelper(this, true, "")).subscribe(new CommentSubmitObserver(this));
 
                 } else {
                     ToastUtil.toastCenterMessage("您发布的回复中涉嫌违规的文字，请重新发布！");
@@ -919,7 +919,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                     jSONObject.put("lifeRecordId", this.currentDynamic.id);
                     jSONObject.put("content", msg);
                     String str = jSONObject.toJSONString();
-                    RetrofitHelper.getApiService().saveComment(IdeaApi.getRequestBody(str)).q0(RxUtil.rxSchedulerHelper(this, true, "")).subscribe(new CommentRetryObserver(this));
+                    RetrofitHelper.getApiService().saveComment(IdeaApi.getRequestBody(str)).compose(RxUtil.rxSchedulerHelper(this, true, "")).subscribe(new CommentRetryObserver(this));
 
                 } else {
                     ToastUtil.toastCenterMessage("您发布的评论中涉嫌违规的文字，请重新发布！");
@@ -942,30 +942,30 @@ public class DynamicDetailsActivity extends BaseActivity {
         videoPlay.setIsTouchWigetFull(false);
         videoPlay.setVideoAllCallBack(new NoOpLogger() {
 
-            public void l(String param1String, Object... param1VarArgs) {
-                super.l(param1String, param1VarArgs);
-                d_2.C().u(true);
+            public void onEnterFullscreen(String param1String, Object... param1VarArgs) {
+                super.onEnterFullscreen(param1String, param1VarArgs);
+                GSYVideoManager.instance().setNeedMute(true);
             }
 
             @Override
-            public void x(String url, Object... objects) {
-                super.x(url, objects);
+            public void onPrepared(String url, Object... objects) {
+                super.onPrepared(url, objects);
 
-                s.c.a.b.g(DynamicDetailsActivity.this).r("https://static.example" + currentDynamic.tVideozippicUrl,
-                                url).u(videoPlay)
-                        .m(new g_2() {
-                            @c
+                net.mikaelzero.mojito.Mojito.with(DynamicDetailsActivity.this).urls("https://static.example" + currentDynamic.tVideozippicUrl,
+                                url).views(videoPlay)
+                        .setMultiTargetEnableLoader(new MultiContentLoader() {
+                            @NotNull
                             @Override
-                            public s.c.a.g.g_2 a(int position) {
+                            public net.mikaelzero.mojito.interfaces.ContentLoader providerLoader(int position) {
                                 return new ImageTransformer();
                             }
 
                             @Override
-                            public boolean b(int position) {
+                            public boolean providerEnableTargetLoad(int position) {
                                 return false;
                             }
                         })
-                        .p();
+                        .start();
             }
 
         });
@@ -1017,7 +1017,7 @@ public class DynamicDetailsActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        d_2.H();
+        GSYVideoManager.releaseAllVideos();
         // The listener sits on the decor view's observer, so it is removed here to stop callbacks
         // after destroy.
         getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
@@ -1026,13 +1026,13 @@ public class DynamicDetailsActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        d_2.E();
+        GSYVideoManager.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        d_2.F();
+        GSYVideoManager.onResume();
     }
 
 
@@ -1041,7 +1041,7 @@ public class DynamicDetailsActivity extends BaseActivity {
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("userId", Integer.valueOf(UserManager.get().getId()));
         String str = jSONObject.toJSONString();
-        RetrofitHelper.getApiService().onSynData(IdeaApi.getRequestBody(str)).q0(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver<UserValueResult.UserValue>() {
+        RetrofitHelper.getApiService().onSynData(IdeaApi.getRequestBody(str)).compose(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver<UserValueResult.UserValue>() {
             public void onError(String param1String) {
                 ToastUtil.toastShortMessage(param1String);
             }
@@ -1065,7 +1065,7 @@ public class DynamicDetailsActivity extends BaseActivity {
         String tUserId = String.valueOf(lifeRecordListBean.userInfo.tUserId);
         IMHelper.doStrike(tUserId, "1", new TIMValueCallBack<CommonResult.SweetData>() {
             public void onSuccess(CommonResult.SweetData param1SweetData) {
-                v.a.a.c.f().q(new EventBusMode(1, lifeRecordListBean.userInfo.tUserId));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusMode(1, lifeRecordListBean.userInfo.tUserId));
                 playLikeSound();
                 // Success marks the user as contacted and posts the bean on "dynamic_chat", which
                 // switches the chat icon here and on other observers. It then refreshes balances
@@ -1198,7 +1198,7 @@ public class DynamicDetailsActivity extends BaseActivity {
         }
     }
 
-    public class CommentLongClickListener implements i_2 {
+    public class CommentLongClickListener implements OnItemLongClickListener {
         public final DynamicDetailsActivity activity;
 
         public CommentLongClickListener(DynamicDetailsActivity activity) {
@@ -1206,7 +1206,7 @@ public class DynamicDetailsActivity extends BaseActivity {
         }
 
         @Override
-        public boolean a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+        public boolean onItemLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
             // Delete permission goes to the comment's author and to the dynamic's author.
             // Returning true consumes the long press so the item click does not fire as well.
             DynamicCommentBean comment = (DynamicCommentBean) adapter.getData().get(position);

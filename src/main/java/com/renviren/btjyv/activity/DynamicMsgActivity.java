@@ -24,9 +24,9 @@ import java.util.List;
 
 import core.app.common.util.statusbar.ScreenUtil;
 import app.statusbar.StatusBarUtils;
-import k.e0.a.b.d.a.f_2;
-import k.e0.a.b.d.d.h_2;
-import k.h.a.c.a.h.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Lists dynamic notices with pull-to-refresh and paging. Each page arrives through the
@@ -77,28 +77,28 @@ public class DynamicMsgActivity extends BaseActivity implements DynamicNoticeMan
         adapter.setEmptyView(R.layout.empty_view_msg);
         // A null anchor requests the first page.
         DynamicNoticeManager.getInstance().loadNotices("lifeRecordInform", null, true, this);
-        refreshLayout.Q(false);
-        refreshLayout.n(true);
-        refreshLayout.M(new h_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void m(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Set before the request so the response replaces the stale items.
                 DynamicMsgActivity.this.isRefreshing = true;
                 DynamicNoticeManager.getInstance().loadNotices("lifeRecordInform", null, true, DynamicMsgActivity.this);
             }
 
             @Override
-            public void q(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Paging appends, so the flag is cleared before asking for the next page.
                 DynamicMsgActivity.this.isRefreshing = false;
                 // Continue after the last notice already shown
                 DynamicNoticeManager.getInstance().loadNotices("lifeRecordInform", (DynamicNotice) DynamicMsgActivity.this.adapter.getItem(DynamicMsgActivity.this.adapter.getData().size() - 1), true, DynamicMsgActivity.this);
             }
         });
-        adapter.setOnItemClickListener(new g_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void H(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i2) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i2) {
                 // i2 is the clicked adapter position.
                 DynamicNotice dynamicNotice = (DynamicNotice) baseQuickAdapter.getData().get(i2);
                 Intent intent = new Intent(DynamicMsgActivity.this, DynamicDetailsActivity.class);
@@ -132,10 +132,10 @@ public class DynamicMsgActivity extends BaseActivity implements DynamicNoticeMan
             if (refreshLayout == null) {
                 return;
             }
-            refreshLayout.V();
-            refreshLayout.s();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
             // A full page of 100 means more may follow
-            refreshLayout.Q(list.size() >= 100);
+            refreshLayout.setEnableLoadMore(list.size() >= 100);
         }
     }
 

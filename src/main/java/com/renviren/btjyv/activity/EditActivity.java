@@ -25,8 +25,8 @@ import app.moderation.ReviewCallback;
 import app.util2.ActivityStack;
 import core.app.common.util.statusbar.ScreenUtil;
 import app.statusbar.StatusBarUtils;
-import k.e.a.c.d1;
-import k.x.b.b.b_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Edits one text value passed in as "content" and returns the reviewed text to the caller, using
@@ -107,8 +107,8 @@ public class EditActivity extends BaseActivity {
 
     private void saveContent() {
         String content = editSuggestion.getText().toString().trim();
-        if (d1.g(content)) {
-            ToastUtils.V("请填写内容");
+        if (StringUtils.isEmpty(content)) {
+            ToastUtils.showShort("请填写内容");
             return;
         }
         submitReview(content);
@@ -123,14 +123,14 @@ public class EditActivity extends BaseActivity {
                 // The text is trimmed before it is compared with the original content. An
                 // unchanged value closes without the save prompt.
                 String text = editSuggestion.getText().toString().trim();
-                if (d1.g(text)) {
+                if (StringUtils.isEmpty(text)) {
                     finish();
                 }else {
                     if (!text.equals(content)){
-                        new b_2(EditActivity.this)
-                                .M(true)
-                                .L(true)
-                                .t(new SavePromptPopView(this, new SavePromptPopView.SaveListener() {
+                        new XPopup.Builder(EditActivity.this)
+                                .dismissOnTouchOutside(true)
+                                .dismissOnBackPressed(true)
+                                .asCustom(new SavePromptPopView(this, new SavePromptPopView.SaveListener() {
                                     @Override
                                     public void onSave() {
                                         submitReview(text);

@@ -32,16 +32,16 @@ import com.flyco.roundview.RoundLinearLayout;
 import com.flyco.roundview.RoundTextView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import k.e.a.c.i0;
-import k.e0.a.b.d.a.f_2;
-import k.e0.a.b.d.d.g_2;
-import k.o.a.b;
+import com.blankj.utilcode.util.LogUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.flyco.roundview.RoundViewDelegate;
 import app.util2.ActivityStack;
 import app.util2.PopupHelper;
 import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 
-import v.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the guardian ranking of userId. A different signed-in user can spend coins from the bottom
@@ -96,10 +96,10 @@ public class GuardListActivity extends BaseActivity {
             // Location 0 means the current user already holds the top place.
             this.guardLocation = hasOnTheGuardianList.getLocation().intValue();
             this.rtv_jump.setText("亲密度第一");
-            b delegate = this.rtv_guard_jump.getDelegate();
-            b delegate2 = this.rtv_jump.getDelegate();
-            delegate.q(Color.parseColor("#AAA7FF"));
-            delegate2.q(Color.parseColor("#AAA7FF"));
+            RoundViewDelegate delegate = this.rtv_guard_jump.getDelegate();
+            RoundViewDelegate delegate2 = this.rtv_jump.getDelegate();
+            delegate.setBackgroundColor(Color.parseColor("#AAA7FF"));
+            delegate2.setBackgroundColor(Color.parseColor("#AAA7FF"));
             // Location is zero-based here: location 0 is shown as "第1位".
             this.rtv_guard_tip.setText("您的亲密度排名第" + (hasOnTheGuardianList.getLocation().intValue() + 1) + "位");
         } else {
@@ -108,10 +108,10 @@ public class GuardListActivity extends BaseActivity {
             // Location is printed as is here. At location 3 the tip names place 3, the one
             // directly above the viewer, who is shown elsewhere as 4th.
             this.rtv_guard_tip.setText("您已上榜，距离第" + hasOnTheGuardianList.getLocation() + "位，还需" + hasOnTheGuardianList.getSweetValDiff() + "℃");
-            b delegate3 = this.rtv_guard_jump.getDelegate();
-            b delegate4 = this.rtv_jump.getDelegate();
-            delegate3.q(Color.parseColor("#F776A9"));
-            delegate4.q(Color.parseColor("#F776A9"));
+            RoundViewDelegate delegate3 = this.rtv_guard_jump.getDelegate();
+            RoundViewDelegate delegate4 = this.rtv_jump.getDelegate();
+            delegate3.setBackgroundColor(Color.parseColor("#F776A9"));
+            delegate4.setBackgroundColor(Color.parseColor("#F776A9"));
             this.rtv_jump.setText("上升一名");
             this.sweetValDiff = hasOnTheGuardianList.getSweetValDiff();
             this.sweetCoin = hasOnTheGuardianList.getSweetCoin();
@@ -133,7 +133,7 @@ public class GuardListActivity extends BaseActivity {
     private void requestGuardianList() {
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("userId", Integer.valueOf(this.userId));
-        RetrofitHelper.getApiService("https://api.app.example/").requestQueryGuardianList(jSONObject).q0(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver<GuardianList>() {
+        RetrofitHelper.getApiService("https://api.app.example/").requestQueryGuardianList(jSONObject).compose(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver<GuardianList>() {
             @Override
             @SuppressLint({"CheckResult"})
             public void onSuccess(String str, GuardianList guardianList) {
@@ -142,8 +142,8 @@ public class GuardListActivity extends BaseActivity {
 
             @Override
             public void onError(String str) {
-                i0.p("requestGuardList::onError::", str);
-                GuardListActivity.this.refreshLayout.s();
+                LogUtils.eTag("requestGuardList::onError::", str);
+                GuardListActivity.this.refreshLayout.finishRefresh();
             }
         });
     }
@@ -153,17 +153,17 @@ public class GuardListActivity extends BaseActivity {
         jSONObject.put("gUserId", Integer.valueOf(this.userId));
         // gUserId is the owner of the list and mUserId is the signed-in viewer.
         jSONObject.put("mUserId", Integer.valueOf(UserManager.get().getId()));
-        RetrofitHelper.getApiService("https://api.app.example/").requestQueryOnTheGuardianList(jSONObject).q0(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver<HasOnTheGuardianList>() {
+        RetrofitHelper.getApiService("https://api.app.example/").requestQueryOnTheGuardianList(jSONObject).compose(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver<HasOnTheGuardianList>() {
             @Override
             @SuppressLint({"SetTextI18n"})
             public void onSuccess(String str, HasOnTheGuardianList hasOnTheGuardianList) {
                 GuardListActivity.this.updateGuardTip(str, hasOnTheGuardianList);
-                GuardListActivity.this.refreshLayout.s();
+                GuardListActivity.this.refreshLayout.finishRefresh();
             }
 
             @Override
             public void onError(String str) {
-                GuardListActivity.this.refreshLayout.s();
+                GuardListActivity.this.refreshLayout.finishRefresh();
             }
         });
     }
@@ -172,7 +172,7 @@ public class GuardListActivity extends BaseActivity {
         // Uses the cost from the last status response. While sweetCoin is still -1, this check
         // cannot block a non-negative balance.
         if (UserManager.get().getGold() < this.sweetCoin) {
-            ToastUtils.V("您的金币不够! 请充值");
+            ToastUtils.showShort("您的金币不够! 请充值");
             startActivity(new Intent(this, MyCoinActivity.class));
             return;
         }
@@ -181,14 +181,14 @@ public class GuardListActivity extends BaseActivity {
         jSONObject.put("mUserId", Integer.valueOf(UserManager.get().getId()));
         // Sends exactly the gap last reported by requestGuardStatus.
         jSONObject.put("sweetVal", Double.valueOf(this.sweetValDiff));
-        RetrofitHelper.getApiService("https://api.app.example/").requestPushOnGuardianRank(jSONObject).q0(RxUtil.rxSchedulerHelper(this, true, "")).subscribe(new ResponseObserver<PushOnGuardianRank>() {
+        RetrofitHelper.getApiService("https://api.app.example/").requestPushOnGuardianRank(jSONObject).compose(RxUtil.rxSchedulerHelper(this, true, "")).subscribe(new ResponseObserver<PushOnGuardianRank>() {
             @Override
             public void onSuccess(String str, PushOnGuardianRank pushOnGuardianRank) {
                 // The local balance is replaced with the server's getWithholdCoin value, not
                 // reduced locally.
                 UserManager.get().setGold(pushOnGuardianRank.getWithholdCoin());
-                GuardListActivity.this.refreshLayout.i0();
-                c.f().q(new EventBusMode(5));
+                GuardListActivity.this.refreshLayout.autoRefresh();
+                EventBus.getDefault().post(new EventBusMode(5));
             }
 
             @Override
@@ -224,10 +224,10 @@ public class GuardListActivity extends BaseActivity {
             this.tv_right.setVisibility(0);
         }
         requestGuardianList();
-        this.refreshLayout.Q(false);
-        this.refreshLayout.z(new g_2() {
+        this.refreshLayout.setEnableLoadMore(false);
+        this.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull @v.c.a.c f_2 layout) {
+            public void onRefresh(@NonNull @org.jetbrains.annotations.NotNull RefreshLayout layout) {
                 // A refresh reruns the list request, which then reruns the status request.
                 GuardListActivity.this.requestGuardianList();
             }
@@ -261,7 +261,7 @@ public class GuardListActivity extends BaseActivity {
             }
             PopupHelper.showOneKeyTip(this);
         } else if (this.guardLocation == 0) {
-            ToastUtils.V("您的亲密度已经第一!");
+            ToastUtils.showShort("您的亲密度已经第一!");
             this.rtv_guard_jump.setClickable(false);
         } else {
             this.rtv_guard_jump.setClickable(true);

@@ -118,11 +118,11 @@ public class IDCardVerificationActivity extends BaseActivity {
                 // Odd digit gives 1 and even gives 0, which must equal getSex(). For example, a
                 // digit of 3 gives 3&1 = 1. parseInt throws if that character is not a digit.
                 if(!((Integer.parseInt(stringSex)&1)==UserManager.get().getSex())){
-                    ToastUtils.V("您输入的身份证号与注册性别不符，请重新填写~");
+                    ToastUtils.showShort("您输入的身份证号与注册性别不符，请重新填写~");
                     return;
                 }
             }else{
-                ToastUtils.V("您输入的身份证号错误,请重新填写~");
+                ToastUtils.showShort("您输入的身份证号错误,请重新填写~");
                 return;
             }
             // The outcome arrives in the listener; the library's own success and fail prompts are

@@ -43,7 +43,7 @@ public class InvitationCodeBindingActivity extends BaseActivity {
         JSONObject obj = new JSONObject();
         obj.put("userId", UserManager.get().getId());
         RetrofitHelper.getApiService().getOtherUserInfo(IdeaApi.getRequestBody(obj.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<UserInfo>() {
                     @Override
                     public void onError(String msg) {
@@ -93,11 +93,11 @@ public class InvitationCodeBindingActivity extends BaseActivity {
             obj.put("inviteCode", code);
         }
         RetrofitHelper.getApiService().doInvite(IdeaApi.getRequestBody(obj.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new ResponseObserver<Object>() {
                     @Override
                     public void onError(String msg) {
-                        ToastUtils.V(msg);
+                        ToastUtils.showShort(msg);
                         // On failure the server message is shown and the input is cleared.
                         etInputCode.setText("");
                     }

@@ -164,7 +164,7 @@ public class InviteFriendsActivity extends BaseActivity {
      */
     private void requestMyReward(JSONObject obj) {
         RetrofitHelper.getApiService().getMyReward(IdeaApi.getRequestBody(obj.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, true, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, true, ""))
                 .subscribe(new ResponseObserver<MyRewardResult.MyReward>() {
                     @Override
                     public void onError(String msg) {
@@ -190,7 +190,7 @@ public class InviteFriendsActivity extends BaseActivity {
      */
     private void requestRankList(JSONObject obj) {
         RetrofitHelper.getApiService().getRankList(IdeaApi.getRequestBody(obj.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, true, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, true, ""))
                 .subscribe(new ResponseObserver<List<RewardRankResult.RewardRank>>() {
                     @Override
                     public void onError(String msg) {
@@ -278,7 +278,7 @@ public class InviteFriendsActivity extends BaseActivity {
         if (hasSave) {
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
         } else {
-            ToastUtils.V("图片保存到相册失败，请重试");
+            ToastUtils.showShort("图片保存到相册失败，请重试");
         }
     }
 }

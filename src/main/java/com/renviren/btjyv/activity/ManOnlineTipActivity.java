@@ -35,7 +35,7 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.List;
 
-import k.h.a.c.a.h.e_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 import app.util2.DateUtils2;
@@ -67,7 +67,7 @@ public class ManOnlineTipActivity extends BaseActivity implements DynamicNoticeM
         jsonParams.put("isClose", 0);
 
         RetrofitHelper.getApiService().doAccost(IdeaApi.getRequestBody(jsonParams.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper()).subscribe(new ResponseObserver<CommonResult.SweetData>() {
+                .compose(RxUtil.rxSchedulerHelper()).subscribe(new ResponseObserver<CommonResult.SweetData>() {
             @Override
             public void onError(String msg) {
                 ToastUtil.toastShortMessage(msg);
@@ -88,9 +88,9 @@ public class ManOnlineTipActivity extends BaseActivity implements DynamicNoticeM
         // append to it and refresh without calling setList.
         noticeAdapter = new NoticeAdapter(R.layout.adapter_online_tip, MainActivity.DYNAMIC_NOTICES);
         recyclerView.setAdapter(noticeAdapter);
-        noticeAdapter.setOnItemChildClickListener(new e_2() {
+        noticeAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
                 StringBuilder sb = new StringBuilder();
                 // Joins the user ids of this notice, for example 11 and 12 become "11,12,". The
                 // trailing comma is cut on the next step.
@@ -114,8 +114,8 @@ public class ManOnlineTipActivity extends BaseActivity implements DynamicNoticeM
         findViewById(R.id.back_iv).setOnClickListener(v -> finish());
         findViewById(R.id.back_instruction).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.tv_tip)).setText("点击好友昵称，主动和他打招呼能获得更多喜欢哦～");
-        mRefreshLayout.Q(false);
-        mRefreshLayout.j0(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
         // Results come back through this activity's onSuccess and onError.
         DynamicNoticeManager.getInstance().loadNotices("sysmsg", null,
                 true, this);

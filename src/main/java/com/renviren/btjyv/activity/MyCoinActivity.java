@@ -42,8 +42,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.e.a.c.i0;
-import k.h.a.c.a.h.g_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 import app.util2.ActivityStack;
@@ -114,7 +114,7 @@ public class MyCoinActivity extends BaseActivity implements PayManager.PayListen
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                i0.m(getClass().getSimpleName(), "PayRuleUrl>>> https://h5.example/index.html#/top_up-tcp");
+                LogUtils.dTag(getClass().getSimpleName(), "PayRuleUrl>>> https://h5.example/index.html#/top_up-tcp");
                 Intent intent = new Intent(MyCoinActivity.this, HelpCenterActivity.class);
                 intent.putExtra("title", "充值协议");
                 intent.putExtra("url", "https://h5.example/index.html#/top_up-tcp");
@@ -156,7 +156,7 @@ public class MyCoinActivity extends BaseActivity implements PayManager.PayListen
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                i0.m(getClass().getSimpleName(), "PayRuleUrl>>> https://h5.example/index.html#/top_up-tcp");
+                LogUtils.dTag(getClass().getSimpleName(), "PayRuleUrl>>> https://h5.example/index.html#/top_up-tcp");
                 Intent intent = new Intent(MyCoinActivity.this, HelpCenterActivity.class);
                 intent.putExtra("title", "充值协议");
                 intent.putExtra("url", "https://h5.example/index.html#/top_up-tcp");
@@ -200,9 +200,9 @@ public class MyCoinActivity extends BaseActivity implements PayManager.PayListen
         tv_kf.setMovementMethod(LinkMovementMethod.getInstance());
 
 
-        rechargeAdapter.setOnItemClickListener(new g_2() {
+        rechargeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void H(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 
                 // Repeated fast taps are dropped, so the pay-mode popup does not open twice.
                 if (ClickUtils.isFastClick()) {
@@ -249,7 +249,7 @@ public class MyCoinActivity extends BaseActivity implements PayManager.PayListen
         options.put("user_id", UserManager.get().getId());
         RetrofitHelper.getApiService()
                 .getRechargeRule(options)
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<List<CoinBean>>() {
                     @Override
                     public void onError(String msg) {

@@ -71,13 +71,13 @@ public class MyCoinDetailActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        refreshLayout.Q(false);
-        refreshLayout.z(layout -> loadCoinDetails());
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(layout -> loadCoinDetails());
         rvContent.setLayoutManager(new LinearLayoutManager(this));
         // Must exist before any load completes, because onSuccess notifies this adapter.
         adapter = new CoinDetailAdapter(R.layout.item_integral_detail, coinDetails);
         rvContent.setAdapter(adapter);
-        refreshLayout.i0();
+        refreshLayout.autoRefresh();
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -94,7 +94,7 @@ public class MyCoinDetailActivity extends BaseActivity {
         // The request body is a JSON object holding only the current user's id.
         jsonObject.put("userId", UserManager.get().getId());
         RetrofitHelper.getApiService().getCoinDetail(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-                .q0(RxUtil.<List<CoinDetailResult.CoinDetail>>rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.<List<CoinDetailResult.CoinDetail>>rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<List<CoinDetailResult.CoinDetail>>() {
                     @Override
                     public void onSuccess(String message, List<CoinDetailResult.CoinDetail> coinDetailList) {
@@ -103,14 +103,14 @@ public class MyCoinDetailActivity extends BaseActivity {
                         coinDetails.clear();
                         coinDetails.addAll(coinDetailList);
                         adapter.notifyDataSetChanged();
-                        refreshLayout.s();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onError(String msg) {
                         // On failure the previous records stay on screen, and the server message
                         // is shown as a short toast.
-                        refreshLayout.s();
+                        refreshLayout.finishRefresh();
                         ToastUtil.toastShortMessage(msg);
                     }
                 });

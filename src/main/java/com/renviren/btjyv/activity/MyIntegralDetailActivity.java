@@ -66,13 +66,13 @@ public class MyIntegralDetailActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        refreshLayout.Q(false);
-        refreshLayout.z(layout -> loadIntegralDetails());
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(layout -> loadIntegralDetails());
         rvContent.setLayoutManager(new LinearLayoutManager(this));
         // Created before any load can finish, because onSuccess notifies this adapter.
         adapter = new IntegralDetailAdapter(R.layout.item_integral_detail, coinDetails);
         rvContent.setAdapter(adapter);
-        refreshLayout.i0();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -95,7 +95,7 @@ public class MyIntegralDetailActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("userId", UserManager.get().getId());
         RetrofitHelper.getApiService().getCrowyDetail(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-                .q0(RxUtil.<List<CoinDetailResult.CoinDetail>>rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.<List<CoinDetailResult.CoinDetail>>rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<List<CoinDetailResult.CoinDetail>>() {
                     @Override
                     public void onSuccess(String message, List<CoinDetailResult.CoinDetail> coinDetailList) {
@@ -104,14 +104,14 @@ public class MyIntegralDetailActivity extends BaseActivity {
                         coinDetails.clear();
                         coinDetails.addAll(coinDetailList);
                         adapter.notifyDataSetChanged();
-                        refreshLayout.s();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onError(String msg) {
                         // Nothing is shown to the user on failure, and the existing records stay
                         // on screen.
-                        refreshLayout.s();
+                        refreshLayout.finishRefresh();
                     }
                 });
     }

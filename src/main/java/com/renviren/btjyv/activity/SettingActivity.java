@@ -37,7 +37,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Map;
 
-import k.e.a.c.i0;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * Settings screen. Each entry opens another screen, except logout, which runs a server call, then
@@ -133,7 +133,7 @@ public class SettingActivity extends BaseActivity {
                 }, Manifest.permission.CAMERA);
                 break;
             case R.id.tv_zx:
-                new k.x.b.b.b_2(this).Q(false).X(true).M(Boolean.FALSE).M(Boolean.FALSE).t(new ZhuXiaoPopView(this))
+                new com.lxj.xpopup.XPopup.Builder(this).hasNavigationBar(false).isDestroyOnDismiss(true).dismissOnTouchOutside(Boolean.FALSE).dismissOnTouchOutside(Boolean.FALSE).asCustom(new ZhuXiaoPopView(this))
                         .show();
                 break;
             case R.id.tv_invitation_code_binding:
@@ -219,7 +219,7 @@ public class SettingActivity extends BaseActivity {
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-                i0.o("TUIKit.logout",module,errCode,errMsg);
+                LogUtils.e("TUIKit.logout",module,errCode,errMsg);
                 finishLogout(SettingActivity.this);
             }
         });

@@ -9,7 +9,7 @@ import app.util2.ActivityStack;
 import com.renviren.btjyv.R;
 import com.renviren.btjyv.base.BaseActivity;
 
-import k.e.a.c.f_2;
+import com.blankj.utilcode.util.BarUtils;
 
 /**
  * Shop screen. Only the back button is bound. Closing goes through ActivityStack rather than a
@@ -28,7 +28,7 @@ public class ShopActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        f_2.D(this,0);
+        BarUtils.setStatusBarColor(this,0);
     }
 
     @Override

@@ -175,7 +175,7 @@ public class SpeedDatingActivity extends BaseActivity implements AVCallManager.A
         // Fires only when a tick lands between 20000 and 20999 ms. The screen then closes with a
         // busy message.
         if(millisUntilFinished/1000==20){
-            ToastUtils.V("当前较为繁忙请稍后再试");
+            ToastUtils.showShort("当前较为繁忙请稍后再试");
             finish();
         }
     }

@@ -31,8 +31,8 @@ import app.permission.PermissionUtils;
 import app.util2.PopupHelper;
 import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
-import k.e.a.c.i0;
-import k.e.a.c.o_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ClickUtils;
 
 /**
  * Speed-match panel showing busy/idle state, today's stats and the start/pause toggle. The
@@ -77,7 +77,7 @@ public class SpeedDatingRulesActivity extends BaseActivity implements View.OnCli
         StatusBarUtils.setStatusBarStyleForActivity(SpeedDatingRulesActivity.this, true, true);
         headView.setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(this)));
 
-        o_2.d(new View[]{
+        ClickUtils.applyGlobalDebouncing(new View[]{
                 tvRightAction,
                 tvReopenRecommend,
                 tvOpenRecommendSpeed
@@ -100,7 +100,7 @@ public class SpeedDatingRulesActivity extends BaseActivity implements View.OnCli
         jsonObject.put("userId", UserManager.get().getId());
         RetrofitHelper.getApiService()
                 .getQuickMatchingInfo(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new ResponseObserver<SpeedRulesBean>() {
                     @Override
                     public void onSuccess(String msg, SpeedRulesBean speedRulesBean) {
@@ -160,7 +160,7 @@ public class SpeedDatingRulesActivity extends BaseActivity implements View.OnCli
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("userId", UserManager.get().getId());
         jsonObject.put("status", 2);
-        RetrofitHelper.getApiService().getOnlineSetup(IdeaApi.getRequestBody(jsonObject.toJSONString())).q0(RxUtil.rxSchedulerHelper()).subscribe(new ResponseObserver<OnlineSetupBean>() {
+        RetrofitHelper.getApiService().getOnlineSetup(IdeaApi.getRequestBody(jsonObject.toJSONString())).compose(RxUtil.rxSchedulerHelper()).subscribe(new ResponseObserver<OnlineSetupBean>() {
             @Override
             public void onError(String msg) {
             }
@@ -186,7 +186,7 @@ public class SpeedDatingRulesActivity extends BaseActivity implements View.OnCli
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("userId", UserManager.get().getId());
         jsonObject.put("status", checkedType);
-        RetrofitHelper.getApiService().doSpeedSwitch(IdeaApi.getRequestBody(jsonObject.toJSONString())).q0(RxUtil.rxSchedulerHelper()).subscribe(new ResponseObserver<Object>() {
+        RetrofitHelper.getApiService().doSpeedSwitch(IdeaApi.getRequestBody(jsonObject.toJSONString())).compose(RxUtil.rxSchedulerHelper()).subscribe(new ResponseObserver<Object>() {
             @Override
             public void onError(String msg) {
             }
@@ -218,10 +218,10 @@ public class SpeedDatingRulesActivity extends BaseActivity implements View.OnCli
             // Starting or pausing is refused while the label reads busy, before any permission
             // prompt is shown.
             if(tvIsBusy.getText().toString().equals("忙碌")){
-                ToastUtils.V("忙碌状态下无法进行速配，请重新开启推荐");
+                ToastUtils.showShort("忙碌状态下无法进行速配，请重新开启推荐");
                 return;
             }
-            i0.o(UserManager.get().isOpenSpeed());
+            LogUtils.e(UserManager.get().isOpenSpeed());
             // The toggle happens only once both microphone and camera are granted. A denial leaves
             // the flag, the views and the server untouched.
             PermissionUtils.requestPermissionsAndNotify(this, (granted) -> {

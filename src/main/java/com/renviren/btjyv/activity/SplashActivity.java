@@ -41,11 +41,11 @@ import app.startup.TickManager;
 import app.util2.OaidFetcher;
 import app.util2.TextFormatUtils;
 import app.statusbar.StatusBarUtils;
-import k.e.a.c.d1;
-import k.x.b.b.b_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.lxj.xpopup.XPopup;
 
-import l.a.g0;
-import l.a.s0.b;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Launch entry point. It handles a task brought forward, shows the notice popup on first run, then
@@ -82,13 +82,13 @@ public class SplashActivity extends RxAppCompatActivity {
                 // and return early. Links to other hosts fall through to that same path below.
                 if ("deeplink.example".equals(host)) {
                     if (UserManager.get().isFrist()) {
-                        new b_2(this)
-                                .L(false)
-                                .Q(true)
-                                .M(false)
-                                .X(true)
-                                .c0(true)
-                                .t(new UserNoticePopup(this, agreed -> {
+                        new XPopup.Builder(this)
+                                .dismissOnBackPressed(false)
+                                .hasNavigationBar(true)
+                                .dismissOnTouchOutside(false)
+                                .isDestroyOnDismiss(true)
+                                .isViewMode(true)
+                                .asCustom(new UserNoticePopup(this, agreed -> {
                                     // The first-run flag is cleared before init, so the popup is
                                     // not shown again. Declining closes the splash with no init at
                                     // all.
@@ -105,13 +105,13 @@ public class SplashActivity extends RxAppCompatActivity {
 
         }
         if (UserManager.get().isFrist()) {
-            new b_2(SplashActivity.this)
-                    .L(false)
-                    .Q(true)
-                    .M(false)
-                    .X(true)
-                    .c0(true)
-                    .t(new UserNoticePopup(SplashActivity.this, agreed -> {
+            new XPopup.Builder(SplashActivity.this)
+                    .dismissOnBackPressed(false)
+                    .hasNavigationBar(true)
+                    .dismissOnTouchOutside(false)
+                    .isDestroyOnDismiss(true)
+                    .isViewMode(true)
+                    .asCustom(new UserNoticePopup(SplashActivity.this, agreed -> {
                         // Same rule as the deep-link path: clear the flag, then init. Declining
                         // closes the splash.
                         if (agreed) {
@@ -159,10 +159,10 @@ public class SplashActivity extends RxAppCompatActivity {
      */
     private void loadCityInfo() {
         RetrofitHelper.getApiService("https://citylookup.example/").getCityInfo()
-                .q0(RxUtil.rxSchedulerHelper())
-                .subscribe(new g0<CityInfo>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribe(new Observer<CityInfo>() {
                     @Override
-                    public void onSubscribe(@NonNull b d) {
+                    public void onSubscribe(@NonNull Disposable d) {
 
                     }
 
@@ -232,7 +232,7 @@ public class SplashActivity extends RxAppCompatActivity {
             jsonObject.put("ip", UserConfigManager.get().getmCityInfo().getIp());
         }
         RetrofitHelper.getApiService().onTickLogin(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new ResponseObserver<User>() {
                     @Override
                     public void onSuccess(String msg, User uu) {
@@ -363,7 +363,7 @@ public class SplashActivity extends RxAppCompatActivity {
         }
         // 获取目标 Activity 的完整 Class 名
         String className = componentName.getClassName();
-        if (d1.g(className)) {
+        if (StringUtils.isEmpty(className)) {
             super.startActivity(intent);
             return;
         }

@@ -35,12 +35,12 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.h.a.c.a.h.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 import app.util2.ActivityStack;
 import app.util2.PopupHelper;
-import k.x.b.b;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Lists profile tasks in two RecyclerViews: type-1 tasks on top, all other kept tasks in the
@@ -87,15 +87,15 @@ public class TaskActivity extends BaseActivity {
         // The spacer takes the status bar's height so content starts below the transparent bar.
         // Its parent is assumed to be a LinearLayout.
         view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(this)));
-        refreshLayout.Q(false);
-        refreshLayout.z(refreshLayout1 -> loadTasks());
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(refreshLayout1 -> loadTasks());
 
         rvContent.setLayoutManager(new LinearLayoutManager(this));
         taskAdapter = new InviteItemAdapter(R.layout.item_inviate_layout, taskList);
         rvContent.setAdapter(taskAdapter);
-        taskAdapter.setOnItemClickListener(new g_2() {
+        taskAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void H(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The position indexes taskList directly, which stays in step because the adapter
                 // renders that same list.
                 TaskResult.Task task = taskList.get(position);
@@ -107,9 +107,9 @@ public class TaskActivity extends BaseActivity {
         rv_contentfoot.setLayoutManager(new LinearLayoutManager(this));
         footAdapter = new InviteItemAdapter(R.layout.item_inviate_layout, footTaskList);
         rv_contentfoot.setAdapter(footAdapter);
-        footAdapter.setOnItemClickListener(new g_2() {
+        footAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void H(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 TaskResult.Task task = footTaskList.get(position);
                 handleTask(task);
             }
@@ -135,15 +135,15 @@ public class TaskActivity extends BaseActivity {
         JSONObject object = new JSONObject();
         object.put("userId", UserManager.get().getId());
         RetrofitHelper.getApiService().dailySign(IdeaApi.getRequestBody(object.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<DailyResult.Daily>() {
                     @Override
                     public void onSuccess(String msg, DailyResult.Daily data) {
-                        new b.b_2(TaskActivity.this)
-                                .L(Boolean.FALSE)
-                                .M(Boolean.FALSE)
-                                .X(true)
-                                .t(new DailySignPopup(TaskActivity.this, data, success -> {
+                        new XPopup.Builder(TaskActivity.this)
+                                .dismissOnBackPressed(Boolean.FALSE)
+                                .dismissOnTouchOutside(Boolean.FALSE)
+                                .isDestroyOnDismiss(true)
+                                .asCustom(new DailySignPopup(TaskActivity.this, data, success -> {
                                     if (success) {
                                         // The success animation runs for 2300 ms, and only when
                                         // the popup reports a successful sign-in.
@@ -164,7 +164,7 @@ public class TaskActivity extends BaseActivity {
         JSONObject object = new JSONObject();
         object.put("userId", UserManager.get().getId());
         RetrofitHelper.getApiService().getTaskList(IdeaApi.getRequestBody(object.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<List<TaskResult.Task>>() {
                     @Override
                     public void onSuccess(String msg, List<TaskResult.Task> tasks) {
@@ -190,7 +190,7 @@ public class TaskActivity extends BaseActivity {
                         taskAdapter.notifyDataSetChanged();
                         // The response can arrive after unbinding has set this field to null.
                         if (refreshLayout != null) {
-                            refreshLayout.s();
+                            refreshLayout.finishRefresh();
                         }
                     }
 
@@ -207,7 +207,7 @@ public class TaskActivity extends BaseActivity {
         // Fetches the current profile before opening the editor and passes it as the "userDetail"
         // extra. On error only the message is toasted and the editor stays closed.
         RetrofitHelper.getApiService().getMyUserInfo(IdeaApi.getRequestBody(object.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<UserDetail>() {
                     @Override
                     public void onSuccess(String msg, UserDetail data) {

@@ -37,10 +37,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.e.a.c.d1;
-import k.e.a.c.i0;
-import k.g0.b.d_2;
-import k.h.a.c.a.h.e_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import app.util2.ImageTransformer;
 import app.util2.PopupHelper;
@@ -49,11 +49,11 @@ import app.statusbar.StatusBarUtils;
 
 import net.mikaelzero.mojito.MojitoView;
 
-import s.c.a.f.f_2;
-import s.c.a.g.h_2;
-import s.c.a.h.g_2;
+import net.mikaelzero.mojito.impl.SimpleMojitoViewCallback;
+import net.mikaelzero.mojito.interfaces.OnMojitoListener;
+import net.mikaelzero.mojito.loader.MultiContentLoader;
 
-import v.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one user's posts. The release button and the count event apply only when the viewed user
@@ -105,8 +105,8 @@ public class UserDynamicActivity extends BaseActivity {
         StatusBarUtils.setStatusBarStyleForActivity(this,true,true);
         view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(this)));
 
-        refreshLayout.Q(false);
-        refreshLayout.j0(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
 
         layoutManager = new LinearLayoutManager(this);
         adapter = new DynamicsAdapter(R.layout.adapter_dynamic_item);
@@ -114,14 +114,14 @@ public class UserDynamicActivity extends BaseActivity {
         contentRv.setAdapter(adapter);
 
         // Only taps on the delete view are handled here; other child clicks are ignored.
-        adapter.setOnItemChildClickListener(new e_2() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if(view.getId()==R.id.tv_del){
                     // If the row being deleted is the one currently playing, the player is
                     // released before the request, so it is not left tied to a row that goes away.
-                    if (d_2.C().getPlayPosition() == position){
-                        d_2.C().releaseMediaPlayer();
+                    if (GSYVideoManager.instance().getPlayPosition() == position){
+                        GSYVideoManager.instance().releaseMediaPlayer();
                     }
 
                     deleteDynamic((DynamicBean) adapter.getItem(position));
@@ -141,90 +141,90 @@ public class UserDynamicActivity extends BaseActivity {
                     args.add(pic);
                 }
 
-                s.c.a.b.g(UserDynamicActivity.this).s(args).g(index,0,0).v(recyclerView,position).b(false).o(new s.c.a.h.f_2<s.c.a.g.f_2>() {
+                net.mikaelzero.mojito.Mojito.with(UserDynamicActivity.this).urls(args).position(index,0,0).views(recyclerView,position).autoLoadTarget(false).setProgressLoader(new net.mikaelzero.mojito.loader.InstanceLoader<net.mikaelzero.mojito.interfaces.IProgress>() {
                     @Override
-                    public s.c.a.g.f_2 a() {
-                        return new s.c.a.f.c();
+                    public net.mikaelzero.mojito.interfaces.IProgress providerInstance() {
+                        return new net.mikaelzero.mojito.impl.DefaultPercentProgress();
                     }
 
                 })
-                        .n(new f_2() {
+                        .setOnMojitoListener(new SimpleMojitoViewCallback() {
                             @Override
-                            public void j(@v.c.a.c View view, float x, float y, int position) {
-                                super.j(view, x, y, position);
+                            public void onClick(@org.jetbrains.annotations.NotNull View view, float x, float y, int position) {
+                                super.onClick(view, x, y, position);
                             }
 
                         })
-                        .p();
+                        .start();
             }
             @Override
             public void onSingleImageClick(View view, String image) {
-                s.c.a.b.g(UserDynamicActivity.this)
-                        .q(image.startsWith("http")?image:"https://media.example" + image)
-                        .u(view)
-                           .p();
+                net.mikaelzero.mojito.Mojito.with(UserDynamicActivity.this)
+                        .urls(image.startsWith("http")?image:"https://media.example" + image)
+                        .views(view)
+                           .start();
 
             }
             @Override
             public void onVideoClick(EmptyControlVideo video, int position, DynamicBean bean) {
                 // Both the cover and the video URL are always prefixed, so the bean must hold
                 // relative paths here.
-                s.c.a.b.g(UserDynamicActivity.this)
-                        .r("https://media.example"+bean.getVideoZipPicUrl(),"https://media.example"+bean.getVideoUrl())
-                        .u(video)
-                        .m(new g_2() {
+                net.mikaelzero.mojito.Mojito.with(UserDynamicActivity.this)
+                        .urls("https://media.example"+bean.getVideoZipPicUrl(),"https://media.example"+bean.getVideoUrl())
+                        .views(video)
+                        .setMultiTargetEnableLoader(new MultiContentLoader() {
                             @Override
-                            @v.c.a.c
-                            public s.c.a.g.g_2 a(int position) {
+                            @org.jetbrains.annotations.NotNull
+                            public net.mikaelzero.mojito.interfaces.ContentLoader providerLoader(int position) {
                                 return  new ImageTransformer();
                             }
 
                             @Override
-                            public boolean b(int position) {
+                            public boolean providerEnableTargetLoad(int position) {
                                 return false;
                             }
                         })
-                        .n(new h_2() {
+                        .setOnMojitoListener(new OnMojitoListener() {
                             @Override
-                            public void h(int index) {
-                                d_2.H();
+                            public void onMojitoViewFinish(int index) {
+                                GSYVideoManager.releaseAllVideos();
                                 adapter.setPlayPosition2(position);
                             }
 
                             @Override
-                            public void f(int position) {
+                            public void onStartAnim(int position) {
 
                             }
                             @Override
-                            public void j(@v.c.a.c View view, float x, float y, int position) {
-
-                            }
-
-                            @Override
-                            public void g(@v.c.a.c MojitoView mojito, boolean isRelease) {
+                            public void onClick(@org.jetbrains.annotations.NotNull View view, float x, float y, int position) {
 
                             }
 
                             @Override
-                            public void d(@v.c.a.c MojitoView mojito, float progress, float total) {
+                            public void onShowFinish(@org.jetbrains.annotations.NotNull MojitoView mojito, boolean isRelease) {
 
                             }
 
                             @Override
-                            public void e(@v.c.a.d_2 FragmentActivity activity, @v.c.a.c View view, float progress, float total, int position) {
+                            public void onDrag(@org.jetbrains.annotations.NotNull MojitoView mojito, float progress, float total) {
 
                             }
 
                             @Override
-                            public void i(int position) {
+                            public void onLongClick(@org.jetbrains.annotations.Nullable FragmentActivity activity, @org.jetbrains.annotations.NotNull View view, float progress, float total, int position) {
+
+                            }
+
+                            @Override
+                            public void onViewPageSelected(int position) {
 
                             }
                             @Override
-                            public void b(float fraction) {
+                            public void onLongImageMove(float fraction) {
 
                             }
                         })
-                        .p();
+                        .start();
             }
         });
 
@@ -254,13 +254,13 @@ public class UserDynamicActivity extends BaseActivity {
                 Log.d("UserDynamicActivity", "firstVisibleItem-----》"+firstVisible+"-----lastVisibleItem-----》"+lastVisible);
                 //如果播放的位置等于-1则认为还没有播放过视频
                 //在可见范围内找到第一个有视频的条目就开始播放
-                if (d_2.C().getPlayPosition() < 0){
+                if (GSYVideoManager.instance().getPlayPosition() < 0){
                     // Only the first matching row in the visible range is tried. The break ends
                     // the search even when that row's view is not laid out yet, so a later scroll
                     // event retries.
                     for (int i = firstVisible; i<=lastVisible ;i++){
                         DynamicBean dynamicBean = adapter.getItem(i);
-                        if (!d1.g(dynamicBean.getVideoUrl())){
+                        if (!StringUtils.isEmpty(dynamicBean.getVideoUrl())){
                             // 播放
                             View itemView = layoutManager.findViewByPosition(i);
                             // findViewByPosition returns null for a position that has no attached
@@ -275,15 +275,15 @@ public class UserDynamicActivity extends BaseActivity {
                 }else {
                     // 如果播放过了则继续判断
                     //如果点击了全屏隐藏并且当前不可见就释放了
-                    int playPosition = d_2.C().getPlayPosition();
+                    int playPosition = GSYVideoManager.instance().getPlayPosition();
 
                     // Only a play tagged "VideoView" whose position is fully outside
                     // firstVisible..lastVisible is considered for release.
-                    if (((d_2.C().getPlayTag()).equals("VideoView")) &&
+                    if (((GSYVideoManager.instance().getPlayTag()).equals("VideoView")) &&
                             (playPosition < firstVisible || playPosition > lastVisible)) {
-                        if(!d_2.D(UserDynamicActivity.this)){
+                        if(!GSYVideoManager.isFullState(UserDynamicActivity.this)){
                             //如果不是横屏就释放掉视频
-                            d_2.H();
+                            GSYVideoManager.releaseAllVideos();
                         }
                     }
                 }
@@ -308,20 +308,20 @@ public class UserDynamicActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         // This call is paired with the one in onResume.
-        d_2.E();
+        GSYVideoManager.onPause();
 
         // This runs only when the activity is finishing, not on every pause such as moving to the
         // background.
         if(isFinishing()){
             //退出后销毁视频
-            d_2.H();
+            GSYVideoManager.releaseAllVideos();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        d_2.F();
+        GSYVideoManager.onResume();
     }
 
     @OnClick({R.id.back_iv,R.id.btn_submit})
@@ -333,10 +333,10 @@ public class UserDynamicActivity extends BaseActivity {
             if (PopupHelper.checkCertification(UserDynamicActivity.this)) {
                 return;
             }
-            new k.x.b.b.b_2(UserDynamicActivity.this)
-                    .o0(PopupType.Bottom)
-                    .N(false)
-                    .t(new DynamicReleasePop(UserDynamicActivity.this))
+            new com.lxj.xpopup.XPopup.Builder(UserDynamicActivity.this)
+                    .popupType(PopupType.Bottom)
+                    .enableDrag(false)
+                    .asCustom(new DynamicReleasePop(UserDynamicActivity.this))
                     .show();
 
         }
@@ -350,26 +350,26 @@ public class UserDynamicActivity extends BaseActivity {
     private void loadDynamicList() {
         JSONObject paramsMap = new JSONObject();
         paramsMap.put("userId", userId);
-        RetrofitHelper.getApiService().getDynamicList(IdeaApi.getRequestBody(paramsMap.toJSONString())).q0(RxUtil.rxSchedulerHelper(UserDynamicActivity.this, false, "")).subscribe(new ResponseObserver<List<DynamicBean>>() {
+        RetrofitHelper.getApiService().getDynamicList(IdeaApi.getRequestBody(paramsMap.toJSONString())).compose(RxUtil.rxSchedulerHelper(UserDynamicActivity.this, false, "")).subscribe(new ResponseObserver<List<DynamicBean>>() {
             @Override
             public void onError(String errorMsg) {
-                i0.o(errorMsg);
-                refreshLayout.g0();
-                refreshLayout.s();
+                LogUtils.e(errorMsg);
+                refreshLayout.closeHeaderOrFooter();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onSuccess(String msg, List<DynamicBean> data) {
-                refreshLayout.s();
+                refreshLayout.finishRefresh();
                 // A null list leaves the current rows and playback untouched.
                 if (data != null) {
                     // The d_2.H() call comes before setList, so it runs while the old rows are
                     // still bound.
-                    d_2.H();
+                    GSYVideoManager.releaseAllVideos();
                     adapter.setList(data);
                     if(userId == UserManager.get().getId()){
                         // The count is sent only for the signed-in user's own list.
-                        c.f().q(new EventBusMode(4, data.size()));
+                        EventBus.getDefault().post(new EventBusMode(4, data.size()));
                     }
                 }
 
@@ -385,7 +385,7 @@ public class UserDynamicActivity extends BaseActivity {
         JSONObject paramsMap = new JSONObject();
         paramsMap.put("userId", userId);
         paramsMap.put("lifeRecordId", bean.getId());
-        RetrofitHelper.getApiService().delDynamic(IdeaApi.getRequestBody(paramsMap.toJSONString())).q0(RxUtil.rxSchedulerHelper(this, true, "")).subscribe(new ResponseObserver() {
+        RetrofitHelper.getApiService().delDynamic(IdeaApi.getRequestBody(paramsMap.toJSONString())).compose(RxUtil.rxSchedulerHelper(this, true, "")).subscribe(new ResponseObserver() {
             @Override
             public void onError(String errorMsg) {
             }

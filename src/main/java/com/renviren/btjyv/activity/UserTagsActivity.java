@@ -31,15 +31,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.e.a.c.d1;
-import k.e.a.c.f_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.BarUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.util2.ActivityStack;
 
-import v.a.a.c;
-import v.a.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Edits the signed-in user's tags and hands the picks back as JSON strings in the "tags" and
@@ -86,10 +86,10 @@ public class UserTagsActivity extends BaseActivity {
         tags = getIntent().getStringExtra("tags");
         tagsIndex = getIntent().getStringExtra("tagsIndex");
         // When an input is absent, the map stays empty and the count starts at 0.
-        if (!d1.g(tags)) {
+        if (!StringUtils.isEmpty(tags)) {
             selectedTags = (Map<String, String>) JSON.parse(tags);
         }
-        if (!d1.g(tagsIndex)) {
+        if (!StringUtils.isEmpty(tagsIndex)) {
             selectedTagsIndex = (Map<String, String>) JSON.parse(tagsIndex);
         }
         loadUserTags();
@@ -97,7 +97,7 @@ public class UserTagsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        f_2.D(this, 0);
+        BarUtils.setStatusBarColor(this, 0);
         adapter = new UserTagsAdapter(R.layout.item_user_tag, userTags);
         rvUserTags.setLayoutManager(new LinearLayoutManager(this));
         rvUserTags.setAdapter(adapter);
@@ -110,7 +110,7 @@ public class UserTagsActivity extends BaseActivity {
         // For example, with categories 0..3 and data in 0, 1 and 3, the result is 3 * 5 = 15. An
         // empty list gives 0.
         for (int i = 0; i < userTags.size(); i++) {
-            if (!d1.g(userTags.get(i).getData())) {
+            if (!StringUtils.isEmpty(userTags.get(i).getData())) {
                 totalCount = i * 5;
             }
         }
@@ -120,7 +120,7 @@ public class UserTagsActivity extends BaseActivity {
     private void loadUserTags() {
         JSONObject paramsMap = new JSONObject();
         paramsMap.put("userId", UserManager.get().getId());
-        RetrofitHelper.getApiService().getUserTag(IdeaApi.getRequestBody(paramsMap.toJSONString())).q0(RxUtil.rxSchedulerHelper(this, true, "加载中...")).subscribe(new ResponseObserver<UserTagData>() {
+        RetrofitHelper.getApiService().getUserTag(IdeaApi.getRequestBody(paramsMap.toJSONString())).compose(RxUtil.rxSchedulerHelper(this, true, "加载中...")).subscribe(new ResponseObserver<UserTagData>() {
             @Override
             public void onError(String errorMsg) {
             }
@@ -156,7 +156,7 @@ public class UserTagsActivity extends BaseActivity {
         tvSelectedCount.setText(selectedCount + "/" + getTotalCount());
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TagEvent event) {
         // put replaces an earlier entry for the same index, so editing a category again does not
         // count it twice.
@@ -173,13 +173,13 @@ public class UserTagsActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        c.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.back_iv, R.id.tv_save})

@@ -18,8 +18,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.File;
 
-import k.f.a.b;
-import k.f.a.o.k.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 
@@ -88,27 +88,27 @@ public class VerificationResultActivity extends BaseActivity {
             if (UserManager.get().getSex() == 0) {//女生
                 // The left image is the account icon, whose path is appended to the static host.
                 // The right image is imgUrl.
-                b.H(this).a("https://static.app.example" + UserManager.get().getIcon())
-                        .D0(R.drawable.gril_default_certification_avater)
-                        .B(R.drawable.gril_default_certification_avater)
-                        .r1(iv_avater1);
+                Glide.with(this).load("https://static.app.example" + UserManager.get().getIcon())
+                        .placeholder(R.drawable.gril_default_certification_avater)
+                        .fallback(R.drawable.gril_default_certification_avater)
+                        .into(iv_avater1);
 
-                b.H(this).a(imgUrl)
-                        .D0(R.drawable.gril_default_certification_avater)
-                        .B(R.drawable.gril_default_certification_avater)
-                        .N0(true).t(h_2.b)
-                        .r1(iv_avater2);
+                Glide.with(this).load(imgUrl)
+                        .placeholder(R.drawable.gril_default_certification_avater)
+                        .fallback(R.drawable.gril_default_certification_avater)
+                        .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(iv_avater2);
             } else {//男生
-                b.H(this).a("https://static.app.example" + UserManager.get().getIcon())
-                        .D0(R.drawable.boy_default_certification_avater)
-                        .B(R.drawable.boy_default_certification_avater)
-                        .r1(iv_avater1);
+                Glide.with(this).load("https://static.app.example" + UserManager.get().getIcon())
+                        .placeholder(R.drawable.boy_default_certification_avater)
+                        .fallback(R.drawable.boy_default_certification_avater)
+                        .into(iv_avater1);
 
-                b.H(this).a(imgUrl)
-                        .D0(R.drawable.boy_default_certification_avater)
-                        .B(R.drawable.boy_default_certification_avater)
-                        .N0(true).t(h_2.b)
-                        .r1(iv_avater2);
+                Glide.with(this).load(imgUrl)
+                        .placeholder(R.drawable.boy_default_certification_avater)
+                        .fallback(R.drawable.boy_default_certification_avater)
+                        .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(iv_avater2);
             }
         } else {
             layout_fail.setVisibility(View.VISIBLE);
@@ -129,27 +129,27 @@ public class VerificationResultActivity extends BaseActivity {
             // The failure branch tests for sex 1 instead: 1 gets the boy placeholders and every
             // other value gets the girl ones.
             if (UserManager.get().getSex() == 1) {//男生
-                b.H(this).a(ContrastSourcePath)
-                        .D0(R.drawable.boy_default_certification_avater)
-                        .B(R.drawable.boy_default_certification_avater)
-                        .r1(iv_avater1);
+                Glide.with(this).load(ContrastSourcePath)
+                        .placeholder(R.drawable.boy_default_certification_avater)
+                        .fallback(R.drawable.boy_default_certification_avater)
+                        .into(iv_avater1);
 
-                b.H(this).a(imgUrl)
-                        .D0(R.drawable.boy_default_certification_avater)
-                        .B(R.drawable.boy_default_certification_avater)
-                        .N0(true).t(h_2.b)
-                        .r1(iv_avater2);
+                Glide.with(this).load(imgUrl)
+                        .placeholder(R.drawable.boy_default_certification_avater)
+                        .fallback(R.drawable.boy_default_certification_avater)
+                        .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(iv_avater2);
             } else {//女生
-                b.H(this).a(ContrastSourcePath)
-                        .D0(R.drawable.gril_default_certification_avater)
-                        .B(R.drawable.gril_default_certification_avater)
-                        .r1(iv_avater1);
+                Glide.with(this).load(ContrastSourcePath)
+                        .placeholder(R.drawable.gril_default_certification_avater)
+                        .fallback(R.drawable.gril_default_certification_avater)
+                        .into(iv_avater1);
 
-                b.H(this).a(imgUrl)
-                        .D0(R.drawable.gril_default_certification_avater)
-                        .B(R.drawable.gril_default_certification_avater)
-                        .N0(true).t(h_2.b)
-                        .r1(iv_avater2);
+                Glide.with(this).load(imgUrl)
+                        .placeholder(R.drawable.gril_default_certification_avater)
+                        .fallback(R.drawable.gril_default_certification_avater)
+                        .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(iv_avater2);
             }
             // The local comparison file is removed on every failure, after its image load has been
             // requested above.

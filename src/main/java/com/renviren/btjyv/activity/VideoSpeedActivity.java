@@ -123,7 +123,7 @@ public class VideoSpeedActivity extends BaseActivity implements AVCallManager.AV
         jsonObject.put("userId", UserManager.get().getId());
         jsonObject.put("type", 2);
         RetrofitHelper.getApiService().onManSpeedDating(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver() {
                     @Override
                     public void onError(String msg) {
@@ -161,7 +161,7 @@ public class VideoSpeedActivity extends BaseActivity implements AVCallManager.AV
         // Errors are ignored, so the previously stored first-pay list stays in place.
         Map<String, Object> maps = new ArrayMap<>();
         maps.put("user_id", UserManager.get().getId());
-        RetrofitHelper.getApiService("https://api.app.example/").onFirstPay(maps).q0(RxUtil.rxSchedulerHelper())
+        RetrofitHelper.getApiService("https://api.app.example/").onFirstPay(maps).compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new ResponseObserver<List<CoinBean>>() {
                     @Override
                     public void onSuccess(String msg, List<CoinBean> data) {
@@ -230,7 +230,7 @@ public class VideoSpeedActivity extends BaseActivity implements AVCallManager.AV
         // This is integer division, so any remaining time from 20000 to 20999 ms gives 20 (for
         // example 20500 / 1000 == 20). A busy toast is then shown and the screen closes.
         if (millisUntilFinished / 1000 == 20) {
-            ToastUtils.V("当前较为繁忙请稍后再试");
+            ToastUtils.showShort("当前较为繁忙请稍后再试");
             finish();
         }
     }

@@ -8,7 +8,7 @@ import butterknife.OnClick;
 import com.renviren.btjyv.R;
 import com.renviren.btjyv.base.BaseActivity;
 
-import k.e.a.c.f_2;
+import com.blankj.utilcode.util.BarUtils;
 import app.util2.ActivityStack;
 
 /**
@@ -30,7 +30,7 @@ public class VipCenterActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        f_2.D(this, 0);
+        BarUtils.setStatusBarColor(this, 0);
     }
 
     @Override

@@ -37,7 +37,7 @@ import java.util.List;
 import app.util2.PopupHelper;
 import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
-import k.x.b.b.b_2;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Shows the cowry balance and the withdraw/exchange rules in a two-column grid. Tapping a rule
@@ -88,12 +88,12 @@ public class WithdrawRuleActivity extends BaseActivity {
                 WithdrawRule.Rule rule = rules.get(position);
                 // When this check returns true, no popup is shown for the tapped rule.
                 if (PopupHelper.checkCertification(WithdrawRuleActivity.this)) return;
-                new b_2(WithdrawRuleActivity.this)
-                        .L(false)
-                        .Q(false)
-                        .M(false)
-                        .X(true)
-                        .t(new WithdrawRulePopup(WithdrawRuleActivity.this, rule, new WithdrawRulePopup.OnRuleConfirmListener() {
+                new XPopup.Builder(WithdrawRuleActivity.this)
+                        .dismissOnBackPressed(false)
+                        .hasNavigationBar(false)
+                        .dismissOnTouchOutside(false)
+                        .isDestroyOnDismiss(true)
+                        .asCustom(new WithdrawRulePopup(WithdrawRuleActivity.this, rule, new WithdrawRulePopup.OnRuleConfirmListener() {
                             @Override
                             public void onConfirm(WithdrawRule.Rule rule) {
                                 // The balance is checked again at confirm time against the current

@@ -11,19 +11,19 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 
-import k.f.a.b;
-import k.f.a.s.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.util2.TextFormatUtils;
 
-import v.c.a.c;
-import v.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public class AccusedWhiteAdapter extends BaseQuickAdapter<QueryAccusedWhitePeople.AccusedWhitesBean, BaseViewHolder> {
     public AccusedWhiteAdapter(int layoutResId) {
         super(layoutResId);
     }
 
-    public AccusedWhiteAdapter(int layoutResId, @d_2 List<QueryAccusedWhitePeople.AccusedWhitesBean> data) {
+    public AccusedWhiteAdapter(int layoutResId, @Nullable List<QueryAccusedWhitePeople.AccusedWhitesBean> data) {
         super(layoutResId, data);
     }
 
@@ -33,16 +33,16 @@ public class AccusedWhiteAdapter extends BaseQuickAdapter<QueryAccusedWhitePeopl
      */
     @SuppressLint("CheckResult")
     @Override
-    public void convert(@c BaseViewHolder helper, QueryAccusedWhitePeople.AccusedWhitesBean item) {
+    public void convert(@NotNull BaseViewHolder helper, QueryAccusedWhitePeople.AccusedWhitesBean item) {
         RoundedImageView imageView = helper.getView(R.id.user_icon);
-        h_2 imageOptions = new h_2();
-        imageOptions.D0(R.mipmap.default_round_logo);
+        RequestOptions imageOptions = new RequestOptions();
+        imageOptions.placeholder(R.mipmap.default_round_logo);
         // Values starting with "http" load as given. Anything else is treated as a path and gets
         // the static host prepended.
         if (item.getHeadImg() != null && item.getHeadImg().startsWith("http")) {
-            b.E(getContext()).s(imageOptions).a(item.getHeadImg()).r1(imageView);
+            Glide.with(getContext()).applyDefaultRequestOptions(imageOptions).load(item.getHeadImg()).into(imageView);
         } else {
-            b.E(getContext()).s(imageOptions).a("https://static.example" + item.getHeadImg()).r1(imageView);
+            Glide.with(getContext()).applyDefaultRequestOptions(imageOptions).load("https://static.example" + item.getHeadImg()).into(imageView);
         }
         // getOnLineFlag() must not be null. Only the exact string "1" shows the online badge.
         if (item.getOnLineFlag().equals("1")) {

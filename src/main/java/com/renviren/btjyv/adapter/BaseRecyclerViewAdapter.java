@@ -10,7 +10,7 @@ import java.util.Collection;
 import java.util.LinkedList;
 import java.util.List;
 
-import k.f.a.i_2;
+import com.bumptech.glide.RequestManager;
 
 public abstract class BaseRecyclerViewAdapter<E, VH extends RecyclerView.ViewHolder> extends
         RecyclerView.Adapter<VH> {
@@ -20,9 +20,9 @@ public abstract class BaseRecyclerViewAdapter<E, VH extends RecyclerView.ViewHol
      * position.
      */
     public List<E> items = new LinkedList<>();
-    public i_2 listener;
+    public RequestManager listener;
 
-    public BaseRecyclerViewAdapter(i_2 listener) {
+    public BaseRecyclerViewAdapter(RequestManager listener) {
         this.listener = listener;
     }
 

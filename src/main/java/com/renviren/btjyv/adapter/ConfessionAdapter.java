@@ -10,33 +10,33 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 
-import k.f.a.b;
-import k.f.a.s.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.util2.TextFormatUtils;
 
-import v.c.a.c;
-import v.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public class ConfessionAdapter extends BaseQuickAdapter<QueryConfessionPeople.ConfessionsBean, BaseViewHolder> {
     public ConfessionAdapter(int layoutResId) {
         super(layoutResId);
     }
 
-    public ConfessionAdapter(int layoutResId, @d_2 List<QueryConfessionPeople.ConfessionsBean> data) {
+    public ConfessionAdapter(int layoutResId, @Nullable List<QueryConfessionPeople.ConfessionsBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@c BaseViewHolder helper, QueryConfessionPeople.ConfessionsBean item) {
+    public void convert(@NotNull BaseViewHolder helper, QueryConfessionPeople.ConfessionsBean item) {
         RoundedImageView imageView = helper.getView(R.id.user_icon);
-        h_2 imageOptions = new h_2();
-        imageOptions.D0(R.mipmap.default_round_logo);
+        RequestOptions imageOptions = new RequestOptions();
+        imageOptions.placeholder(R.mipmap.default_round_logo);
         // Values that start with "http" are used unchanged. Other values count as paths under the
         // static host.
         if (item.getHeadImg() != null && item.getHeadImg().startsWith("http")) {
-            b.E(getContext()).s(imageOptions).a(item.getHeadImg()).r1(imageView);
+            Glide.with(getContext()).applyDefaultRequestOptions(imageOptions).load(item.getHeadImg()).into(imageView);
         } else {
-            b.E(getContext()).s(imageOptions).a("https://static.example" + item.getHeadImg()).r1(imageView);
+            Glide.with(getContext()).applyDefaultRequestOptions(imageOptions).load("https://static.example" + item.getHeadImg()).into(imageView);
         }
         // getOnLineFlag() must be non-null. Only "1" makes the online badge visible; any other
         // value hides it.

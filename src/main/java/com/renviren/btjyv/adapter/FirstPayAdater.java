@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renviren.btjyv.R;
 import com.renviren.btjyv.bean.CoinBean;
 
-import v.c.a.c;
+import org.jetbrains.annotations.NotNull;
 
 public class FirstPayAdater extends BaseQuickAdapter<CoinBean, BaseViewHolder> {
 
@@ -25,7 +25,7 @@ public class FirstPayAdater extends BaseQuickAdapter<CoinBean, BaseViewHolder> {
     }
 
     @Override
-    public void convert(@c BaseViewHolder holder, CoinBean item) {
+    public void convert(@NotNull BaseViewHolder holder, CoinBean item) {
         holder.setText(R.id.tv_give_coin, "x"+item.getT_coin());
         holder.setText(R.id.tv_price,"¥"+item.getT_price()+"元");
         holder.setText(R.id.tv_desc, item.getT_des());

@@ -9,14 +9,14 @@ import com.tencent.qcloud.tim.uikit.utils.DateTimeUtil;
 
 import java.util.List;
 
-import k.e.a.c.d1;
-import k.f.a.b;
-import k.f.a.s.h_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.util2.TextFormatUtils;
 import app.shared.base.util.AccessibilityHelper;
 
-import v.c.a.c;
-import v.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public class FootprintAdapter extends BaseQuickAdapter<Footprint.Foot, BaseViewHolder> {
 
@@ -25,22 +25,22 @@ public class FootprintAdapter extends BaseQuickAdapter<Footprint.Foot, BaseViewH
      */
     public int displayMode;
 
-    public FootprintAdapter(int layoutResId, @d_2 List<Footprint.Foot> data,int mode) {
+    public FootprintAdapter(int layoutResId, @Nullable List<Footprint.Foot> data,int mode) {
         super(layoutResId, data);
         this.displayMode = mode;
     }
 
     @Override
-    public void convert(@c BaseViewHolder helper, Footprint.Foot item) {
+    public void convert(@NotNull BaseViewHolder helper, Footprint.Foot item) {
         helper.itemView.setAccessibilityDelegate(new AccessibilityHelper());
         RoundedImageView imageView = helper.getView(R.id.iv_avater);
-        h_2 imageOptions = new h_2();
-        imageOptions.D0(R.mipmap.default_round_logo);
+        RequestOptions imageOptions = new RequestOptions();
+        imageOptions.placeholder(R.mipmap.default_round_logo);
         if (item.getHandImg() != null && item.getHandImg().startsWith("http")) {
-            b.E(getContext()).s(imageOptions).a(item.getHandImg()).r1(imageView);
+            Glide.with(getContext()).applyDefaultRequestOptions(imageOptions).load(item.getHandImg()).into(imageView);
         } else {
             // A head image without an "http" prefix is treated as a path under the static host.
-            b.E(getContext()).s(imageOptions).a("https://static.example" + item.getHandImg()).r1(imageView);
+            Glide.with(getContext()).applyDefaultRequestOptions(imageOptions).load("https://static.example" + item.getHandImg()).into(imageView);
         }
         if(displayMode == 2){
             // In mode 2 the tag is hidden for type 0 items and shown for the rest.
@@ -48,9 +48,9 @@ public class FootprintAdapter extends BaseQuickAdapter<Footprint.Foot, BaseViewH
         }
         // Checked in order: the first case falls back to the user id, the second shows the raw
         // nickname, and the third shows the formatted nickname trimmed.
-        if (d1.g(item.getNickName())) {
+        if (StringUtils.isEmpty(item.getNickName())) {
             helper.setText(R.id.tv_name,"聊友："+item.getId());
-        }else if (d1.g(TextFormatUtils.h(item.getNickName()))) {
+        }else if (StringUtils.isEmpty(TextFormatUtils.h(item.getNickName()))) {
             helper.setText(R.id.tv_name, item.getNickName());
         } else {
             helper.setText(R.id.tv_name, TextFormatUtils.h(item.getNickName()).trim());

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renviren.btjyv.R;
 import com.renviren.btjyv.bean.CoinBean;
 
-import k.e.a.c.b1;
+import com.blankj.utilcode.util.SizeUtils;
 
 public class GoldCoinRechargeAdapter extends BaseQuickAdapter<CoinBean, BaseViewHolder> {
     public GoldCoinRechargeAdapter() {
@@ -32,11 +32,11 @@ public class GoldCoinRechargeAdapter extends BaseQuickAdapter<CoinBean, BaseView
             helper.setGone(R.id.tv_more, true);
             helper.setGone(R.id.tv_desc,true);
             ViewGroup.LayoutParams params = root.getLayoutParams();
-            params.height = b1.b(66.0F);
+            params.height = SizeUtils.dp2px(66.0F);
             root.setLayoutParams(params);
         }else {
             ViewGroup.LayoutParams params = root.getLayoutParams();
-            params.height = b1.b(91.0F);
+            params.height = SizeUtils.dp2px(91.0F);
             root.setLayoutParams(params);
             helper.setGone(R.id.tv_more, false);
             helper.setGone(R.id.tv_desc,false);

@@ -6,11 +6,11 @@ import com.renviren.btjyv.R;
 import com.renviren.btjyv.bean.GuardianList;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import k.f.a.b;
-import k.f.a.s.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.util2.TextFormatUtils;
 
-import v.c.a.c;
+import org.jetbrains.annotations.NotNull;
 
 public class GuardListAdapter extends BaseQuickAdapter<GuardianList.GuardianListBean, BaseViewHolder> {
     public GuardListAdapter(int layoutResId) {
@@ -18,7 +18,7 @@ public class GuardListAdapter extends BaseQuickAdapter<GuardianList.GuardianList
     }
 
     @Override
-    public void convert(@c BaseViewHolder helper, GuardianList.GuardianListBean item) {
+    public void convert(@NotNull BaseViewHolder helper, GuardianList.GuardianListBean item) {
         // The first three positions get an icon instead of a rank number.
         if (getItemPosition(item) == 0) {
             helper.setImageResource(R.id.iv_tag, R.drawable.crown_icon);
@@ -43,13 +43,13 @@ public class GuardListAdapter extends BaseQuickAdapter<GuardianList.GuardianList
         // Sweet value is shown with a ℃ suffix.
         helper.setText(R.id.tv_sweet, item.getSweetValue() + "℃");
         RoundedImageView imageView = helper.getView(R.id.riv_head);
-        h_2 imageOptions = new h_2();
-        imageOptions.D0(R.mipmap.default_round_logo);
+        RequestOptions imageOptions = new RequestOptions();
+        imageOptions.placeholder(R.mipmap.default_round_logo);
         // Head images without an "http" prefix are treated as paths under the static host.
         if (item.getHeadImg() != null && item.getHeadImg().startsWith("http")) {
-            b.E(getContext()).s(imageOptions).a(item.getHeadImg()).r1(imageView);
+            Glide.with(getContext()).applyDefaultRequestOptions(imageOptions).load(item.getHeadImg()).into(imageView);
         } else {
-            b.E(getContext()).s(imageOptions).a("https://static.example" + item.getHeadImg()).r1(imageView);
+            Glide.with(getContext()).applyDefaultRequestOptions(imageOptions).load("https://static.example" + item.getHeadImg()).into(imageView);
         }
 
     }

@@ -9,13 +9,13 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.math.BigDecimal;
 
-import k.e.a.c.d1;
-import k.f.a.b;
-import k.f.a.s.h_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.util2.TextFormatUtils;
 import app.util2.ViewAccessibilityDelegate;
 
-import v.c.a.c;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Binds one recommended user card: avatar, display name, a " | "-joined profile line, online
@@ -27,25 +27,25 @@ public class HighQualityAdapter extends BaseQuickAdapter<UserInfoBean, BaseViewH
     }
     
     @Override
-    public void convert(@c BaseViewHolder holder, UserInfoBean item) {
+    public void convert(@NotNull BaseViewHolder holder, UserInfoBean item) {
         holder.itemView.setAccessibilityDelegate(new ViewAccessibilityDelegate());
         RoundedImageView avater = holder.getView(R.id.iv_avater);
-        h_2 options = new h_2();
-        options.D0(R.mipmap.default_round_logo);
+        RequestOptions options = new RequestOptions();
+        options.placeholder(R.mipmap.default_round_logo);
         // Values starting with "http" are loaded as full URLs. Anything else is treated as a path
         // and joined to the static host.
         if (item.getHandImg()!=null&&item.getHandImg().startsWith("http")){
-            b.E(getContext()).s(options).a(item.getHandImg()).r1(avater);
+            Glide.with(getContext()).applyDefaultRequestOptions(options).load(item.getHandImg()).into(avater);
         }else {
-            b.E(getContext())
-                    .s(options).a("https://static.example"+item.getHandImg()).r1(avater);
+            Glide.with(getContext())
+                    .applyDefaultRequestOptions(options).load("https://static.example"+item.getHandImg()).into(avater);
         }
         // Name fallback order: an empty nickname shows "聊友：" plus the id. If formatting empties
         // the nickname, the raw nickname is shown. Otherwise the formatted, trimmed nickname is
         // shown.
-        if (d1.g(item.getNickName())){
+        if (StringUtils.isEmpty(item.getNickName())){
             holder.setText(R.id.tv_name,"聊友："+item.getId());
-        }else if(d1.g(TextFormatUtils.formatText(item.getNickName()))){
+        }else if(StringUtils.isEmpty(TextFormatUtils.formatText(item.getNickName()))){
             holder.setText(R.id.tv_name, item.getNickName());
         }else {
             holder.setText(R.id.tv_name, TextFormatUtils.formatText(item.getNickName()).trim());
@@ -81,7 +81,7 @@ public class HighQualityAdapter extends BaseQuickAdapter<UserInfoBean, BaseViewH
         holder.setGone(R.id.tv_online,item.getIsOnline() == 0);
         holder.setGone(R.id.iv_online,item.getIsOnline() == 0);
         holder.setText(R.id.tv_desc, desc);
-        if (!d1.g(item.getMonolog())){
+        if (!StringUtils.isEmpty(item.getMonolog())){
             holder.setText(R.id.tv_monolog, TextFormatUtils.formatText(item.getMonolog()));
         }else {
             holder.setText(R.id.tv_monolog,"暂无内心独白");

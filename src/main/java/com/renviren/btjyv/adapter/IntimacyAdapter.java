@@ -7,19 +7,19 @@ import com.renviren.btjyv.bean.IntimacyLeave;
 
 import java.util.List;
 
-import v.c.a.c;
-import v.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Lists intimacy levels. Locked levels use the icon from getUnDrawableId.
  */
 public class IntimacyAdapter extends BaseQuickAdapter<IntimacyLeave, BaseViewHolder> {
-    public IntimacyAdapter(int layoutResId, @d_2 List<IntimacyLeave> data) {
+    public IntimacyAdapter(int layoutResId, @Nullable List<IntimacyLeave> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@c BaseViewHolder holder, IntimacyLeave item) {
+    public void convert(@NotNull BaseViewHolder holder, IntimacyLeave item) {
         if (item.isLock()) {
             holder.setImageResource(R.id.iv_leave,item.getUnDrawableId());
         }else {

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renviren.btjyv.R;
 
-import v.c.a.c;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Each item is a plain string shown unchanged in tv_content.
@@ -16,7 +16,7 @@ public class KJCallAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    public void convert(@c BaseViewHolder holder, String item) {
+    public void convert(@NotNull BaseViewHolder holder, String item) {
         holder.setText(R.id.tv_content,item);
     }
 }

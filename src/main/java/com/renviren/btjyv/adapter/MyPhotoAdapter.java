@@ -7,16 +7,16 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 
-import k.f.a.b;
+import com.bumptech.glide.Glide;
 
-import v.c.a.c;
-import v.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public class MyPhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public int placeholderResId;
 
-    public MyPhotoAdapter(int layoutResId, @d_2 List<String> data, int placeholderResId) {
+    public MyPhotoAdapter(int layoutResId, @Nullable List<String> data, int placeholderResId) {
         super(layoutResId, data);
         // Appends the "Add" marker to the caller's list, which must therefore be mutable. That
         // cell shows the placeholder image.
@@ -27,25 +27,25 @@ public class MyPhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    public void convert(@c BaseViewHolder holder, String item) {
+    public void convert(@NotNull BaseViewHolder holder, String item) {
         RoundedImageView avater = holder.getView(R.id.iv_photo);
         // Only with the icon_add_photo_send placeholder do real photos get a delete icon. Other
         // placeholders never show it.
         if (placeholderResId== R.drawable.icon_add_photo_send) {
             if ("Add".equals(item)){
-                b.E(getContext()).p(placeholderResId).r1(avater);
+                Glide.with(getContext()).load(placeholderResId).into(avater);
                 holder.setVisible(R.id.img_delete,false);
             }else {
-                b.E(getContext()).a(item).r1(avater);
+                Glide.with(getContext()).load(item).into(avater);
                 holder.setVisible(R.id.img_delete,true);
             }
 
         }else {
             holder.setVisible(R.id.img_delete,false);
             if ("Add".equals(item)){
-                b.E(getContext()).p(placeholderResId).r1(avater);
+                Glide.with(getContext()).load(placeholderResId).into(avater);
             }else {
-                b.E(getContext()).a(item).r1(avater);
+                Glide.with(getContext()).load(item).into(avater);
             }
         }
     }

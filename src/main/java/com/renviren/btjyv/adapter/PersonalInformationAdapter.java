@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renviren.btjyv.R;
 import com.renviren.btjyv.bean.PersonalInformationBean;
 
-import k.e.a.c.b1;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Description:个人信息
@@ -42,7 +42,7 @@ public class PersonalInformationAdapter extends BaseQuickAdapter<PersonalInforma
         // The cast requires the item root to carry RecyclerView layout params.
         ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) clItemBg.getLayoutParams();
         // The last row gets a 0 bottom margin and all others 5, both passed through b1.b.
-        layoutParams.bottomMargin = b1.b(holder.getLayoutPosition() == getData().size() -1 ? 0 : 5);
+        layoutParams.bottomMargin = SizeUtils.dp2px(holder.getLayoutPosition() == getData().size() -1 ? 0 : 5);
         clItemBg.setLayoutParams(layoutParams);
     }
 }

@@ -8,32 +8,32 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.base.SpeedDatingBean;
 
 import java.util.List;
 
-import k.e.a.c.d1;
-import k.f.a.b;
-import k.f.a.h_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.util2.TextFormatUtils;
 
-import v.c.a.c;
-import v.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public class SpeedDatingAdapter extends BaseQuickAdapter<SpeedDatingBean, BaseViewHolder> {
-    public SpeedDatingAdapter(int layoutResId, @d_2 List<SpeedDatingBean> data) {
+    public SpeedDatingAdapter(int layoutResId, @Nullable List<SpeedDatingBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@c BaseViewHolder holder, SpeedDatingBean item) {
+    public void convert(@NotNull BaseViewHolder holder, SpeedDatingBean item) {
         RoundedImageView avatarView = holder.getView(R.id.user_icon);
-        ((h_2) b.E(avatarView.getContext()).a("https://static.example" + item.getHandImg())
-                .D0(R.mipmap.default_round_logo)).r1(avatarView);
+        ((RequestBuilder) Glide.with(avatarView.getContext()).load("https://static.example" + item.getHandImg())
+                .placeholder(R.mipmap.default_round_logo)).into(avatarView);
         holder.setText(R.id.tv_user_nickname, TextFormatUtils.formatNickName(item.getNickName()));
         String desc1 = "";
         // Each present field is followed by " | ", so the text ends with the separator. City X
         // with age 25 and nothing else gives "X | 25岁 | ".
-        if (!d1.g((item.getCity()))) {
+        if (!StringUtils.isEmpty((item.getCity()))) {
             desc1 = item.getCity() + " | ";
         }
-        if (!d1.g(item.getVocation())) {
+        if (!StringUtils.isEmpty(item.getVocation())) {
             desc1 = desc1 + item.getVocation() + " | ";
         }
         if (item.getAge() > 0) {
@@ -42,7 +42,7 @@ public class SpeedDatingAdapter extends BaseQuickAdapter<SpeedDatingBean, BaseVi
         if (item.getHeight() > 0) {
             desc1 = desc1 + item.getHeight() + "cm | ";
         }
-        if (!d1.g(item.getVocation())) {
+        if (!StringUtils.isEmpty(item.getVocation())) {
             desc1 = desc1 + item.getVocation() + " | ";
         }
         holder.setText(R.id.tv_desc, desc1);

@@ -7,8 +7,8 @@ import com.renviren.btjyv.bean.Information;
 
 import java.util.List;
 
-import v.c.a.c;
-import v.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public class UserInfoAdapter extends BaseQuickAdapter<Information, BaseViewHolder> {
 
@@ -16,12 +16,12 @@ public class UserInfoAdapter extends BaseQuickAdapter<Information, BaseViewHolde
         super(layoutResId);
     }
 
-    public UserInfoAdapter(int layoutResId, @d_2 List<Information> data) {
+    public UserInfoAdapter(int layoutResId, @Nullable List<Information> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@c BaseViewHolder holder, Information item) {
+    public void convert(@NotNull BaseViewHolder holder, Information item) {
         holder.setText(R.id.tv_title, item.getTitle());
         holder.setText(R.id.tv_content, item.getContent());
         // The tel button shows only on the "联系方式：" row when its content is not "保密". getTitle()

@@ -7,8 +7,8 @@ import com.renviren.btjyv.bean.WithdrawRule;
 
 import java.util.List;
 
-import v.c.a.c;
-import v.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Type 1 rules pay out cash with the rule's own icon; every other type is shown as coins with the
@@ -16,12 +16,12 @@ import v.c.a.d_2;
  */
 public class WithdrawRuleAdater extends BaseQuickAdapter<WithdrawRule.Rule, BaseViewHolder> {
 
-    public WithdrawRuleAdater(int layoutResId, @d_2 List<WithdrawRule.Rule> data) {
+    public WithdrawRuleAdater(int layoutResId, @Nullable List<WithdrawRule.Rule> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@c BaseViewHolder helper, WithdrawRule.Rule item) {
+    public void convert(@NotNull BaseViewHolder helper, WithdrawRule.Rule item) {
         if (item.getType() == 1) {
             helper.setText(R.id.tv_coin, item.getCash() + "人民币");
             helper.setImageResource(R.id.layout_rmb, item.getIconResource());

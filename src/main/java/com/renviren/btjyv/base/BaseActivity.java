@@ -43,11 +43,11 @@ import app.shared.core.util.FileConfig;
 import app.shared.core.util.LogUtil;
 import app.shared.core.util.StringUtil;
 import app.shared.core.util.statusbar.StatusBarUtil;
-import k.e.a.c.d_2;
-import k.e.a.c.j1;
-import k.x.b.b;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.Utils;
+import com.lxj.xpopup.XPopup;
 
-import z.a.a.e_2;
+import top.zibin.luban.Luban;
 
 /**
  * Abstract base for screens. Subclasses return the layout from onCreate() and fill it in
@@ -89,7 +89,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         TUIKit.addIMEventListener(mIMEventListener);
 
         // The onBackground callback reports status 0 to the server and onForeground reports 1.
-        d_2.X(new j1.d_2() {
+        AppUtils.registerAppStatusChangedListener(new Utils.OnAppStatusChangedListener() {
             @Override
             public void onBackground(Activity activity) {
                 sendStatusToServer(0);
@@ -110,7 +110,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         jsonObject.put("userId", UserManager.get().getId());
         jsonObject.put("status", status);
         RetrofitHelper.getApiService().changeToBackground(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<Object>() {
                     @Override
                     public void onSuccess(String msg, Object result) {
@@ -138,9 +138,9 @@ public abstract class BaseActivity extends SwipeBackActivity {
     //设置 Loading 的弹框
     private void initLoadView() {
         // A fresh dialog is built on every call, so no shown state carries over between shows.
-        loadingDialog = (LoadView) new b.b_2(context).Q(false)
-                .X(true).M(Boolean.FALSE).L(Boolean.FALSE).R(Boolean.FALSE)
-                .t(new LoadView(context));
+        loadingDialog = (LoadView) new XPopup.Builder(context).hasNavigationBar(false)
+                .isDestroyOnDismiss(true).dismissOnTouchOutside(Boolean.FALSE).dismissOnBackPressed(Boolean.FALSE).hasShadowBg(Boolean.FALSE)
+                .asCustom(new LoadView(context));
     }
 
     //设置 滑动 布局
@@ -169,14 +169,14 @@ public abstract class BaseActivity extends SwipeBackActivity {
     //压缩图片
     public List<File> compress(List<String> paths) {
         try {
-            List<File> list = e_2.n(this)
-                    .q(paths)
-                    .l(100)
-                    .w(FileConfig.DEFAULT)
-                    .u(false)
-                    .v((String path) ->
+            List<File> list = Luban.with(this)
+                    .load(paths)
+                    .ignoreBy(100)
+                    .setTargetDir(FileConfig.DEFAULT)
+                    .setFocusAlpha(false)
+                    .setRenameListener((String path) ->
                             System.currentTimeMillis() + "_" + StringUtil.randomString(10) + path.substring(path.length() - 4)
-                    ).k();
+                    ).get();
             return list;
         } catch (Exception e) {
             e.printStackTrace();
@@ -268,7 +268,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("userId", UserManager.get().getId());
         RetrofitHelper.getApiService().getOtherUserInfo(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<UserInfo>() {
                     @Override
                     public void onSuccess(String msg, UserInfo result) {
@@ -296,7 +296,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("userId", UserManager.get().getId());
         RetrofitHelper.getApiService().onSynData(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<UserValueResult.UserValue>() {
                     @Override
                     public void onSuccess(String msg, UserValueResult.UserValue result) {

@@ -19,8 +19,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 import app.shared.core.util.LogUtil;
-import k.c0.a.c;
-import k.x.b.b;
+import com.opensource.svgaplayer.SVGACallback;
+import com.lxj.xpopup.XPopup;
 
 /**
  * A fragment counts as showing only when its parent is shown, it is selected and it is resumed.
@@ -121,9 +121,9 @@ public abstract class BaseFragment extends LazyFragment {
     }
 
     private void initLoadView() {
-        loadingDialog = (LoadView) new b.b_2(getActivity()).Q(false)
-                .X(true).M(Boolean.FALSE).L(Boolean.FALSE).R(Boolean.FALSE)
-                .t(new LoadView(getActivity()));
+        loadingDialog = (LoadView) new XPopup.Builder(getActivity()).hasNavigationBar(false)
+                .isDestroyOnDismiss(true).dismissOnTouchOutside(Boolean.FALSE).dismissOnBackPressed(Boolean.FALSE).hasShadowBg(Boolean.FALSE)
+                .asCustom(new LoadView(getActivity()));
     }
 
     public void showDialog() {
@@ -159,7 +159,7 @@ public abstract class BaseFragment extends LazyFragment {
     }
 
     public void showGiftAnimation(SVGAImageView giftView, String url) {
-        giftView.setCallback(new c() {
+        giftView.setCallback(new SVGACallback() {
             @Override
             public void onPause() {
 
@@ -167,7 +167,7 @@ public abstract class BaseFragment extends LazyFragment {
 
             @Override
             public void onRepeat() {
-                giftView.E();
+                giftView.stopAnimation();
             }
 
             @Override
@@ -183,23 +183,23 @@ public abstract class BaseFragment extends LazyFragment {
 
         try {
             // A malformed URL toasts the exception message. A failed load toasts a fixed text.
-            SVGAParser.i.d().x(new URL(url),
-                new SVGAParser.c() {
+            SVGAParser.Companion.shareParser().decodeFromURL(new URL(url),
+                new SVGAParser.ParseCompletion() {
                     @Override
-                    public void onComplete(@v.c.a.c SVGAVideoEntity videoItem) {
+                    public void onComplete(@org.jetbrains.annotations.NotNull SVGAVideoEntity videoItem) {
                         LogUtil.debug("##", "## FromNetworkActivity load onComplete");
                         giftView.setVideoItem(videoItem);
-                        giftView.y();
+                        giftView.startAnimation();
                     }
 
                     @Override
                     public void onError() {
-                        ToastUtils.V("加载失败");
+                        ToastUtils.showShort("加载失败");
                     }
                 });
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            ToastUtils.V(e.getMessage());
+            ToastUtils.showShort(e.getMessage());
         }
     }
 }

@@ -7,27 +7,27 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
 
-import r.a.a.a.d.a;
-import r.a.a.a.d.b;
+import me.imid.swipebacklayout.lib.app.SwipeBackActivityBase;
+import me.imid.swipebacklayout.lib.app.SwipeBackActivityHelper;
 
 /**
  * Wires the swipe-back helper into the activity lifecycle.
  */
-public class SwipeBackActivity extends RxAppCompatActivity implements a {
-    public b mHelper;
+public class SwipeBackActivity extends RxAppCompatActivity implements SwipeBackActivityBase {
+    public SwipeBackActivityHelper mHelper;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The helper exists only after this point. Calling getSwipeBackLayout earlier would hit a
         // null mHelper.
-        mHelper = new b(this);
-        mHelper.d();
+        mHelper = new SwipeBackActivityHelper(this);
+        mHelper.onActivityCreate();
     }
 
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        mHelper.e();
+        mHelper.onPostCreate();
     }
 
     @SuppressWarnings("unchecked")
@@ -36,13 +36,13 @@ public class SwipeBackActivity extends RxAppCompatActivity implements a {
         View v = super.findViewById(id);
         // Falls back to the helper when the content view lacks the id.
         if (v == null && mHelper != null)
-            return (T) mHelper.b(id);
+            return (T) mHelper.findViewById(id);
         return (T) v;
     }
 
     @Override
     public SwipeBackLayout getSwipeBackLayout() {
-        return mHelper.c();
+        return mHelper.getSwipeBackLayout();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class SwipeBackActivity extends RxAppCompatActivity implements a {
 
     @Override
     public void scrollToFinishActivity() {
-        r.a.a.a.b.b(this);
-        getSwipeBackLayout().u();
+        me.imid.swipebacklayout.lib.Utils.convertActivityToTranslucent(this);
+        getSwipeBackLayout().scrollToFinishActivity();
     }
 }

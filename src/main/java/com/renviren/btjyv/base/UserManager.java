@@ -12,11 +12,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.e.a.c.d1;
-import k.e.a.c.e0;
-import k.e.a.c.w0;
-import app.util2.v0;
-import k.q.d.w.a;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
+import app.ext.common.storage.SpHelper;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Process-wide holder of the signed-in User. Each delegating setter updates mUser and then calls
@@ -79,8 +79,8 @@ public class UserManager {
      */
     private void init() {
         try {
-            String json = w0.i().q(UserKey);
-            mUser = e0.h(json, User.class);
+            String json = SPUtils.getInstance().getString(UserKey);
+            mUser = GsonUtils.fromJson(json, User.class);
 
             // Keeps mUser non-null after a normal load, so the delegating getters below can
             // dereference it.
@@ -89,13 +89,13 @@ public class UserManager {
             }
 
             // Missing keys read as true, so every "first" flag starts out set.
-            isFristOpen = w0.i().f(IsFrist, true);
-            isFirstReply = w0.i().f(IsFirstReply, true);
-            isLiveFirstXJ = w0.i().f(mUser.getId() + IsLiveFirstXJ, true);
-            isLiveFirstText = w0.i().f(mUser.getId() + IsLiveFirstText, true);
-            userWithdrawName = w0.i().q(mUser.getId() + UserWithdrawName);
-            userWithdrawIdCard = w0.i().q(mUser.getId() + UserWithdrawIdCard);
-            userZFB = w0.i().q(mUser.getId() + UserZFB);
+            isFristOpen = SPUtils.getInstance().getBoolean(IsFrist, true);
+            isFirstReply = SPUtils.getInstance().getBoolean(IsFirstReply, true);
+            isLiveFirstXJ = SPUtils.getInstance().getBoolean(mUser.getId() + IsLiveFirstXJ, true);
+            isLiveFirstText = SPUtils.getInstance().getBoolean(mUser.getId() + IsLiveFirstText, true);
+            userWithdrawName = SPUtils.getInstance().getString(mUser.getId() + UserWithdrawName);
+            userWithdrawIdCard = SPUtils.getInstance().getString(mUser.getId() + UserWithdrawIdCard);
+            userZFB = SPUtils.getInstance().getString(mUser.getId() + UserZFB);
             mapInviteGift = new HashMap<>();
         } catch (Exception e) {
             e.printStackTrace();
@@ -104,7 +104,7 @@ public class UserManager {
     }
 
     private void onSave() {
-        w0.i().B(UserKey, e0.v(mUser));
+        SPUtils.getInstance().put(UserKey, GsonUtils.toJson(mUser));
     }
 
     /**
@@ -113,8 +113,8 @@ public class UserManager {
      * from storage.
      */
     public void cleanUser() {
-        v0.i().k();
-        w0.i().I(UserKey, false);
+        SpHelper.getInstance().clear();
+        SPUtils.getInstance().remove(UserKey, false);
         mUser = null;
         // clear() empties the list in place, so any caller still holding this same list sees it
         // become empty.
@@ -374,7 +374,7 @@ public class UserManager {
      */
     public void setIsLiveFirstText(boolean isLiveFirst) {
         isLiveFirstText = isLiveFirst;
-        w0.i().F(mUser.getId() + IsLiveFirstText, isLiveFirstText);
+        SPUtils.getInstance().put(mUser.getId() + IsLiveFirstText, isLiveFirstText);
     }
 
     public boolean isFirstLiveXJ() {
@@ -383,7 +383,7 @@ public class UserManager {
 
     public void setLiveFirstXJ(boolean isLiveFirst) {
         isLiveFirstXJ = isLiveFirst;
-        w0.i().F(mUser.getId() + IsLiveFirstXJ, isLiveFirstXJ);
+        SPUtils.getInstance().put(mUser.getId() + IsLiveFirstXJ, isLiveFirstXJ);
     }
 
     public boolean isFirstReply() {
@@ -392,7 +392,7 @@ public class UserManager {
 
     public void setFirstReply(boolean isFirstReply) {
         this.isFirstReply = isFirstReply;
-        w0.i().F(IsFirstReply, isFirstReply);
+        SPUtils.getInstance().put(IsFirstReply, isFirstReply);
     }
 
     public boolean isFrist() {
@@ -401,7 +401,7 @@ public class UserManager {
 
     public void setFrist(boolean frist) {
         isFristOpen = frist;
-        w0.i().F(IsFrist, isFristOpen);
+        SPUtils.getInstance().put(IsFrist, isFristOpen);
     }
 
     public boolean isPartialBan() {
@@ -413,8 +413,8 @@ public class UserManager {
     }
 
     public CustomMessage getBanMsg(String chatId) {
-        String banMsg = w0.i().q(chatId + BanMsg);
-        return e0.h(banMsg, CustomMessage.class);
+        String banMsg = SPUtils.getInstance().getString(chatId + BanMsg);
+        return GsonUtils.fromJson(banMsg, CustomMessage.class);
     }
 
     /**
@@ -422,9 +422,9 @@ public class UserManager {
      */
     public void setBanMsg(String chatId, CustomMessage customMsg) {
         if (customMsg == null) {
-            w0.i().H(chatId + BanMsg);
+            SPUtils.getInstance().remove(chatId + BanMsg);
         } else {
-            w0.i().B(chatId + BanMsg, e0.v(customMsg));
+            SPUtils.getInstance().put(chatId + BanMsg, GsonUtils.toJson(customMsg));
         }
     }
 
@@ -496,7 +496,7 @@ public class UserManager {
     public List<String> getVvTag() {
         String vvTag = mUser.getVvTag();
         List<String> strings = new ArrayList<>();
-        if (!d1.g(vvTag)) {
+        if (!StringUtils.isEmpty(vvTag)) {
             if (vvTag.contains(",")) {
                 String[] vvtag = vvTag.split(",");
                 strings = new ArrayList<>(Arrays.asList(vvtag));
@@ -511,7 +511,7 @@ public class UserManager {
 
     public void setUserWithdrawName(String userWithdrawName) {
         this.userWithdrawName = userWithdrawName;
-        w0.i().B(mUser.getId() + UserWithdrawName, userWithdrawName);
+        SPUtils.getInstance().put(mUser.getId() + UserWithdrawName, userWithdrawName);
     }
 
     public String getUserBack() {
@@ -520,7 +520,7 @@ public class UserManager {
 
     public void setUserBack(String userBack) {
         this.userBack = userBack;
-        w0.i().B(mUser.getId() + UserBack, userBack);
+        SPUtils.getInstance().put(mUser.getId() + UserBack, userBack);
     }
 
     public String getUserWithdrawIdCard() {
@@ -529,7 +529,7 @@ public class UserManager {
 
     public void setUserWithdrawIdCard(String userWithdrawIdCard) {
         this.userWithdrawIdCard = userWithdrawIdCard;
-        w0.i().B(mUser.getId() + UserWithdrawIdCard, userWithdrawIdCard);
+        SPUtils.getInstance().put(mUser.getId() + UserWithdrawIdCard, userWithdrawIdCard);
     }
 
     public String getUserZFB() {
@@ -538,7 +538,7 @@ public class UserManager {
 
     public void setUserZFB(String userZFB) {
         this.userZFB = userZFB;
-        w0.i().B(mUser.getId() + UserZFB, userZFB);
+        SPUtils.getInstance().put(mUser.getId() + UserZFB, userZFB);
     }
 
     /**
@@ -546,11 +546,11 @@ public class UserManager {
      * loaded.
      */
     public int getTaskId() {
-        return w0.i().m(TaskId);
+        return SPUtils.getInstance().getInt(TaskId);
     }
 
     public void setTaskId(int taskId) {
-        w0.i().x(TaskId, taskId);
+        SPUtils.getInstance().put(TaskId, taskId);
     }
 
     public long getRedBagMessIntervalTime() {
@@ -581,11 +581,11 @@ public class UserManager {
         // addKJCallString and removeKJCallString iterate kjCallList directly, so this must be
         // called first.
         if (kjCallList == null) {
-            String callKey = w0.i().q(mUser.getId() + KJCallKey);
-            if (d1.g(callKey)) {
+            String callKey = SPUtils.getInstance().getString(mUser.getId() + KJCallKey);
+            if (StringUtils.isEmpty(callKey)) {
                 kjCallList = new ArrayList<>();
             } else {
-                kjCallList = e0.i(callKey, new a<List<String>>() {
+                kjCallList = GsonUtils.fromJson(callKey, new TypeToken<List<String>>() {
                 }.getType());
             }
         }
@@ -607,8 +607,8 @@ public class UserManager {
         // The newest entry goes first, so ["b"] plus "a" becomes ["a", "b"]. The whole list is
         // then saved under id + "callKey".
         kjCallList.add(0, call);
-        String callKey = e0.v(kjCallList);
-        w0.i().B(mUser.getId() + KJCallKey, callKey);
+        String callKey = GsonUtils.toJson(kjCallList);
+        SPUtils.getInstance().put(mUser.getId() + KJCallKey, callKey);
         return true;
     }
 
@@ -622,7 +622,7 @@ public class UserManager {
                 break;
             }
         }
-        String callKey = e0.v(kjCallList);
-        w0.i().B(mUser.getId() + KJCallKey, callKey);
+        String callKey = GsonUtils.toJson(kjCallList);
+        SPUtils.getInstance().put(mUser.getId() + KJCallKey, callKey);
     }
 }

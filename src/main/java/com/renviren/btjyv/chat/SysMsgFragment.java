@@ -30,7 +30,7 @@ import com.umeng.analytics.MobclickAgent;
 import app.chat.callback.ChatEventListener;
 import app.chat.callback.MessageActionListener;
 
-import v.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 聊天面板
@@ -79,7 +79,7 @@ public class SysMsgFragment extends BaseFragment implements ChatEventListener,
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("userId", UserManager.get().getId());
         RetrofitHelper.getApiService().getMyUserInfo(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<UserDetail>() {
                     @Override
                     public void onSuccess(String encryptedData, UserDetail data) {
@@ -88,7 +88,7 @@ public class SysMsgFragment extends BaseFragment implements ChatEventListener,
 
                     @Override
                     public void onError(String msg) {
-                        ToastUtils.V(msg);
+                        ToastUtils.showShort(msg);
                     }
 
                 });
@@ -126,7 +126,7 @@ public class SysMsgFragment extends BaseFragment implements ChatEventListener,
         if (chatFragmentStyle == CHAT_FRAGMENT_FULL_STYLE) {
             // In full-screen style the activity is not finished. A MaterialBehaviorEvent tagged
             // with this class name is posted instead.
-            c.f().q(new MaterialBehaviorEvent("backPressed", SysMsgFragment.class.getSimpleName()));
+            EventBus.getDefault().post(new MaterialBehaviorEvent("backPressed", SysMsgFragment.class.getSimpleName()));
         } else {
             if (getActivity() != null) {
                 getActivity().finish();

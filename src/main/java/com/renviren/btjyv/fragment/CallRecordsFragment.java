@@ -33,9 +33,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.e0.a.b.d.a.f_2;
-import k.e0.a.b.d.d.h_2;
-import k.x.b.b;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.lxj.xpopup.XPopup;
 import app.event2.LiveDataBus;
 import app.permission.PermissionUtils;
 import app.util2.PopupHelper;
@@ -79,15 +79,15 @@ public class CallRecordsFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         // Both callbacks go through loadRecords, which reads pageNum. One advances it by one and
         // the other resets it to 1, so the page fetched is whatever value is set here.
-        refreshLayout.M(new h_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void q(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageNum++;
                 loadRecords();
             }
 
             @Override
-            public void m(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNum = 1;
                 loadRecords();
             }
@@ -158,7 +158,7 @@ public class CallRecordsFragment extends BaseFragment {
         jsonObject.put("userId", UserManager.get().getId());
         RetrofitHelper.getApiService()
                 .getSweetData(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<CommonResult.SweetData>() {
                     @Override
                     public void onError(String e) {
@@ -200,11 +200,11 @@ public class CallRecordsFragment extends BaseFragment {
                 IMHelper.toChat(getContext(), TextFormatUtils.formatNickName(listBean.getNickName()), listBean.getUserId() + "", "https://static.service.example" + listBean.getHandImg());
             }
         });
-        new b.b_2(getContext())
-                .L(false)
-                .M(false)
-                .X(true)
-                .t(popup)
+        new XPopup.Builder(getContext())
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(popup)
                 .show();
     }
 
@@ -249,7 +249,7 @@ public class CallRecordsFragment extends BaseFragment {
         RetrofitHelper
                 .getApiService()
                 .getRecord(conditionMaps)
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<CallRecordBean>() {
                     @Override
                     public void onError(String e) {
@@ -260,9 +260,9 @@ public class CallRecordsFragment extends BaseFragment {
                         } else {
                             ToastUtil.toastShortMessage(e);
                         }
-                        refreshLayout.c(false);
-                        refreshLayout.s();
-                        refreshLayout.V();
+                        refreshLayout.setNoMoreData(false);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -275,18 +275,18 @@ public class CallRecordsFragment extends BaseFragment {
                             }
                             emptyView.setVisibility(View.GONE);
                             adapter.setList(bean.getList());
-                            refreshLayout.c(false);
-                            refreshLayout.s();
+                            refreshLayout.setNoMoreData(false);
+                            refreshLayout.finishRefresh();
                         } else {
                             // An empty later page is the only path that passes true to c.
                             if (bean == null || bean.getList().isEmpty()) {
-                                refreshLayout.c(true);
-                                refreshLayout.V();
+                                refreshLayout.setNoMoreData(true);
+                                refreshLayout.finishLoadMore();
                                 return;
                             }
                             adapter.addData(bean.getList());
-                            refreshLayout.c(false);
-                            refreshLayout.V();
+                            refreshLayout.setNoMoreData(false);
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });

@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import k.e0.a.b.d.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.util2.TextFormatUtils;
 import lib.extra.common.util.FileUtil2;
 
@@ -35,7 +35,7 @@ import lib.extra.common.util.FileUtil2;
 public class ChumFragment extends BaseFragment {
     public RecyclerView recyclerView;
     public ChumAdapter adapter;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
 
     @Override
     public int initLayout() {
@@ -45,10 +45,10 @@ public class ChumFragment extends BaseFragment {
     @Override
     public void initView(View view, Bundle savedInstanceState) {
         refreshLayout = view.findViewById(R.id.refreshLayout);
-        refreshLayout.Q(false);
+        refreshLayout.setEnableLoadMore(false);
         // The listener passed to z reruns loadFriends, the same fetch made once at the end of
         // initView.
-        refreshLayout.z(layout -> loadFriends());
+        refreshLayout.setOnRefreshListener(layout -> loadFriends());
         recyclerView = view.findViewById(R.id.content_rv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(getActivity()));
@@ -69,11 +69,11 @@ public class ChumFragment extends BaseFragment {
         RetrofitHelper
                 .getApiService()
                 .getChumFriends(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<ChumResult.Res>() {
                     @Override
                     public void onError(String e) {
-                        refreshLayout.s();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -81,7 +81,7 @@ public class ChumFragment extends BaseFragment {
                         // A null or empty reply leaves the current list untouched and only calls
                         // s.
                         if (bean.getSweets() == null || bean.getSweets().isEmpty()) {
-                            refreshLayout.s();
+                            refreshLayout.finishRefresh();
                         } else {
                             sortAndShow(bean.getSweets());
                         }
@@ -138,6 +138,6 @@ public class ChumFragment extends BaseFragment {
         finalList.addAll(offLineList);
 
         adapter.setList(finalList);
-        refreshLayout.s();
+        refreshLayout.finishRefresh();
     }
 }

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.h.a.c.a.h.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.pay.PayManager;
 
 /**
@@ -55,9 +55,9 @@ public class CoinRechargeFragment extends BaseFragment {
             coinAdapter.setList(UserManager.get().getCoinConfig());
         }
         loadRechargeRules();
-        coinAdapter.setOnItemClickListener(new g_2() {
+        coinAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void H(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 CoinBean item = coinAdapter.getItem(position);
                 // Marks the tapped package with flag 1 before payment starts. Other items' flags
                 // are not changed here.
@@ -73,7 +73,7 @@ public class CoinRechargeFragment extends BaseFragment {
         maps.put("user_id", UserManager.get().getId());
         // Recharge rules come from their own base URL, not the default getApiService() host.
         RetrofitHelper.getApiService("https://api.service.example/").getRechargeRule(maps)
-                .q0(RxUtil.rxSchedulerHelper(CoinRechargeFragment.this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(CoinRechargeFragment.this, false, ""))
                 .subscribe(new ResponseObserver<List<CoinBean>>() {
 
                     @Override

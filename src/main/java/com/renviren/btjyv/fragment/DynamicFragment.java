@@ -23,17 +23,17 @@ import com.tencent.qcloud.tim.uikit.utils.ScreenUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.e.a.c.d1;
-import k.g0.b.d_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import net.mikaelzero.mojito.MojitoView;
 
-import s.c.a.b;
-import s.c.a.f.f_2;
-import s.c.a.g.h_2;
-import s.c.a.h.g_2;
+import net.mikaelzero.mojito.Mojito;
+import net.mikaelzero.mojito.impl.SimpleMojitoViewCallback;
+import net.mikaelzero.mojito.interfaces.OnMojitoListener;
+import net.mikaelzero.mojito.loader.MultiContentLoader;
 
-import v.c.a.c;
+import org.jetbrains.annotations.NotNull;
 
 import app.util2.ImageTransformer;
 
@@ -74,99 +74,99 @@ public class DynamicFragment extends BaseFragment {
                 }
                 // The viewer gets the normalized list rather than urlList, so every entry is a
                 // full URL.
-                b.g(getActivity())
-                        .s(arrayList)
-                        .g(currentPosition, 0, 0)
-                        .v(view, mainPosition)
-                        .b(false)
-                        .o(new s.c.a.h.f_2<s.c.a.g.f_2>() {
+                Mojito.with(getActivity())
+                        .urls(arrayList)
+                        .position(currentPosition, 0, 0)
+                        .views(view, mainPosition)
+                        .autoLoadTarget(false)
+                        .setProgressLoader(new net.mikaelzero.mojito.loader.InstanceLoader<net.mikaelzero.mojito.interfaces.IProgress>() {
                             @Override
-                            public s.c.a.g.f_2 a() {
-                                return new s.c.a.f.c();
+                            public net.mikaelzero.mojito.interfaces.IProgress providerInstance() {
+                                return new net.mikaelzero.mojito.impl.DefaultPercentProgress();
                             }
                         })
-                        .n(new f_2() {
+                        .setOnMojitoListener(new SimpleMojitoViewCallback() {
                             @Override
-                            public void j(@c View view, float progress, float max_progress, int index) {
-                                super.j(view, progress, max_progress, index);
+                            public void onClick(@NotNull View view, float progress, float max_progress, int index) {
+                                super.onClick(view, progress, max_progress, index);
                             }
                         })
-                        .p();
+                        .start();
             }
 
             @Override
             public void onImageClick(View view, String picUrl) {
                 // Same prefix rule as onPhotoClick, applied to a single image.
-                b.g(getActivity())
-                        .q(picUrl.startsWith("http") ? picUrl : "https://static.media.example" + picUrl)
-                        .u(view)
-                        .p();
+                Mojito.with(getActivity())
+                        .urls(picUrl.startsWith("http") ? picUrl : "https://static.media.example" + picUrl)
+                        .views(view)
+                        .start();
             }
 
             @Override
             public void onVideoPlay(EmptyControlVideo cover, int position, DynamicBean item) {
                 // Both the cover and the video path are always prefixed, with no "http" check.
                 // These fields must therefore hold relative paths.
-                b.g(getActivity())
-                        .r("https://static.media.example" + item.getVideoZipPicUrl(), "https://static.media.example" + item.getVideoUrl())
-                        .u(cover)
-                        .m(new g_2() {
+                Mojito.with(getActivity())
+                        .urls("https://static.media.example" + item.getVideoZipPicUrl(), "https://static.media.example" + item.getVideoUrl())
+                        .views(cover)
+                        .setMultiTargetEnableLoader(new MultiContentLoader() {
                             @Override
-                            @c
-                            public s.c.a.g.g_2 a(int index) {
+                            @NotNull
+                            public net.mikaelzero.mojito.interfaces.ContentLoader providerLoader(int index) {
                                 return new ImageTransformer();
                             }
 
                             @Override
-                            public boolean b(int index) {
+                            public boolean providerEnableTargetLoad(int index) {
                                 return false;
                             }
                         })
-                        .n(new h_2() {
+                        .setOnMojitoListener(new OnMojitoListener() {
                             @Override
-                            public void d(@c MojitoView mojitoView, float headerAlpha, float footerAlpha) {
+                            public void onDrag(@NotNull MojitoView mojitoView, float headerAlpha, float footerAlpha) {
 
                             }
 
                             @Override
-                            public void b(float percent) {
+                            public void onLongImageMove(float percent) {
 
                             }
 
                             @Override
-                            public void h(int index) {
+                            public void onMojitoViewFinish(int index) {
                                 // Makes the same d_2.H() call used on destroy, then moves the
                                 // adapter's play position to the item that was tapped.
-                                d_2.H();
+                                GSYVideoManager.releaseAllVideos();
                                 adapter.setPlayPosition2(position);
                             }
 
                             @Override
-                            public void i(int position) {
+                            public void onViewPageSelected(int position) {
 
                             }
 
                             @Override
-                            public void f(int position) {
+                            public void onStartAnim(int position) {
 
                             }
 
                             @Override
-                            public void j(@c View view, float max_progress, float progress, int index) {
+                            public void onClick(@NotNull View view, float max_progress, float progress, int index) {
 
                             }
 
                             @Override
-                            public void g(@c MojitoView view, boolean locked) {
+                            public void onShowFinish(@NotNull MojitoView view, boolean locked) {
 
                             }
 
                             @Override
-                            public void e(@v.c.a.d_2 FragmentActivity context, @c View view, float xVelocity, float yVelocity, int index) {
+                            public void onLongClick(@org.jetbrains.annotations.Nullable FragmentActivity context, @NotNull View view, float xVelocity, float yVelocity, int index) {
 
                             }
                         })
-                        .p();
+                        .start();
             }
         });
     }
@@ -176,20 +176,20 @@ public class DynamicFragment extends BaseFragment {
         super.onDestroy();
 
         // Mirrors the d_2.E() call in onPause and the d_2.F() call in onResume.
-        d_2.H();
+        GSYVideoManager.releaseAllVideos();
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        d_2.E();
+        GSYVideoManager.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        d_2.F();
+        GSYVideoManager.onResume();
 
     }
 
@@ -204,7 +204,7 @@ public class DynamicFragment extends BaseFragment {
         // The body is JSON with a single field, e.g. {"userId":42}.
         jsonObject.put("userId", userId);
         RetrofitHelper.getApiService().getDynamicList(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<List<DynamicBean>>() {
                     @Override
                     public void onSuccess(String msg, List<DynamicBean> data) {
@@ -244,13 +244,13 @@ public class DynamicFragment extends BaseFragment {
                     DynamicBean item = adapter.getItem(i);
                     // An item counts as video only when d1.g holds for its picture URL and not for
                     // its video URL.
-                    if (d1.g(item.getPicUrl()) && !d1.g(item.getVideoUrl())) {
+                    if (StringUtils.isEmpty(item.getPicUrl()) && !StringUtils.isEmpty(item.getVideoUrl())) {
                         // The adapter is only updated when d_2.C() reports a different position.
-                        if (d_2.C().getPlayPosition() != i) {
+                        if (GSYVideoManager.instance().getPlayPosition() != i) {
                             adapter.setPlayPosition2(i);
                         }
                     } else {
-                        d_2.H();
+                        GSYVideoManager.releaseAllVideos();
                     }
                     // Only the first qualifying child is considered, whether or not it is a video.
                     break;
@@ -271,7 +271,7 @@ public class DynamicFragment extends BaseFragment {
                 public void run() {
                     for (int i = 0; i < adapter.getItemCount(); i++) {
                         DynamicBean item = adapter.getItem(i);
-                        if (d1.g(item.getPicUrl()) && !d1.g(item.getVideoUrl())) {
+                        if (StringUtils.isEmpty(item.getPicUrl()) && !StringUtils.isEmpty(item.getVideoUrl())) {
                             View childAt = recyclerView.getLayoutManager().getChildAt(i);
                             if (childAt != null) {
                                 int[] location = new int[2];
@@ -296,7 +296,7 @@ public class DynamicFragment extends BaseFragment {
         } else {
             // When hidden, the same d_2.H() call as onDestroy runs, but only once the view exists.
             if (mIsViewPrepared) {
-                d_2.H();
+                GSYVideoManager.releaseAllVideos();
             }
         }
     }

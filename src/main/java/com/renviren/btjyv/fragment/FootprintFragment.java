@@ -26,9 +26,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.e0.a.b.d.a.f_2;
-import k.e0.a.b.d.d.h_2;
-import k.h.a.c.a.h.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.util2.TextFormatUtils;
 import app.util2.PopupHelper;
 
@@ -65,9 +65,9 @@ public class FootprintFragment extends BaseFragment {
         // notifyDataSetChanged.
         adapter = new FootprintAdapter(R.layout.adapter_footprint_item, footList, type);
         recyclerView.setAdapter(adapter);
-        refreshLayout.M(new h_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void m(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pages are 1-based. Refresh restarts at 1, and load-more advances page before
                 // requesting.
                 page = 1;
@@ -75,15 +75,15 @@ public class FootprintFragment extends BaseFragment {
             }
 
             @Override
-            public void q(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page += 1;
                 loadFootprints();
             }
         });
 
-        adapter.setOnItemClickListener(new g_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void H(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 Footprint.Foot foot = (Footprint.Foot) adapter.getItem(position);
                 if (UserManager.get().getSex() == 1) {
                     UserDetailsActivity.start(getActivity(), foot.getId());
@@ -106,7 +106,7 @@ public class FootprintFragment extends BaseFragment {
         jsonObject.put("type", type);
         jsonObject.put("page", page);
         RetrofitHelper.getApiService().getBrowseList(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new ResponseObserver<Footprint.Res>() {
                     @Override
                     public void onSuccess(String msg, Footprint.Res data) {
@@ -116,17 +116,17 @@ public class FootprintFragment extends BaseFragment {
                         // A null or empty page sets c(true) and finishes the running action. An
                         // empty first page returns before clearing, so earlier items stay.
                         if (footList == null || footList.isEmpty()) {
-                            refreshLayout.c(true);
+                            refreshLayout.setNoMoreData(true);
                             if (page == 1) {
-                                refreshLayout.s();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.V();
+                                refreshLayout.finishLoadMore();
                             }
                             return;
                         }
-                        refreshLayout.c(false);
+                        refreshLayout.setNoMoreData(false);
                         if (page == 1) {
-                            refreshLayout.s();
+                            refreshLayout.finishRefresh();
                             FootprintFragment.this.footList.clear();
                             FootprintFragment.this.footList.addAll(footList);
                             adapter.notifyDataSetChanged();
@@ -136,7 +136,7 @@ public class FootprintFragment extends BaseFragment {
                                 ((FootprintActivity)getActivity()).refreshCurrentTab(data.getCount());
                             }
                         } else {
-                            refreshLayout.V();
+                            refreshLayout.finishLoadMore();
                             FootprintFragment.this.footList.addAll(footList);
                             adapter.notifyDataSetChanged();
                         }
@@ -150,9 +150,9 @@ public class FootprintFragment extends BaseFragment {
                     @Override
                     public void onError(String msg) {
                         if (page == 1) {
-                            refreshLayout.s();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.V();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
@@ -165,7 +165,7 @@ public class FootprintFragment extends BaseFragment {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("userId", UserManager.get().getId());
         RetrofitHelper.getApiService().updateBrowseStatus(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new ResponseObserver<Object>() {
                     @Override
                     public void onSuccess(String msg, Object data) {

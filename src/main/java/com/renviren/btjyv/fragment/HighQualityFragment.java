@@ -21,7 +21,7 @@ import com.renviren.btjyv.net.RxUtil;
 
 import java.util.List;
 
-import k.e0.a.b.d.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.util2.TextFormatUtils;
 import app.util2.PopupHelper;
 
@@ -41,7 +41,7 @@ public class HighQualityFragment extends BaseFragment {
      * Null until refresh or loadMore is called. Every use is guarded, so the first load from
      * initView never touches it.
      */
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
 
     @Override
     public int initLayout() {
@@ -73,7 +73,7 @@ public class HighQualityFragment extends BaseFragment {
         jsonObject.put("userId", UserManager.get().getId());
         jsonObject.put("page", page);
         RetrofitHelper.getApiService().getHighQuality(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<List<UserInfoBean>>() {
                     @Override
                     public void onSuccess(String msg, List<UserInfoBean> data) {
@@ -83,22 +83,22 @@ public class HighQualityFragment extends BaseFragment {
                             adapter.setList(data);
                             if (refreshLayout != null) {
                                 hasNoMore = false;
-                                refreshLayout.c(false);
-                                refreshLayout.s();
+                                refreshLayout.setNoMoreData(false);
+                                refreshLayout.finishRefresh();
                             }
                         } else {
                             if (data == null || data.isEmpty()) {
                                 if (refreshLayout != null) {
                                     hasNoMore = true;
-                                    refreshLayout.c(true);
-                                    refreshLayout.V();
+                                    refreshLayout.setNoMoreData(true);
+                                    refreshLayout.finishLoadMore();
                                 }
                             } else {
                                 adapter.addData(data);
                                 if (refreshLayout != null) {
                                     hasNoMore = false;
-                                    refreshLayout.c(false);
-                                    refreshLayout.V();
+                                    refreshLayout.setNoMoreData(false);
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                         }
@@ -109,20 +109,20 @@ public class HighQualityFragment extends BaseFragment {
                     public void onError(String msg) {
                         // On error only s() is called, even when loading a later page.
                         if (refreshLayout != null) {
-                            refreshLayout.s();
+                            refreshLayout.finishRefresh();
                         }
                     }
                 });
     }
 
-    public void loadMore(f_2 refreshLayout) {
+    public void loadMore(RefreshLayout refreshLayout) {
         this.refreshLayout = refreshLayout;
         // page advances before the request is sent.
         page += 1;
         loadHighQuality();
     }
 
-    public void refresh(f_2 refreshLayout) {
+    public void refresh(RefreshLayout refreshLayout) {
         this.refreshLayout = refreshLayout;
         page = 1;
         loadHighQuality();
@@ -135,7 +135,7 @@ public class HighQualityFragment extends BaseFragment {
             // Restores the parent's c(...) state from hasNoMore, then reloads using the current
             // page value.
             if (getParentFragment() instanceof HomeMainFragment) {
-                ((HomeMainFragment)getParentFragment()).refreshLayout.c(hasNoMore);
+                ((HomeMainFragment)getParentFragment()).refreshLayout.setNoMoreData(hasNoMore);
                 loadHighQuality();
             }
         }

@@ -17,10 +17,10 @@ import com.renviren.btjyv.view.tab.TabFragmentAdapter;
 import com.renviren.btjyv.view.tab.TabPagerLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import k.e.a.c.o_2;
+import com.blankj.utilcode.util.ClickUtils;
 import tab.holder.TabInfoBuilder;
 import tab.holder.LargeLabelHolder;
-import k.x.b.b;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Home tab hosting a ViewPager with a single tab, RecommendFragment.
@@ -42,12 +42,12 @@ public class HomeFragment extends BaseFragment {
         TabPagerLayout tabPagerLayout = view.findViewById(R.id.category_rg);
 
         // The filter popup is anchored to the tab bar.
-        o_2.r((TextView) view.findViewById(R.id.filter_btn), view1 -> showFilterPopup(tabPagerLayout));
+        ClickUtils.applySingleDebouncing((TextView) view.findViewById(R.id.filter_btn), view1 -> showFilterPopup(tabPagerLayout));
 
         ImageView ivMessage = view.findViewById(R.id.tv_get_coin);
-        k.f.a.b.G(this).p(R.mipmap.jinbi).r1(ivMessage);
+        com.bumptech.glide.Glide.with(this).load(R.mipmap.jinbi).into(ivMessage);
         // The analytics event is logged before the activity starts.
-        o_2.r(ivMessage, view1 -> {
+        ClickUtils.applySingleDebouncing(ivMessage, view1 -> {
             MobclickAgent.onEvent(mContext, "event_10019");
             startActivity(new Intent(mContext, MyCoinActivity.class));
         });
@@ -55,7 +55,7 @@ public class HomeFragment extends BaseFragment {
         // it. They use mContext instead.
         ivMessage = view.findViewById(R.id.tv_get_coin_action);
 
-        o_2.r(ivMessage, view1 -> {
+        ClickUtils.applySingleDebouncing(ivMessage, view1 -> {
             MobclickAgent.onEvent(mContext, "event_10008");
             startActivity(new Intent(mContext, TaskActivity.class));
         });
@@ -74,11 +74,11 @@ public class HomeFragment extends BaseFragment {
      * The popup is anchored to the view passed in, which is the tab bar.
      */
     private void showFilterPopup(View view) {
-        ((CustomPartShadowPopupView) new b.b_2(mContext)
-                .F(view)
-                .V(false)
-                .I(Boolean.FALSE)
-                .t(new CustomPartShadowPopupView(mContext)))
+        ((CustomPartShadowPopupView) new XPopup.Builder(mContext)
+                .atView(view)
+                .isClickThrough(false)
+                .autoOpenSoftInput(Boolean.FALSE)
+                .asCustom(new CustomPartShadowPopupView(mContext)))
                 .show();
     }
 }

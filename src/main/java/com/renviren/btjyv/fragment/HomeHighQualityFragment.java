@@ -23,8 +23,8 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.List;
 
-import k.e0.a.b.d.a.f_2;
-import k.e0.a.b.d.d.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import app.util2.TextFormatUtils;
 import app.util2.PopupHelper;
 
@@ -63,9 +63,9 @@ public class HomeHighQualityFragment extends BaseFragment {
 
         requestList();
 
-        refreshLayout.M(new h_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void q(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Incremented before the request, so the request asks for the following page, e.g.
                 // 1 becomes 2.
                 page++;
@@ -73,7 +73,7 @@ public class HomeHighQualityFragment extends BaseFragment {
             }
 
             @Override
-            public void m(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Going back to 1 makes onSuccess replace the list instead of appending.
                 page = 1;
                 requestList();
@@ -101,15 +101,15 @@ public class HomeHighQualityFragment extends BaseFragment {
         JSONObject object = new JSONObject();
         object.put("userId", UserManager.get().getId());
         object.put("page", page);
-        RetrofitHelper.getApiService().getHighQuality(IdeaApi.getRequestBody(object.toJSONString())).q0(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver<List<UserInfoBean>>() {
+        RetrofitHelper.getApiService().getHighQuality(IdeaApi.getRequestBody(object.toJSONString())).compose(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver<List<UserInfoBean>>() {
             @Override
             public void onError(String msg) {
                 ToastUtil.toastShortMessage(msg);
-                refreshLayout.c(false);
+                refreshLayout.setNoMoreData(false);
                 if (page == 1) {
-                    refreshLayout.s();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.V();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -118,18 +118,18 @@ public class HomeHighQualityFragment extends BaseFragment {
                 // Page 1 hands data to setList unchanged, even when it is null or empty.
                 if (page == 1) {
                     adapter.setList(data);
-                    refreshLayout.c(false);
-                    refreshLayout.s();
+                    refreshLayout.setNoMoreData(false);
+                    refreshLayout.finishRefresh();
                 } else {
                     // A null or empty later page leaves the list as it is and passes true to c.
                     // page stays at its incremented value.
                     if (data != null && !data.isEmpty()) {
                         adapter.addData(data);
-                        refreshLayout.c(false);
-                        refreshLayout.V();
+                        refreshLayout.setNoMoreData(false);
+                        refreshLayout.finishLoadMore();
                     } else {
-                        refreshLayout.c(true);
-                        refreshLayout.V();
+                        refreshLayout.setNoMoreData(true);
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }

@@ -31,8 +31,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-import k.e0.a.b.d.a.f_2;
-import k.e0.a.b.d.d.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import app.util2.TextFormatUtils;
 import app.util2.PopupHelper;
 
@@ -77,15 +77,15 @@ public class HomeRecommendFragment extends BaseFragment {
         // loads pass true, so it receives false.
         requestList(false);
 
-        refreshLayout.M(new h_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void q(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
                 requestList(true);
             }
 
             @Override
-            public void m(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 requestList(true);
             }
@@ -166,15 +166,15 @@ public class HomeRecommendFragment extends BaseFragment {
         }
         object.put("userId", UserManager.get().getId());
         object.put("identification", 9);
-        RetrofitHelper.getApiService().getHomeRecommend(IdeaApi.getRequestBody(object.toJSONString())).q0(RxUtil.rxSchedulerHelper(this, !isPreload, "")).subscribe(new ResponseObserver<List<UserInfoBean>>() {
+        RetrofitHelper.getApiService().getHomeRecommend(IdeaApi.getRequestBody(object.toJSONString())).compose(RxUtil.rxSchedulerHelper(this, !isPreload, "")).subscribe(new ResponseObserver<List<UserInfoBean>>() {
             @Override
             public void onError(String msg) {
                 if (page == 1) {
-                    refreshLayout.c(false);
-                    refreshLayout.s();
+                    refreshLayout.setNoMoreData(false);
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.c(false);
-                    refreshLayout.V();
+                    refreshLayout.setNoMoreData(false);
+                    refreshLayout.finishLoadMore();
                 }
                 ToastUtil.toastShortMessage(msg);
             }
@@ -187,15 +187,15 @@ public class HomeRecommendFragment extends BaseFragment {
                 }
                 if (page == 1) {
                     adapter.setList(data);
-                    refreshLayout.s();
+                    refreshLayout.finishRefresh();
                 } else {
                     // An empty later page shows a toast, and page keeps its incremented value.
                     if (data != null && !data.isEmpty()) {
                         adapter.addData(data);
                     } else {
-                        ToastUtils.R("\u6ca1\u6709\u66f4\u591a\u5f02\u6027\u5728\u7ebf\u4e86~");
+                        ToastUtils.showLong("\u6ca1\u6709\u66f4\u591a\u5f02\u6027\u5728\u7ebf\u4e86~");
                     }
-                    refreshLayout.V();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -219,7 +219,7 @@ public class HomeRecommendFragment extends BaseFragment {
                 if (code == 1) {
                     PopupHelper.showRechargeDialog(getActivity(), 1);
                 } else {
-                    ToastUtils.V(msg);
+                    ToastUtils.showShort(msg);
                 }
             }
         });
@@ -235,7 +235,7 @@ public class HomeRecommendFragment extends BaseFragment {
     public void syncUserData() {
         JSONObject object = new JSONObject();
         object.put("userId", UserManager.get().getId());
-        RetrofitHelper.getApiService().onSynData(IdeaApi.getRequestBody(object.toJSONString())).q0(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver<UserValueResult.UserValue>() {
+        RetrofitHelper.getApiService().onSynData(IdeaApi.getRequestBody(object.toJSONString())).compose(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver<UserValueResult.UserValue>() {
             @Override
             public void onError(String msg) {
                 ToastUtil.toastShortMessage(msg);

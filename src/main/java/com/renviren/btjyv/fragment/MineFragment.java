@@ -49,13 +49,13 @@ import app.util2.ProfileCompleteness;
 import app.util2.TextFormatUtils;
 import app.statusbar.ScreenUtil2;
 
-import k.e.a.c.d1;
-import k.f.a.b;
+import com.blankj.utilcode.util.StringUtils;
+import com.bumptech.glide.Glide;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v.a.a.c;
-import v.a.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Description: 我的资料
@@ -107,7 +107,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(@v.c.a.c LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@org.jetbrains.annotations.NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Attaches the @OnClick handlers to the root view; every id listed there must exist in
         // fragment_mine or binding throws.
@@ -119,7 +119,7 @@ public class MineFragment extends BaseFragment {
     public void initView(View view, @Nullable Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
         // Paired with c.f().A(this) in onDestroy, not in onDestroyView.
-        c.f().v(this);
+        EventBus.getDefault().register(this);
 
         // Sizes the spacer to the status bar height so the header starts below the status bar.
         view.findViewById(R.id.view_statusbar).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(getActivity())));
@@ -164,7 +164,7 @@ public class MineFragment extends BaseFragment {
         userId.setText(getString(R.string.id_str) + UserManager.get().getId());
         // Shows the raw nickname when d1.g holds for the formatted one, otherwise the formatted
         // one.
-        String userNameStr = d1.g(TextFormatUtils.format(UserManager.get().getNickName())) ? UserManager.get().getNickName() : TextFormatUtils.format(UserManager.get().getNickName());
+        String userNameStr = StringUtils.isEmpty(TextFormatUtils.format(UserManager.get().getNickName())) ? UserManager.get().getNickName() : TextFormatUtils.format(UserManager.get().getNickName());
         userName.setText(userNameStr);
         // A radius of 120 px is at least half the size of any logo up to 240 px across, so such
         // logos render fully round.
@@ -172,13 +172,13 @@ public class MineFragment extends BaseFragment {
         // Icons containing "http" are loaded as given; anything else is treated as a path and
         // appended to the fixed static host.
         if (UserManager.get().getIcon() != null && UserManager.get().getIcon().contains("http")) {
-            b.G(this)
-                    .a(UserManager.get().getIcon())
-                    .r1(userLogo);
+            Glide.with(this)
+                    .load(UserManager.get().getIcon())
+                    .into(userLogo);
         } else {
-            b.G(this)
-                    .a("https://static.example" + UserManager.get().getIcon())
-                    .r1(userLogo);
+            Glide.with(this)
+                    .load("https://static.example" + UserManager.get().getIcon())
+                    .into(userLogo);
         }
 
         // This is the same condition the ll_feedback click uses, so the label and its destination
@@ -197,7 +197,7 @@ public class MineFragment extends BaseFragment {
         jsonObject.put("userId", UserManager.get().getId());
         RetrofitHelper.getApiService()
                 .getMyUserInfo(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<UserDetail>() {
                     @Override
                     public void onSuccess(String msg, UserDetail bean) {
@@ -216,7 +216,7 @@ public class MineFragment extends BaseFragment {
 
                     @Override
                     public void onError(String msg) {
-                        ToastUtils.V(msg);
+                        ToastUtils.showShort(msg);
                     }
                 });
     }
@@ -226,7 +226,7 @@ public class MineFragment extends BaseFragment {
         jsonObject.put("userId", UserManager.get().getId());
         RetrofitHelper.getApiService()
                 .onSynData(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<UserValueResult.UserValue>() {
                     @Override
                     public void onSuccess(String msg, UserValueResult.UserValue bean) {
@@ -335,7 +335,7 @@ public class MineFragment extends BaseFragment {
         unbinder.unbind();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpDegree(EventBusMode mode) {
         // Only code 2 reloads the detail, which refreshes the completeness row.
         if (mode.getCode() == 2) {
@@ -346,6 +346,6 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -34,9 +34,9 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-import k.e.a.c.d1;
-import k.e.a.c.v0;
-import k.e0.a.b.d.a.f_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.util2.TextFormatUtils;
 import app.util2.CallMessageLoader;
 import app.util2.PopupHelper;
@@ -44,8 +44,8 @@ import app.home.callback.RecommendCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v.a.a.EventBus;
-import v.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Paged list of recommended users. Each request sends page and identification, and refresh or
@@ -56,7 +56,7 @@ public class RecommendFragment extends BaseFragment {
     public RecyclerView recyclerView;
 
     public RecommendAdapter adapter;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     /**
      * Sent as "identification" on every load. onResume re-reads it with 9 as the fallback, and a
      * HomeFilter event without a keyword overwrites it.
@@ -76,7 +76,7 @@ public class RecommendFragment extends BaseFragment {
     public void initView(View v, Bundle savedInstanceState) {
         // Paired with the unregister in onDestroyView, so events arrive only while the view
         // exists.
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         recyclerView = v.findViewById(R.id.content_rv);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -104,7 +104,7 @@ public class RecommendFragment extends BaseFragment {
             // Row clicks: sex 1 opens the user's profile. Others must pass checkCertification
             // before a chat opens.
             if (UserManager.get().getSex() == 1) {
-                UserDetailsActivity.w0(mContext,data.getId());
+                UserDetailsActivity.start(mContext,data.getId());
             }else{
 
                 boolean hasVerify = PopupHelper.checkCertification(getActivity());
@@ -136,7 +136,7 @@ public class RecommendFragment extends BaseFragment {
                     if (code == 1) {
                         PopupHelper.showCoinRecharge(getActivity(),1);
                     } else {
-                        ToastUtils.V(desc);
+                        ToastUtils.showShort(desc);
                     }
                 }
             });
@@ -170,7 +170,7 @@ public class RecommendFragment extends BaseFragment {
         jsonObject.put("temp",System.currentTimeMillis());
         RetrofitHelper.getApiService()
                 .getHomeRecommend(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, !interceptLoading, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, !interceptLoading, ""))
                 .subscribe(new ResponseObserver<List<UserInfoBean>>() {
                     @Override
                     public void onError(String msg) {
@@ -183,12 +183,12 @@ public class RecommendFragment extends BaseFragment {
                             // with V(), the same split as onSuccess.
                             if (page==1) {
                                 noMoreData = false;
-                                refreshLayout.c(false);
-                                refreshLayout.s();
+                                refreshLayout.setNoMoreData(false);
+                                refreshLayout.finishRefresh();
                             } else {
                                 noMoreData = false;
-                                refreshLayout.c(false);
-                                refreshLayout.V();
+                                refreshLayout.setNoMoreData(false);
+                                refreshLayout.finishLoadMore();
                             }
                         }
                         ToastUtil.toastShortMessage(msg);
@@ -206,8 +206,8 @@ public class RecommendFragment extends BaseFragment {
                             adapter.setList(dataObject);
                             if(refreshLayout != null){
                                 noMoreData = false;
-                                refreshLayout.c(false);
-                                refreshLayout.s();
+                                refreshLayout.setNoMoreData(false);
+                                refreshLayout.finishRefresh();
                             }
                         } else {
 
@@ -216,15 +216,15 @@ public class RecommendFragment extends BaseFragment {
                             if ( dataObject == null || dataObject.isEmpty()) {
                                 if(refreshLayout != null){
                                     noMoreData = true;
-                                    refreshLayout.c(true);
-                                    refreshLayout.V();
+                                    refreshLayout.setNoMoreData(true);
+                                    refreshLayout.finishLoadMore();
                                 }
                             } else {
                                 adapter.addData(dataObject);
                                 if(refreshLayout != null){
                                     noMoreData = false;
-                                    refreshLayout.c(false);
-                                    refreshLayout.V();
+                                    refreshLayout.setNoMoreData(false);
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                         }
@@ -244,7 +244,7 @@ public class RecommendFragment extends BaseFragment {
 
         RetrofitHelper.getApiService()
                 .doSearch(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<List<UserInfoBean>>() {
                     @Override
                     public void onError(String msg) {
@@ -268,7 +268,7 @@ public class RecommendFragment extends BaseFragment {
     /**
      * page is incremented before the request and stays incremented even if the request fails.
      */
-    public void loadMore(f_2 refreshLayout) {
+    public void loadMore(RefreshLayout refreshLayout) {
         this.refreshLayout = refreshLayout;
         page++;
         loadRecommend(true);
@@ -277,7 +277,7 @@ public class RecommendFragment extends BaseFragment {
     /**
      * Resets to page 1, so the result replaces the list.
      */
-    public void refresh(f_2 refreshLayout) {
+    public void refresh(RefreshLayout refreshLayout) {
         this.refreshLayout = refreshLayout;
         page = 1;
         loadRecommend(true);
@@ -286,7 +286,7 @@ public class RecommendFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -310,7 +310,7 @@ public class RecommendFragment extends BaseFragment {
     public void onMessageEvent(HomeFilter homeFilter) {
         // When d1.g holds for the keyword, only identification and page are set and no request is
         // sent here. Otherwise the keyword runs a search.
-        if (d1.g(homeFilter.getKeyword())) {
+        if (StringUtils.isEmpty(homeFilter.getKeyword())) {
             identification = homeFilter.getIdentification();
             page = 1;
         } else {
@@ -329,7 +329,7 @@ public class RecommendFragment extends BaseFragment {
     public void onResume() {
         VideoCacheManager.getInstance().onResume();
         // Read on every resume, replacing any value an earlier HomeFilter event set.
-        identification = v0.s("identification",9);
+        identification = SPStaticUtils.getInt("identification",9);
         super.onResume();
     }
     public void syncUserData() {
@@ -337,7 +337,7 @@ public class RecommendFragment extends BaseFragment {
         jsonObject.put("userId",UserManager.get().getId());
         RetrofitHelper.getApiService()
                 .onSynData(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<UserValueResult.UserValue>() {
                     @Override
                     public void onError(String msg) {
@@ -357,7 +357,7 @@ public class RecommendFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Applies only when hosted in HomeMainFragment.
         if (isVisibleToUser && getParentFragment() instanceof HomeMainFragment) {
-            ((HomeMainFragment) getParentFragment()).refreshLayout.c(noMoreData);
+            ((HomeMainFragment) getParentFragment()).refreshLayout.setNoMoreData(noMoreData);
         }
     }
 }

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.h.a.c.a.h.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.pay.PayManager;
 
 /**
@@ -46,7 +46,7 @@ public class SpecialFragment extends BaseFragment {
         map.put("user_id", UserManager.get().getId());
 
         RetrofitHelper.getApiService("https://api.server.example/").getSpecialCoin(map)
-                .q0(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver<List<CoinBean>>() {
+                .compose(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver<List<CoinBean>>() {
 
             @Override
             public void onError(String msg) {

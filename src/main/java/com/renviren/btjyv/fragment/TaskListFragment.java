@@ -26,7 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.e.a.c.i0;
+import com.blankj.utilcode.util.LogUtils;
 import app.home.callback.TaskDetailObserver;
 import app.event2.LiveDataBus;
 
@@ -83,7 +83,7 @@ public class TaskListFragment extends BaseFragment {
                                 // Each daily task goes through i0.o before display. An element
                                 // that is not a TaskContentBean throws on the cast.
                                 for (Object taskContentBean : taskContentBeans) {
-                                    i0.o((TaskCenterBean.TaskContentBean) taskContentBean);
+                                    LogUtils.e((TaskCenterBean.TaskContentBean) taskContentBean);
                                 }
                                 taskList.addAll(taskContentBeans);
                                 taskListAdapter.notifyDataSetChanged();
@@ -106,7 +106,7 @@ public class TaskListFragment extends BaseFragment {
                         jsonObject.put("passToken", UserManager.get().getPassToken());
                         RetrofitHelper.getApiService()
                                 .getMyUserInfo(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-                                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                                 .subscribe(new TaskDetailObserver(this));
                         break;
                     case 15: //真实认证

@@ -7,53 +7,53 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Priority;
 
-import k.f.a.b;
-import k.q0.a.d.a;
+import com.bumptech.glide.Glide;
+import com.zhihu.matisse.engine.ImageEngine;
 
-public class GlideEngine implements a {
+public class GlideEngine implements ImageEngine {
 
     @Override
     public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         // Both sizes pass through unchanged and the request runs at Priority.HIGH, as in
         // loadImage.
-        b.E(context)
-                .x()
-                .d(uri)
-                .C0(resizeX, resizeY)
-                .F0(Priority.HIGH)
-                .r1(imageView);
+        Glide.with(context)
+                .asGif()
+                .load(uri)
+                .override(resizeX, resizeY)
+                .priority(Priority.HIGH)
+                .into(imageView);
     }
 
     @Override
     public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        b.E(context)
-                .u()
-                .d(uri)
-                .E0(placeholder)
-                .C0(resize, resize)
-                .k()
-                .r1(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .placeholder(placeholder)
+                .override(resize, resize)
+                .centerCrop()
+                .into(imageView);
     }
 
     @Override
     public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        b.E(context)
-                .d(uri)
-                .C0(resizeX, resizeY)
-                .F0(Priority.HIGH)
-                .D()
-                .r1(imageView);
+        Glide.with(context)
+                .load(uri)
+                .override(resizeX, resizeY)
+                .priority(Priority.HIGH)
+                .fitCenter()
+                .into(imageView);
     }
 
     @Override
     public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        b.E(context)
-                .u()
-                .d(uri)
-                .E0(placeholder)
-                .C0(resize, resize)
-                .k()
-                .r1(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .placeholder(placeholder)
+                .override(resize, resize)
+                .centerCrop()
+                .into(imageView);
     }
 
     @Override

@@ -22,11 +22,11 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.e.a.c.e0;
-import k.e.a.c.w0;
-import k.e.a.c.y_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.EncodeUtils;
 
-import l.a.y0.i_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Holds the headline state for the signed-in user. It polls the server and listens to IM messages
@@ -91,8 +91,8 @@ public class HeadLinesManager extends IMEventListener {
     private void init(){
         // Both keys are prefixed with the current user id, so each account keeps its own lists. A
         // null result becomes an empty list below.
-        playedList = e0.i(w0.i().q(UserManager.get().getId()+"Head_Played"), new TypeToken<List<HeadlinesInfo>>() {}.getType());
-        noplayList = e0.i(w0.i().q(UserManager.get().getId()+"Head_NoPlay"), new TypeToken<List<HeadlinesInfo>>() {}.getType());
+        playedList = GsonUtils.fromJson(SPUtils.getInstance().getString(UserManager.get().getId()+"Head_Played"), new TypeToken<List<HeadlinesInfo>>() {}.getType());
+        noplayList = GsonUtils.fromJson(SPUtils.getInstance().getString(UserManager.get().getId()+"Head_NoPlay"), new TypeToken<List<HeadlinesInfo>>() {}.getType());
 
         if (playedList == null){
             playedList = new ArrayList<>();
@@ -181,7 +181,7 @@ public class HeadLinesManager extends IMEventListener {
             newList2.addAll(repeat);
             //最后移除 noPlayList
             noplayList.clear();
-            w0.i().H(UserManager.get().getId()+"Head_NoPlay");
+            SPUtils.getInstance().remove(UserManager.get().getId()+"Head_NoPlay");
         }else {
             newList2.addAll(newList);
         }
@@ -233,8 +233,8 @@ public class HeadLinesManager extends IMEventListener {
         String param = json.toJSONString();
         RetrofitHelper.getApiService()
                 .getHeadLines(IdeaApi.getRequestBody(param))
-                .q0(RxUtil.rxSchedulerHelper())
-                .subscribe(new i_2<BaseResponse<HeadLineRes.Res>>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribe(new DisposableObserver<BaseResponse<HeadLineRes.Res>>() {
                     @Override
                     public void onNext(BaseResponse<HeadLineRes.Res> res) {
                         // mHandler is null after onRelease, so a response that arrives later does
@@ -318,8 +318,8 @@ public class HeadLinesManager extends IMEventListener {
             unPlayList.addAll(specialGiftList);
         }
 
-        w0.i().B(UserManager.get().getId()+"Head_Played", e0.v(playedList));
-        w0.i().B(UserManager.get().getId()+"Head_NoPlay",e0.v(unPlayList));
+        SPUtils.getInstance().put(UserManager.get().getId()+"Head_Played", GsonUtils.toJson(playedList));
+        SPUtils.getInstance().put(UserManager.get().getId()+"Head_NoPlay",GsonUtils.toJson(unPlayList));
     }
 
     public void onStop(){
@@ -351,7 +351,7 @@ public class HeadLinesManager extends IMEventListener {
             Log.d("HeadLinesManager","收到新消息---->"+jsonObject.toJSONString());
             if ("9".equals(jsonObject.getString("type"))){
                 JSONObject content = jsonObject.getJSONObject("content");
-                String giftName = y_2.j(content.getString("giftName"));
+                String giftName = EncodeUtils.urlDecode(content.getString("giftName"));
                 int giftNum = content.getIntValue("giftValue");
                 int giftId = Integer.parseInt(content.getString("giftCode"));
                 int giftPrice;
@@ -393,7 +393,7 @@ public class HeadLinesManager extends IMEventListener {
             Log.d("HeadLinesManager","收到新消息---->"+jsonObject.toJSONString());
             if ("9".equals(jsonObject.getString("type"))){
                 JSONObject content = jsonObject.getJSONObject("content");
-                String giftName = y_2.j(content.getString("giftName"));
+                String giftName = EncodeUtils.urlDecode(content.getString("giftName"));
                 // The count comes from giftValue and the unit price from giftprice. fastjson
                 // getIntValue gives 0 for a missing key, which makes totalWorth 0 and drops the
                 // gift.

@@ -75,7 +75,7 @@ public class IMHelper {
         json.put("messageData",messageData);
         String param = json.toJSONString();
         RetrofitHelper.getApiService().doMessage(IdeaApi.getRequestBody(param))
-                .q0(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new ResponseObserver<CommonResult.SweetData>() {
                     @Override
                     public void onSuccess(String message, CommonResult.SweetData data) {
@@ -169,7 +169,7 @@ public class IMHelper {
         json.put("type",type);
 
         RetrofitHelper.getApiService().doAccost(IdeaApi.getRequestBody(json.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new ResponseObserver<CommonResult.SweetData>() {
                     @Override
                     public void onSuccess(String message, CommonResult.SweetData data) {

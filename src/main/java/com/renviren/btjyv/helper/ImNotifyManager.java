@@ -12,14 +12,14 @@ import com.tencent.imsdk.v2.V2TIMCustomElem;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMTextElem;
 
-import k.e.a.c.y_2;
-import app.listener.c;
-import k.q.d.e_2;
+import com.blankj.utilcode.util.EncodeUtils;
+import app.listener.ValueCallback;
+import com.google.gson.Gson;
 
 /**
  * Shared IM notification holder; the Boolean passed to execute is ignored.
  */
-public class ImNotifyManager implements c<Boolean> {
+public class ImNotifyManager implements ValueCallback<Boolean> {
 
     public static ImNotifyManager notifyManager;
     public NotificationManager notificationManager;
@@ -30,7 +30,7 @@ public class ImNotifyManager implements c<Boolean> {
 
     public ImNotifyManager() {
         // The channel id is the package name followed by ".im".
-        channelId = LBApplication.i().getPackageName() + ".im";
+        channelId = LBApplication.getAppContext().getPackageName() + ".im";
     }
 
     /**
@@ -103,7 +103,7 @@ public class ImNotifyManager implements c<Boolean> {
 
             if ("9".equals(type)) {
                 JSONObject object = json.getJSONObject("content");
-                String text = y_2.j(object.getString("giftName"));
+                String text = EncodeUtils.urlDecode(object.getString("giftName"));
                 int num = object.getIntValue("giftValue");
                 // giftCode arrives as a string. A missing or non-numeric value throws here and
                 // ends in the catch.
@@ -129,7 +129,7 @@ public class ImNotifyManager implements c<Boolean> {
                 content = "认证提醒";
             } else if ("7".equals(type)) {
                 content = json.getString("content");
-                content = y_2.j(content);
+                content = EncodeUtils.urlDecode(content);
             } else if ("4".equals(type)) { //邀请对方认证
                 content = "邀请认证";
             } else if ("2".equals(type)) { // 月老发现
@@ -150,10 +150,10 @@ public class ImNotifyManager implements c<Boolean> {
 
                 content = "您的恋人已上线，和他打个招呼吧。";
             } else if ("999".equals(type)) { //请求送礼物
-                e_2 parser = new e_2();
+                Gson parser = new Gson();
                 String subContent = json.getString("subContent");
                 // A self-sent request shows the gift name and count. Others see a fixed label.
-                Gift result = parser.n(subContent, Gift.class);
+                Gift result = parser.fromJson(subContent, Gift.class);
                 if (message.isSelf()) {
                     content = "已邀请对方给您送出[" + result.getGiftName() + "x" + result.getGiftNum() + "]";
                 } else {
@@ -181,10 +181,10 @@ public class ImNotifyManager implements c<Boolean> {
                 //其他类型
                 if (Integer.parseInt(type) >= 1000) {
                     content = json.getString("content");
-                    content = y_2.j(content);
+                    content = EncodeUtils.urlDecode(content);
                 } else {
                     content = json.getString("content");
-                    content = y_2.j(content);
+                    content = EncodeUtils.urlDecode(content);
                 }
             }
         } catch (Exception e) {

@@ -56,7 +56,7 @@ public class TripartiteScriptManager {
         if (UserManager.get().getSex() == 1) {
             return false;
         }
-        AccessibilityManager accessibilityManager = (AccessibilityManager) LBApplication.i().getApplicationContext()
+        AccessibilityManager accessibilityManager = (AccessibilityManager) LBApplication.getAppContext().getApplicationContext()
                 .getSystemService(Context.ACCESSIBILITY_SERVICE);
         List<AccessibilityServiceInfo> runningServices =
                 accessibilityManager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_SPOKEN);
@@ -67,12 +67,12 @@ public class TripartiteScriptManager {
             }
             // Only switch values 1 and 4 open the screen. The report below is sent either way.
             if (UserManager.get().getAutoScriptSwitch() == 1 || UserManager.get().getAutoScriptSwitch() == 4) {
-                Intent intent = new Intent(LBApplication.i().getApplicationContext(), ConstraintActivity.class);
+                Intent intent = new Intent(LBApplication.getAppContext().getApplicationContext(), ConstraintActivity.class);
                 intent.putExtra("type", 0);
                 // Needed because the activity is started from the application context, not from an
                 // Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                LBApplication.i().getApplicationContext().startActivity(intent);
+                LBApplication.getAppContext().getApplicationContext().startActivity(intent);
             }
             onScriptReport();
             return true;
@@ -93,7 +93,7 @@ public class TripartiteScriptManager {
         jsonObject.put("userId",UserManager.get().getId());
         jsonObject.put("type",1);
         // Both success and error are ignored.
-        RetrofitHelper.getApiService().onScriptReport(IdeaApi.getRequestBody(jsonObject.toJSONString())).q0(RxUtil.rxSchedulerHelper()).subscribe(new ResponseObserver<Object>() {
+        RetrofitHelper.getApiService().onScriptReport(IdeaApi.getRequestBody(jsonObject.toJSONString())).compose(RxUtil.rxSchedulerHelper()).subscribe(new ResponseObserver<Object>() {
             @Override
             public void onSuccess(String msg, Object userInfoBeans) {
 

@@ -54,16 +54,16 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.Random;
 
-import k.e.a.c.d1;
-import k.e.a.c.r0;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.RegexUtils;
 import app.util2.TextFormatUtils;
 import app.util2.AppResourceManager;
 import app.statusbar.StatusBarUtils;
 
-import l.a.g0;
-import l.a.s0.b;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import v.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 登录页面
@@ -189,7 +189,7 @@ public class LoginActivity extends RxAppCompatActivity {
     //点击获取验证码
     private void getCodeAction() {
         String mobile = etMobile.getText().toString();
-        if (!r0.l(mobile)) {
+        if (!RegexUtils.isMobileExact(mobile)) {
             ToastUtil.toastShortMessage("请输入正确的手机号");
             return;
         }
@@ -200,7 +200,7 @@ public class LoginActivity extends RxAppCompatActivity {
         // the button clickable.
         RetrofitHelper.getApiService()
                 .getSMS(IdeaApi.getRequestBody(object.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, true, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, true, ""))
                 .subscribe(new ResponseObserver<Object>() {
 
                     @Override
@@ -250,15 +250,15 @@ public class LoginActivity extends RxAppCompatActivity {
         //获取手机号码
         String mobile = etMobile.getText().toString();
         //判断号码是否合法
-        if (!r0.l(mobile)) {
-            ToastUtils.V("请输入正确的手机号");
+        if (!RegexUtils.isMobileExact(mobile)) {
+            ToastUtils.showShort("请输入正确的手机号");
             return;
         }
         //获取验证码
         String code = etCode.getText().toString();
         //判断验证码合法性
-        if (d1.g(code)) {
-            ToastUtils.R("验证码不能为空");
+        if (StringUtils.isEmpty(code)) {
+            ToastUtils.showLong("验证码不能为空");
             return;
         }
         //显示登录框
@@ -279,10 +279,10 @@ public class LoginActivity extends RxAppCompatActivity {
     private void getMyCity(String phone, String code) {
         RetrofitHelper.getApiService("https://geo.example/")
                 .getCityInfo()
-                .q0(RxUtil.rxSchedulerHelper())
-                .subscribe(new g0<CityInfo>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribe(new Observer<CityInfo>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -331,7 +331,7 @@ public class LoginActivity extends RxAppCompatActivity {
         object.put("ua", ua);
         RetrofitHelper.getApiService()
                 .doLogin(IdeaApi.getRequestBody(object.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<User>() {
                     @Override
                     public void onError(String msg) {
@@ -369,7 +369,7 @@ public class LoginActivity extends RxAppCompatActivity {
                             dialog.dismissWith(new Runnable() {
                                 @Override
                                 public void run() {
-                                    c.f().q(new EventBusMode(10));
+                                    EventBus.getDefault().post(new EventBusMode(10));
                                     UserManager.get().setUser(content);
                                     MobclickAgent.onEvent(LoginActivity.this, "event_10002");
                                     Intent intent = new Intent(LoginActivity.this, RegisterUserInfoActivity.class);
@@ -422,7 +422,7 @@ public class LoginActivity extends RxAppCompatActivity {
         }
         RetrofitHelper.getApiService()
                 .onTickLogin(IdeaApi.getRequestBody(object.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<User>() {
                     @Override
                     public void onError(String msg) {
@@ -515,13 +515,13 @@ public class LoginActivity extends RxAppCompatActivity {
     private void showLoadView() {
         // Assigns the dialog field. The failure handlers call dialog.dismiss(), so they rely on
         // this having run first.
-        dialog = (LoadView) new k.x.b.b.b_2(this)
-                .Q(false)
-                .X(true)
-                .M(Boolean.FALSE)
-                .L(Boolean.FALSE)
-                .R(Boolean.FALSE)
-                .t(new LoadView(this))
+        dialog = (LoadView) new com.lxj.xpopup.XPopup.Builder(this)
+                .hasNavigationBar(false)
+                .isDestroyOnDismiss(true)
+                .dismissOnTouchOutside(Boolean.FALSE)
+                .dismissOnBackPressed(Boolean.FALSE)
+                .hasShadowBg(Boolean.FALSE)
+                .asCustom(new LoadView(this))
                 .show();
     }
 
@@ -568,7 +568,7 @@ public class LoginActivity extends RxAppCompatActivity {
 
     private void startMainAty() {
         // Posts the same EventBusMode(10) as the registration branch before MainActivity opens.
-        c.f().q(new EventBusMode(10));
+        EventBus.getDefault().post(new EventBusMode(10));
 
         startActivity(new Intent(this, MainActivity.class));
         finish();

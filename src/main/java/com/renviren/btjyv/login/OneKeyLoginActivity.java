@@ -38,15 +38,15 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import java.util.Random;
 
-import k.e.a.c.d1;
+import com.blankj.utilcode.util.StringUtils;
 import app.util2.OneKeyLoginHelper;
 import app.statusbar.StatusBarUtils;
-import k.x.b.b;
+import com.lxj.xpopup.XPopup;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v.a.a.EventBus;
-import v.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the prefilled phone number and carrier for one-tap login, and keeps login behind the
@@ -186,7 +186,7 @@ public class OneKeyLoginActivity extends RxAppCompatActivity {
     private SpannableStringBuilder getPrivacyString() {
         SpannableStringBuilder builder = new SpannableStringBuilder("我已阅读并同意《");
         String privacyString = getOperatorPrivacy();
-        if (!d1.g(privacyString)) {
+        if (!StringUtils.isEmpty(privacyString)) {
             SpannableStringBuilder operator = new SpannableStringBuilder(privacyString);
             operator.setSpan(new ForegroundColorSpan(Color.parseColor("#A319FF")), 0, operator.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             operator.setSpan(new PrivacyClick(getOperatorPrivacyUrl(), getOperatorPrivacyTitle()), 0, operator.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -264,12 +264,12 @@ public class OneKeyLoginActivity extends RxAppCompatActivity {
 
     private void showSystemNotice(boolean isQuick) {
         if (systemPopView == null || !systemPopView.isShow()) {
-            systemPopView = (SystemNoticePopView) new b.b_2(this)
-                    .Q(false)
-                    .X(true)
-                    .M(Boolean.FALSE)
-                    .L(Boolean.FALSE)
-                    .t(new SystemNoticePopView(this, isQuick, (isAgree, isQuickLogin) -> {
+            systemPopView = (SystemNoticePopView) new XPopup.Builder(this)
+                    .hasNavigationBar(false)
+                    .isDestroyOnDismiss(true)
+                    .dismissOnTouchOutside(Boolean.FALSE)
+                    .dismissOnBackPressed(Boolean.FALSE)
+                    .asCustom(new SystemNoticePopView(this, isQuick, (isAgree, isQuickLogin) -> {
                         // Agreeing ticks the box and resumes the path the user chose; declining
                         // points at the checkbox instead.
                         if (isAgree) {
@@ -378,13 +378,13 @@ public class OneKeyLoginActivity extends RxAppCompatActivity {
     }
 
     private void showLoadView() {
-        mLoadView =   (LoadView) new b.b_2(this)
-                .Q(false)
-                .X(true)
-                .M(Boolean.FALSE)
-                .L(Boolean.FALSE)
-                .R(Boolean.FALSE)
-                .t(new LoadView(this))
+        mLoadView =   (LoadView) new XPopup.Builder(this)
+                .hasNavigationBar(false)
+                .isDestroyOnDismiss(true)
+                .dismissOnTouchOutside(Boolean.FALSE)
+                .dismissOnBackPressed(Boolean.FALSE)
+                .hasShadowBg(Boolean.FALSE)
+                .asCustom(new LoadView(this))
                 .show();
     }
 

@@ -62,7 +62,7 @@ import app.util2.ClickUtils;
 import app.util2.OneKeyLoginHelper;
 import app.util2.TextFormatUtils;
 import app.statusbar.StatusBarUtils;
-import k.x.b.b;
+import com.lxj.xpopup.XPopup;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -171,7 +171,7 @@ public class PrePhoneLoginActivity extends RxAppCompatActivity{
 		public void onError(SHARE_MEDIA platform, int i, Throwable throwable) {
 			switch (platform) {
 				case WEIXIN:
-					ToastUtils.V("微信登录失败");
+					ToastUtils.showShort("微信登录失败");
 					break;
 				default:
 					break;
@@ -180,7 +180,7 @@ public class PrePhoneLoginActivity extends RxAppCompatActivity{
 		
 		@Override
 		public void onCancel(SHARE_MEDIA platform, int i) {
-			ToastUtils.V("您取消了微信登录");
+			ToastUtils.showShort("您取消了微信登录");
 		}
 	};
 	
@@ -296,7 +296,7 @@ public class PrePhoneLoginActivity extends RxAppCompatActivity{
 		if (umShareAPI.isInstall(PrePhoneLoginActivity.this, SHARE_MEDIA.WEIXIN)) {
 			umShareAPI.getPlatformInfo(PrePhoneLoginActivity.this, SHARE_MEDIA.WEIXIN, umAuthListener);
 		} else {
-			ToastUtils.V("您未安装微信客户端");
+			ToastUtils.showShort("您未安装微信客户端");
 		}
 	}
 	
@@ -312,7 +312,7 @@ public class PrePhoneLoginActivity extends RxAppCompatActivity{
 		jsonObject.put("iconurl",map.get("iconurl"));
 		jsonObject.put("sharemedia",sharemedia);
 		RetrofitHelper.getApiService().doUMLogin(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-				.q0(RxUtil.rxSchedulerHelper())
+				.compose(RxUtil.rxSchedulerHelper())
 				.subscribe(new ResponseObserver<User>() {
 					@Override
 					public void onError(String msg) {
@@ -351,7 +351,7 @@ public class PrePhoneLoginActivity extends RxAppCompatActivity{
 			jsonObject.put("ip", UserConfigManager.get().getmCityInfo().getIp());
 		}
 		RetrofitHelper.getApiService().onTickLogin(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-				.q0(RxUtil.rxSchedulerHelper(PrePhoneLoginActivity.this, false, ""))
+				.compose(RxUtil.rxSchedulerHelper(PrePhoneLoginActivity.this, false, ""))
 				.subscribe(new ResponseObserver<User>() {
 					@Override
 					public void onError(String msg) {
@@ -444,13 +444,13 @@ public class PrePhoneLoginActivity extends RxAppCompatActivity{
 	private void showSystemNotice(boolean isNeedResult, final int type){
 		// A new notice is built only when none is showing, so repeated taps don't open several.
 		if(systemPopView == null || !systemPopView.isShow()){
-			systemPopView = (SystemNoticePopView) new b.b_2(this)
-					.Q(false)
-					.X(true)
-					.M(false)
-					.L(false)
-					.Q(true)
-					.t(new SystemNoticePopView(this, isNeedResult, new SystemNoticePopView.Callback() {
+			systemPopView = (SystemNoticePopView) new XPopup.Builder(this)
+					.hasNavigationBar(false)
+					.isDestroyOnDismiss(true)
+					.dismissOnTouchOutside(false)
+					.dismissOnBackPressed(false)
+					.hasNavigationBar(true)
+					.asCustom(new SystemNoticePopView(this, isNeedResult, new SystemNoticePopView.Callback() {
 						@Override
 						public void onCallback(boolean isSure, boolean isSelect) {
 							// Confirming checks the box and resumes the login named by type.

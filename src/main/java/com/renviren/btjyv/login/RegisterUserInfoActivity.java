@@ -54,9 +54,9 @@ import app.util2.ClipboardUtils;
 import app.util2.DateUtils2;
 import app.util2.TextFormatUtils;
 import app.statusbar.StatusBarUtils;
-import k.d.a.c.b;
-import k.e.a.c.b1;
-import k.e.a.c.d1;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * Registration step. It collects nickname, sex, birthday and an optional invite code. It then runs
@@ -104,7 +104,7 @@ public class RegisterUserInfoActivity extends BaseActivity {
     public void initData() {
         // Prefills the invite code from the clipboard when one is found.
         String code = ClipboardUtils.getInviteCodeFromClipboard();
-        if (!d1.g(code) && et_invite_code != null) {
+        if (!StringUtils.isEmpty(code) && et_invite_code != null) {
             et_invite_code.setText(code);
         }
 
@@ -144,7 +144,7 @@ public class RegisterUserInfoActivity extends BaseActivity {
 
     @OnClick({R.id.tv_birthday, R.id.submit_btn, R.id.tv_next})
     public void onViewClick(View view) {
-        KeyboardUtils.j(this);
+        KeyboardUtils.hideSoftInput(this);
         switch (view.getId()) {
             case R.id.tv_birthday:
                 showBirthView();
@@ -195,7 +195,7 @@ public class RegisterUserInfoActivity extends BaseActivity {
 
         JSONObject params = new JSONObject();
         params.put("sex", mSex);
-        RetrofitHelper.getApiService().getNameList(IdeaApi.getRequestBody(params.toJSONString())).q0(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver<List<String>>() {
+        RetrofitHelper.getApiService().getNameList(IdeaApi.getRequestBody(params.toJSONString())).compose(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver<List<String>>() {
             @Override
             public void onSuccess(String message, List<String> pageBean) {
 
@@ -283,27 +283,27 @@ public class RegisterUserInfoActivity extends BaseActivity {
                 31 - nowCal2.get(Calendar.DAY_OF_MONTH)
         );
 
-        new b(this, (date, v) -> {// 选中的日期
+        new TimePickerBuilder(this, (date, v) -> {// 选中的日期
             // The picked date is stored as yyyy-MM-dd text. updateUserInfo sends this text as the
             // birthday.
             String mDayTaskTime = DateUtils2.formatWithPattern(date.getTime(), "yyyy-MM-dd");
             tvBirthday.setText(mDayTaskTime);
         })
-                .x(nowCal1, nowCal2)
-                .l(selectedDate)
-                .b()
-                .x();
+                .setRangDate(nowCal1, nowCal2)
+                .setDate(selectedDate)
+                .build()
+                .show();
     }
 
 
     private void onSubject() {
         // The nickname is checked after trimming.
-        if (d1.g(etNickname.getText().toString().trim())) {
+        if (StringUtils.isEmpty(etNickname.getText().toString().trim())) {
             ToastUtil.toastShortMessage("请填写昵称");
             return;
         }
 
-        if (d1.g(tvBirthday.getText().toString())) {
+        if (StringUtils.isEmpty(tvBirthday.getText().toString())) {
             ToastUtil.toastShortMessage("请填写生日");
             return;
         }
@@ -314,7 +314,7 @@ public class RegisterUserInfoActivity extends BaseActivity {
 
         // An unedited suggested name skips review. The comparison uses the untrimmed text, so
         // added spaces send the name to review.
-        if (!d1.g(curentName) && curentName.equals(etNickname.getText().toString())) {
+        if (!StringUtils.isEmpty(curentName) && curentName.equals(etNickname.getText().toString())) {
             loginTIM();
             return;
         }
@@ -351,7 +351,7 @@ public class RegisterUserInfoActivity extends BaseActivity {
             params.put("ip", UserConfigManager.get().getmCityInfo().getIp());
         }
 
-        RetrofitHelper.getApiService().onTickLogin(IdeaApi.getRequestBody(params.toJSONString())).q0(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver<User>() {
+        RetrofitHelper.getApiService().onTickLogin(IdeaApi.getRequestBody(params.toJSONString())).compose(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver<User>() {
             @Override
             public void onError(String message) {
                 dismissDialog();
@@ -382,7 +382,7 @@ public class RegisterUserInfoActivity extends BaseActivity {
      */
     public void onSyncIM(User user, CommonResult.SweetData data) {
         V2TIMUserFullInfo info = new V2TIMUserFullInfo();
-        info.setFaceUrl(d1.g(user.getIcon()) ? "" : user.getIcon());
+        info.setFaceUrl(StringUtils.isEmpty(user.getIcon()) ? "" : user.getIcon());
         // Sex 0 maps to IM gender 2; any other value maps to 1.
         info.setGender(user.getSex() == 0 ? 2 : 1);
         info.setNickname(TextFormatUtils.formatText(user.getNickName()));
@@ -419,11 +419,11 @@ public class RegisterUserInfoActivity extends BaseActivity {
         params.put("birthday", tvBirthday.getText().toString());
 
         // The invite code is sent only when it is non-blank after trimming.
-        if (!d1.g(et_invite_code.getText().toString().trim())) {
+        if (!StringUtils.isEmpty(et_invite_code.getText().toString().trim())) {
             params.put("invitationCode", et_invite_code.getText().toString().trim());
         }
 
-        RetrofitHelper.getApiService().onFirstRegister(IdeaApi.getRequestBody(params.toJSONString())).q0(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver<CommonResult.SweetData>() {
+        RetrofitHelper.getApiService().onFirstRegister(IdeaApi.getRequestBody(params.toJSONString())).compose(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver<CommonResult.SweetData>() {
             @Override
             public void onError(String message) {
                 Log.e("TAG", "onError: " + message);
@@ -516,7 +516,7 @@ public class RegisterUserInfoActivity extends BaseActivity {
                     if (!scrollTag) {
                         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) submit_btn.getLayoutParams();
                         // Lifts the submit button above the keyboard, plus a fixed gap.
-                        params.bottomMargin = keyboardHeight + b1.b(24.0F);
+                        params.bottomMargin = keyboardHeight + SizeUtils.dp2px(24.0F);
                         submit_btn.setLayoutParams(params);
                     }
                 } else {
@@ -524,7 +524,7 @@ public class RegisterUserInfoActivity extends BaseActivity {
                     if (scrollTag) {
                         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) submit_btn.getLayoutParams();
                         // Back to the fixed gap alone.
-                        params.bottomMargin = b1.b(24.0F);
+                        params.bottomMargin = SizeUtils.dp2px(24.0F);
                         submit_btn.setLayoutParams(params);
 
                         scrollTag = false;

@@ -2,8 +2,8 @@ package com.renviren.btjyv.login;
 
 import java.io.Serializable;
 
-import k.e.a.c.e0;
-import k.e.a.c.w0;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * Holds the user's profile as public fields with matching accessors. equals, hashCode and toString
@@ -52,7 +52,7 @@ public class UserInfo implements Serializable {
      * must stay identical to the one written in setUserInfo.
      */
     public static UserInfo getUserInfo() {
-        return e0.h(w0.i().q("userInfo"), UserInfo.class);
+        return GsonUtils.fromJson(SPUtils.getInstance().getString("userInfo"), UserInfo.class);
     }
 
     /**
@@ -60,7 +60,7 @@ public class UserInfo implements Serializable {
      * third argument is always true here.
      */
     public static void setUserInfo(UserInfo uinfo) {
-        w0.i().C("userInfo", e0.v(uinfo), true);
+        SPUtils.getInstance().put("userInfo", GsonUtils.toJson(uinfo), true);
     }
 
     public int getAge() {

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.charset.UnsupportedCharsetException;
 
-import k.e.a.c.i0;
+import com.blankj.utilcode.util.LogUtils;
 import app.util2.TextFormatUtils;
 import app.util2.RsaUtils;
 
@@ -27,7 +27,7 @@ import okio.BufferedSource;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v.c.a.c;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 公共参数拦截器
@@ -91,8 +91,8 @@ public class CommonParameterInterceptor implements Interceptor {
     }
 
     @Override
-    @c
-    public Response intercept(@c Interceptor.Chain chain) throws IOException {
+    @NotNull
+    public Response intercept(@NotNull Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         String method = request.method();
         Response proceed;
@@ -103,22 +103,22 @@ public class CommonParameterInterceptor implements Interceptor {
         if ("POST".equals(method)) {
             // When addParameter succeeds, the new body is ciphertext, not JSON.
             String postBodyString = addParameter(bodyToString(request.body()));
-            i0.p("CommonParameterInterceptor request:  ", "intercept: url    " + request.url() + "  : header    "+request.k()+"  postBodyString    " + postBodyString);
+            LogUtils.eTag("CommonParameterInterceptor request:  ", "intercept: url    " + request.url() + "  : header    "+request.headers()+"  postBodyString    " + postBodyString);
             builder = request.newBuilder();
-            builder.r(IdeaApi.getRequestBody(postBodyString));
+            builder.post(IdeaApi.getRequestBody(postBodyString));
         } else if ("GET".equals(method)){
             HttpUrl httpUrl = request.url()
                     .newBuilder()
                     .build()
                     .newBuilder()
-                    .g("token", UserManager.get().getPassToken())
+                    .addQueryParameter("token", UserManager.get().getPassToken())
                     .build();
 
             Request getRequest = request.newBuilder()
                     .url(httpUrl)
                     .build();
 
-            i0.o("GET    "+request.url());
+            LogUtils.e("GET    "+request.url());
 
 
             proceed = chain.proceed(getRequest);
@@ -167,7 +167,7 @@ public class CommonParameterInterceptor implements Interceptor {
         }
 
         // 日志中隐藏 token 参数
-        i0.o("intercept: url    " + String.valueOf(response.request().url()).replaceAll("token=[^&]*", "token=***") + "  : responseBody    " + msgResult);
+        LogUtils.e("intercept: url    " + String.valueOf(response.request().url()).replaceAll("token=[^&]*", "token=***") + "  : responseBody    " + msgResult);
     }
 
 }

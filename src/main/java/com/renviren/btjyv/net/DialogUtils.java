@@ -14,11 +14,11 @@ public class DialogUtils {
 
     private void initLoadView(Context activity) {
 
-        mLoadDialog = (LoadView) new XPopup.Builder(activity).Q(false)
-                .X(true)
-                .M(false)
-                .L(false)
-                .R(false)
+        mLoadDialog = (LoadView) new XPopup.Builder(activity).hasNavigationBar(false)
+                .isDestroyOnDismiss(true)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .hasShadowBg(false)
                 .asCustom(new LoadView(activity));
     }
 

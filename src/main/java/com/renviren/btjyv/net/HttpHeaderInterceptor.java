@@ -29,9 +29,9 @@ public class HttpHeaderInterceptor implements Interceptor {
         Request request = chain.request();
         Request.Builder newBuilder = request.newBuilder();
         // 去除默认获取的UA参数
-        newBuilder.t("User-Agent");
+        newBuilder.removeHeader("User-Agent");
         for (Map.Entry<String, String> entry : mHeader.entrySet()) {
-            newBuilder.n(entry.getKey(), entry.getValue());
+            newBuilder.header(entry.getKey(), entry.getValue());
         }
         // Method and body pass through unchanged; only the headers differ from the incoming
         // request.

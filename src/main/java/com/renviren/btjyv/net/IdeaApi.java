@@ -10,7 +10,7 @@ import okhttp3.RequestBody;
 public class IdeaApi {
 
     public static <T>T getApiService(Class<T> service,String baseUrl) {
-        return RetrofitUtils.getRetrofitBuilder(baseUrl).e().g(service);
+        return RetrofitUtils.getRetrofitBuilder(baseUrl).build().create(service);
     }
 
     /**
@@ -18,7 +18,7 @@ public class IdeaApi {
      */
     public static RequestBody getRequestBody(String postBodyString) {
 
-        return RequestBody.create(postBodyString, MediaType.j("Content-Type, application/json"));
+        return RequestBody.create(postBodyString, MediaType.parse("Content-Type, application/json"));
 
     }
 }

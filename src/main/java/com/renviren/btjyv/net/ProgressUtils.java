@@ -31,7 +31,7 @@ public class ProgressUtils {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                     }
-                }).Y1(new Action() {
+                }).doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         // The activity may be collected or finishing by the time this action runs.

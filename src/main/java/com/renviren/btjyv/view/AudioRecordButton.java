@@ -80,7 +80,7 @@ public class AudioRecordButton extends FrameLayout implements View.OnTouchListen
         waveView.setDuration(600);
         int [] rendomNum = {15,35,80,35,15,20,15,35,80,35,15};
         for(int i=0;i<rendomNum.length;i++) {
-            waveView.g(rendomNum[i]);
+            waveView.addBody(rendomNum[i]);
         }
     }
 
@@ -234,7 +234,7 @@ public class AudioRecordButton extends FrameLayout implements View.OnTouchListen
                 startLabel.setText(startHintText);
                 break;
             case STATUS_RECORDING:
-                waveView.l();
+                waveView.start();
                 layoutRecord.setVisibility(View.VISIBLE);
                 timeLayout.setVisibility(View.GONE);
                 deleteLayout.setVisibility(View.GONE);
@@ -253,10 +253,10 @@ public class AudioRecordButton extends FrameLayout implements View.OnTouchListen
                 startButton.setImageResource(R.drawable.icon_audio_play);
                 startLabel.setVisibility(VISIBLE);
                 startLabel.setText(playHintText);
-                waveView.m();
+                waveView.stop();
                 break;
             case STATUS_PLAYING:
-                waveView.l();
+                waveView.start();
                 layoutRecord.setVisibility(View.GONE);
                 timeLayout.setVisibility(View.VISIBLE);
                 deleteLayout.setVisibility(View.VISIBLE);

@@ -66,25 +66,25 @@ public class AudioRecordLayout extends FrameLayout implements View.OnTouchListen
     private void setupWaveView() {
         waveView.setDuration(600);
 
-        waveView.i(5);
-        waveView.g(15);
-        waveView.g(25);
-        waveView.g(50);
-        waveView.g(15);
-        waveView.g(30);
-        waveView.g(60);
-        waveView.g(40);
-        waveView.g(70);
-        waveView.g(85);
-        waveView.g(70);
-        waveView.g(40);
-        waveView.g(60);
-        waveView.g(30);
-        waveView.g(15);
-        waveView.g(50);
-        waveView.g(25);
-        waveView.g(15);
-        waveView.h(5);
+        waveView.addHeader(5);
+        waveView.addBody(15);
+        waveView.addBody(25);
+        waveView.addBody(50);
+        waveView.addBody(15);
+        waveView.addBody(30);
+        waveView.addBody(60);
+        waveView.addBody(40);
+        waveView.addBody(70);
+        waveView.addBody(85);
+        waveView.addBody(70);
+        waveView.addBody(40);
+        waveView.addBody(60);
+        waveView.addBody(30);
+        waveView.addBody(15);
+        waveView.addBody(50);
+        waveView.addBody(25);
+        waveView.addBody(15);
+        waveView.addFooter(5);
 
     }
 
@@ -199,7 +199,7 @@ public class AudioRecordLayout extends FrameLayout implements View.OnTouchListen
                 startLabel.setVisibility(VISIBLE);
                 break;
             case STATUS_RECORDING:
-                waveView.l();
+                waveView.start();
                 layoutRecord.setVisibility(View.VISIBLE);
                 timeText.setVisibility(View.VISIBLE);
                 deleteButton.setVisibility(View.GONE);
@@ -215,10 +215,10 @@ public class AudioRecordLayout extends FrameLayout implements View.OnTouchListen
                 updateButton.setVisibility(View.VISIBLE);
                 startButton.setImageResource(R.drawable.audio_play1_icon);
                 startLabel.setVisibility(View.INVISIBLE);
-                waveView.m();
+                waveView.stop();
                 break;
             case STATUS_PLAYING:
-                waveView.l();
+                waveView.start();
                 // Unlike RECORDED and PAUSED, PLAYING also shows the recording area.
                 layoutRecord.setVisibility(View.VISIBLE);
                 timeText.setVisibility(View.VISIBLE);

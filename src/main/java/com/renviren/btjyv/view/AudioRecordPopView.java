@@ -14,13 +14,13 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.lxj.xpopup.enums.PopupAnimation;
 
 import app.util2.ClickUtils;
-import k.x.b.XPopup;
-import k.x.b.e.SimpleCallback;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v.a.a.EventBus;
-import v.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Bottom sheet for recording a voice greeting; results go out through RecordCallback, which is
@@ -64,18 +64,18 @@ public class AudioRecordPopView extends BottomPopupView {
             if (!dismissing) {
                 dismissing = true;
                 new XPopup.Builder(getContext())
-                        .l0(PopupAnimation.ScaleAlphaFromCenter)
-                        .N(false)
-                        .r0(new SimpleCallback(){
+                        .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                        .enableDrag(false)
+                        .setPopupCallback(new SimpleCallback(){
                             @Override
-                            public void g(BasePopupView popupView) {
-                                super.g(popupView);
+                            public void onDismiss(BasePopupView popupView) {
+                                super.onDismiss(popupView);
                                 // Cleared from the confirmation popup's callback so a later close
                                 // can ask again.
                                 dismissing = false;
                             }
                         })
-                        .t(new SecondConfirmationPopView(getContext(), new SecondConfirmationPopView.ConfirmListener() {
+                        .asCustom(new SecondConfirmationPopView(getContext(), new SecondConfirmationPopView.ConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 // 二次确认
@@ -110,7 +110,7 @@ public class AudioRecordPopView extends BottomPopupView {
     public void onCreate() {
         super.onCreate();
         // Paired with the EventBus call in onDismiss(); both take this view.
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         recordButton = findViewById(R.id.ll_audio_record);
         titleView = findViewById(R.id.tv_title);
         maxHintView = findViewById(R.id.tv_max_hint);
@@ -180,7 +180,7 @@ public class AudioRecordPopView extends BottomPopupView {
     @Override
     public void onDismiss() {
         super.onDismiss();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         // No callback can run after dismissal.
         callback = null;
     }

@@ -78,12 +78,12 @@ public class AvaterPageView extends FrameLayout {
 
         //新的3
         RoundFrameLayout avater3 = new RoundFrameLayout(getContext());
-        avater3.getDelegate().t(DensityUtil.b(26));
-        avater3.getDelegate().B(Color.parseColor("#ffffff"));
-        avater3.getDelegate().D(DensityUtil.b(2));
-        LayoutParams lp = new LayoutParams(DensityUtil.b(26), DensityUtil.b(26));
+        avater3.getDelegate().setCornerRadius(DensityUtil.dp2px(26));
+        avater3.getDelegate().setStrokeColor(Color.parseColor("#ffffff"));
+        avater3.getDelegate().setStrokeWidth(DensityUtil.dp2px(2));
+        LayoutParams lp = new LayoutParams(DensityUtil.dp2px(26), DensityUtil.dp2px(26));
         // The negative left margin lets the new avatar overlap the one before it.
-        lp.setMargins(DensityUtil.b(-5), 0, 0, 0);
+        lp.setMargins(DensityUtil.dp2px(-5), 0, 0, 0);
         RoundedImageView iv = new RoundedImageView(getContext());
         iv.setOval(true);
         iv.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -9,8 +9,8 @@ import com.renviren.btjyv.R;
 import com.renviren.btjyv.app.LBApplication;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import k.f.a.Glide;
-import k.g0.b.GSYVideoManager;
+import com.bumptech.glide.Glide;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 /**
  * Banner video player with a cover image, where double-tap and swipe gestures have no effect.
@@ -60,11 +60,11 @@ public class BannerControlVideo extends StandardGSYVideoPlayer {
     @Override
     public void onPrepared() {
         super.onPrepared();
-        GSYVideoManager.C().u(true);
+        GSYVideoManager.instance().setNeedMute(true);
     }
 
     public void setConverImg(String coverImg) {
-        Glide.E(LBApplication.getAppContext()).a(coverImg).r1(coverView);
+        Glide.with(LBApplication.getAppContext()).load(coverImg).into(coverView);
     }
 
 

@@ -57,12 +57,12 @@ public class BindingView extends CenterPopupView {
         RetrofitHelper
                 .getApiService()
                 .doInvite(IdeaApi.getRequestBody(object.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new ResponseObserver<Object>() {
                     @Override
                     public void onError(String errMsg) {
                         // On error, the message is shown and the popup stays open.
-                        ToastUtils.V(errMsg);
+                        ToastUtils.showShort(errMsg);
                     }
 
                     @Override

@@ -18,7 +18,7 @@ public class BottomBallPulseFooter extends BallPulseFooter{
     }
 
     @Override
-    public boolean c(boolean success) {
+    public boolean setNoMoreData(boolean success) {
         return success;
     }
 }

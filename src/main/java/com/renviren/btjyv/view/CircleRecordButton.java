@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 
 import com.renviren.btjyv.R;
 
-import k.e0.a.b.d.f.b;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
  * Round record button. A tap reports through RecordClickListener. Holding past longPressTimeout
@@ -105,7 +105,7 @@ public class CircleRecordButton extends View {
     progressPaint.setColor(progressColor);
     textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     textPaint.setColor(Color.parseColor("#ffffff"));
-    textPaint.setTextSize(b.c(14.0F));
+    textPaint.setTextSize(SmartUtil.dp2px(14.0F));
     // This must follow the maxDuration read. With 15 s the animator spends 15000 ms sweeping 0 to
     // 360, which is 24 degrees per second.
     progressAnimator = ValueAnimator.ofInt(0, 360);

@@ -18,10 +18,10 @@ import com.lxj.xpopup.core.CenterPopupView;
 
 import java.util.List;
 
-import k.h.a.c.a.h.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.util2.TextFormatUtils;
 
-import v.c.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Centre popup listing the people who confessed to the user. Tapping one opens a chat with that

@@ -11,7 +11,7 @@ import com.renviren.btjyv.base.UserManager;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import k.f.a.Glide;
+import com.bumptech.glide.Glide;
 
 /**
  * Confirmation popup that shows the coin cost and both avatars. Pressing OK closes it and then
@@ -61,16 +61,16 @@ public class ConfessionPopView extends CenterPopupView {
 
         // avatarUrl is appended to the static host prefix, so callers pass a path rather than a
         // full URL.
-        Glide.E(context)
-                .a("https://static.example" + avatarUrl)
-                .D0(R.mipmap.default_round_logo)
-                .r1(targetAvatarView);
+        Glide.with(context)
+                .load("https://static.example" + avatarUrl)
+                .placeholder(R.mipmap.default_round_logo)
+                .into(targetAvatarView);
 
         // The second avatar is the current user's icon from UserManager.
-        Glide.E(context)
-                .a("https://static.example" + UserManager.get().getIcon())
-                .D0(R.mipmap.default_round_logo)
-                .r1(ownAvatarView);
+        Glide.with(context)
+                .load("https://static.example" + UserManager.get().getIcon())
+                .placeholder(R.mipmap.default_round_logo)
+                .into(ownAvatarView);
 
         findViewById(R.id.tv_cencle).setOnClickListener(new OnClickListener() {
             @Override

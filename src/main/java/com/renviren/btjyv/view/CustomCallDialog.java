@@ -27,8 +27,8 @@ import app.util2.CallMessageLoader;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v.a.a.EventBus;
-import v.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Dialog showing how many text and audio greetings exist, with at most 6 of each. The upload
@@ -69,7 +69,7 @@ public class CustomCallDialog extends CenterPopupView
     public void onCreate() {
         super.onCreate();
 
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
 
         closeButton = findViewById(R.id.iv_close);
         textLayout = findViewById(R.id.layout_text);
@@ -132,25 +132,25 @@ public class CustomCallDialog extends CenterPopupView
         // An empty list shows grey with an unselected button. A non-empty list shows a tint with a
         // selected button.
         if (textCalls.isEmpty()) {
-            textLayout.getDelegate().r(Color.parseColor("#F1F1F1"));
-            textLayout.getDelegate().q(Color.parseColor("#F1F1F1"));
+            textLayout.getDelegate().setBackgroundPressColor(Color.parseColor("#F1F1F1"));
+            textLayout.getDelegate().setBackgroundColor(Color.parseColor("#F1F1F1"));
             textIcon.setImageResource(R.drawable.text_call_no_check);
             textUploadButton.setSelected(false);
         } else {
-            textLayout.getDelegate().r(Color.parseColor("#FCF2FD"));
-            textLayout.getDelegate().q(Color.parseColor("#FCF2FD"));
+            textLayout.getDelegate().setBackgroundPressColor(Color.parseColor("#FCF2FD"));
+            textLayout.getDelegate().setBackgroundColor(Color.parseColor("#FCF2FD"));
             textIcon.setImageResource(R.drawable.text_call_check);
             textUploadButton.setSelected(true);
         }
 
         if (audioCalls.isEmpty()) {
-            audioLayout.getDelegate().r(Color.parseColor("#F1F1F1"));
-            audioLayout.getDelegate().q(Color.parseColor("#F1F1F1"));
+            audioLayout.getDelegate().setBackgroundPressColor(Color.parseColor("#F1F1F1"));
+            audioLayout.getDelegate().setBackgroundColor(Color.parseColor("#F1F1F1"));
             audioIcon.setImageResource(R.drawable.audio_call_nocheck);
             audioUploadButton.setSelected(false);
         } else {
-            audioLayout.getDelegate().r(Color.parseColor("#FCF2FD"));
-            audioLayout.getDelegate().q(Color.parseColor("#FCF2FD"));
+            audioLayout.getDelegate().setBackgroundPressColor(Color.parseColor("#FCF2FD"));
+            audioLayout.getDelegate().setBackgroundColor(Color.parseColor("#FCF2FD"));
             audioIcon.setImageResource(R.drawable.audio_call_check);
             audioUploadButton.setSelected(true);
         }
@@ -160,14 +160,14 @@ public class CustomCallDialog extends CenterPopupView
     public void destroy() {
         super.destroy();
 
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void dismiss() {
         super.dismiss();
 
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

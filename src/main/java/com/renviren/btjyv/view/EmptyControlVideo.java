@@ -13,8 +13,8 @@ import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
-import k.f.a.b;
-import k.f.a.s.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 播放器view
@@ -59,13 +59,13 @@ public class EmptyControlVideo extends StandardGSYVideoPlayer {
         this.placeholderRes = placeholderRes;
 
         //第三方图片加载实现
-        b.E(this.getContext().getApplicationContext())
-                .V(new h_2()
-                        .F(1000000L)
-                        .k()
-                        .z(placeholderRes).D0(placeholderRes))
-                .a(url)
-                .r1(this.thumbImage);
+        Glide.with(this.getContext().getApplicationContext())
+                .setDefaultRequestOptions(new RequestOptions()
+                        .frame(1000000L)
+                        .centerCrop()
+                        .error(placeholderRes).placeholder(placeholderRes))
+                .load(url)
+                .into(this.thumbImage);
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.renviren.btjyv.R;
 import com.lxj.xpopup.core.CenterPopupView;
 
-import v.c.a.c;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Centered popup with a single exit button that reports through ExitListener.
@@ -16,7 +16,7 @@ import v.c.a.c;
 public class ErrorAndExitPopup extends CenterPopupView {
     public Context popContext;
 
-    public ErrorAndExitPopup(@NonNull @c Context context, ExitListener listener) {
+    public ErrorAndExitPopup(@NonNull @NotNull Context context, ExitListener listener) {
         super(context);
         popContext = context;
         this.listener = listener;

@@ -18,8 +18,8 @@ import com.lxj.xpopup.enums.PopupAnimation;
 import java.util.List;
 
 import app.pay.PayManager;
-import k.x.b.b;
-import k.x.b.g.h_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.util.XPopupUtils;
 
 public class FirstPayPopView extends CenterPopupView implements PayManager.PayListener {
     public FirstPayPopView(@NonNull Context context) {
@@ -60,12 +60,12 @@ public class FirstPayPopView extends CenterPopupView implements PayManager.PayLi
     public int getMaxWidth() {
         // 90% of h_2.p for the context. getPopupWidth returns the same value, so the popup fills
         // its maximum width.
-        return (int) (h_2.p(getContext()) * .9f);
+        return (int) (XPopupUtils.getAppWidth(getContext()) * .9f);
     }
 
     @Override
     public int getPopupWidth() {
-        return (int) (h_2.p(getContext()) * .9f);
+        return (int) (XPopupUtils.getAppWidth(getContext()) * .9f);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class FirstPayPopView extends CenterPopupView implements PayManager.PayLi
             }
         });
         // The recharge popup opens only after this one has finished dismissing.
-        findViewById(R.id.img_close).setOnClickListener(view -> dismissWith(() -> new b.b_2(getContext()).l0(PopupAnimation.TranslateFromBottom).Q(false).N(false).c0(true).
-                t(new NewCoinRechargePopView(getContext(), "金币充值", 9, null)).show()));
+        findViewById(R.id.img_close).setOnClickListener(view -> dismissWith(() -> new XPopup.Builder(getContext()).popupAnimation(PopupAnimation.TranslateFromBottom).hasNavigationBar(false).enableDrag(false).isViewMode(true).
+                asCustom(new NewCoinRechargePopView(getContext(), "金币充值", 9, null)).show()));
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.renviren.btjyv.R;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import k.f.a.b;
+import com.bumptech.glide.Glide;
 
 /**
  * 全屏Banner视频播放器
@@ -65,9 +65,9 @@ public class FullScreenBannerVideoPlayer extends StandardGSYVideoPlayer {
 
     public void setConverImg(String url) {
         // Loads the cover into coverImage, which initViews assigns during construction.
-        b.F(this)
-                .a(url)
-                .r1(coverImage);
+        Glide.with(this)
+                .load(url)
+                .into(coverImage);
     }
 
     @Override

@@ -15,10 +15,10 @@ import me.panpf.sketch.request.CancelCause;
 import me.panpf.sketch.request.ErrorCause;
 import me.panpf.sketch.request.ImageFrom;
 
-import r.c.a.k.g_2;
-import r.c.a.l.c;
-import r.c.a.q.d_2;
-import r.c.a.q.e_2;
+import me.panpf.sketch.decode.ImageAttrs;
+import me.panpf.sketch.display.FadeInImageDisplayer;
+import me.panpf.sketch.request.DisplayListener;
+import me.panpf.sketch.request.DisplayOptions;
 
 /**
  * gif动画弹窗
@@ -60,9 +60,9 @@ public class GifDialog extends CenterPopupView {
             descView.setVisibility(View.VISIBLE);
         }
 
-        gifImage.setDisplayListener(new d_2() {
+        gifImage.setDisplayListener(new DisplayListener() {
             @Override
-            public void f(@NonNull Drawable drawable, @NonNull ImageFrom imageFrom, @NonNull g_2 loadRequest) {
+            public void onCompleted(@NonNull Drawable drawable, @NonNull ImageFrom imageFrom, @NonNull ImageAttrs loadRequest) {
                 // Dismisses dismissDelay ms after the image is displayed. Cancel and error do
                 // nothing, so a failed load leaves the popup open.
                 gifImage.postDelayed(new Runnable() {
@@ -74,26 +74,26 @@ public class GifDialog extends CenterPopupView {
             }
 
             @Override
-            public void c(@NonNull CancelCause cause) {
+            public void onCanceled(@NonNull CancelCause cause) {
             }
 
             @Override
-            public void b(@NonNull ErrorCause errorCause) {
+            public void onError(@NonNull ErrorCause errorCause) {
             }
 
             @Override
-            public void a() {
+            public void onStarted() {
 
             }
         });
 
         // Options are read, changed and set back before loading so they apply to this load.
-        e_2 options = gifImage.getOptions();
-        options.z(true);
-        options.Z(new c());
+        DisplayOptions options = gifImage.getOptions();
+        options.setDecodeGifImage(true);
+        options.setDisplayer(new FadeInImageDisplayer());
         gifImage.setOptions(options);
 
         // Loading starts last, after the listener and options are in place.
-        gifImage.a(gifRes);
+        gifImage.displayResourceImage(gifRes);
     }
 }

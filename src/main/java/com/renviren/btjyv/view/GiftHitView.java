@@ -22,7 +22,7 @@ import com.tencent.qcloud.tim.uikit.component.picture.imageEngine.impl.GlideEngi
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 import app.util2.AnimatorUtils;
-import k.q.d.e_2;
+import com.google.gson.Gson;
 
 /**
  * 礼物连击控件
@@ -150,7 +150,7 @@ public class GiftHitView extends FrameLayout {
                 .getCustomElem();
         // Decoded with the platform default charset.
         String s = new String(customElem.getData());
-        CustomMessage customMessage = new e_2().n(s,
+        CustomMessage customMessage = new Gson().fromJson(s,
                 CustomMessage.class);
         // Only type "9" messages show the view and start a countdown. Others leave it as it was.
         if ("9".equals(customMessage.getType())) {//礼物

@@ -11,7 +11,7 @@ import com.renviren.btjyv.base.UserManager;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import k.f.a.b;
+import com.bumptech.glide.Glide;
 
 public class GoOnConfessionPopView extends CenterPopupView {
 
@@ -65,14 +65,14 @@ public class GoOnConfessionPopView extends CenterPopupView {
         avatarView2 = findViewById(R.id.iv_avater2);
         // partnerAvatar is appended to the host with no separator, so it must carry its own
         // leading slash. The user's icon below follows the same rule.
-        b.E(popContext)
-                .a("https://static.media.example" + partnerAvatar)
-                .D0(R.mipmap.default_round_logo)
-                .r1(avatarView1);
-        b.E(popContext)
-                .a("https://static.media.example"+ UserManager.get().getIcon())
-                .D0(R.mipmap.default_round_logo)
-                .r1(avatarView2);
+        Glide.with(popContext)
+                .load("https://static.media.example" + partnerAvatar)
+                .placeholder(R.mipmap.default_round_logo)
+                .into(avatarView1);
+        Glide.with(popContext)
+                .load("https://static.media.example"+ UserManager.get().getIcon())
+                .placeholder(R.mipmap.default_round_logo)
+                .into(avatarView2);
 
         findViewById(R.id.tv_cencle).setOnClickListener(new OnClickListener() {
             @Override

@@ -33,10 +33,10 @@ import com.renviren.btjyv.bean.home.HeadlinesInfo;
 import com.renviren.btjyv.chat.ChatActivity;
 import com.renviren.btjyv.helper.HeadLinesManager;
 
-import k.e.a.c.b1;
-import k.e.a.c.o_2;
-import k.f.a.b;
-import app.util2.f_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ClickUtils;
+import com.bumptech.glide.Glide;
+import app.util2.ActivityStack;
 import app.util2.l_2;
 
 /**
@@ -144,7 +144,7 @@ public class HeadLines1View extends FrameLayout implements HeadLinesManager.OnHe
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tipSpan.setSpan(new StyleSpan(Typeface.NORMAL), 0, tipSpan.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tipSpan.setSpan(new AbsoluteSizeSpan(b1.b(11.0F)), 0, tipSpan.length(),
+        tipSpan.setSpan(new AbsoluteSizeSpan(SizeUtils.dp2px(11.0F)), 0, tipSpan.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
@@ -159,7 +159,7 @@ public class HeadLines1View extends FrameLayout implements HeadLinesManager.OnHe
         drawableb.setBounds(0, 0, drawableb.getIntrinsicWidth(), drawableb.getIntrinsicHeight());
         bottom.setSpan(new l_2(drawableb, 10, 10), 0, bottom.length(),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        bottom.setSpan(new AbsoluteSizeSpan(b1.b(13.0F)), 0, bottom.length(),
+        bottom.setSpan(new AbsoluteSizeSpan(SizeUtils.dp2px(13.0F)), 0, bottom.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         SpannableStringBuilder builder = new SpannableStringBuilder(fromSpan);
@@ -179,13 +179,13 @@ public class HeadLines1View extends FrameLayout implements HeadLinesManager.OnHe
         clockView = root.findViewById(R.id.tv_clock1);
         contentView = root.findViewById(R.id.tv_content1);
         giftImage = root.findViewById(R.id.git_bg);
-        b.E(getContext()).x().p(R.drawable.anim_home_bg).r1(giftImage);
+        Glide.with(getContext()).asGif().load(R.drawable.anim_home_bg).into(giftImage);
 
         contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
         // Adds 10 px on top of a 1.1x multiplier between lines.
         contentView.setLineSpacing(10, 1.1f);
 
-        o_2.r(this, view -> {
+        ClickUtils.applySingleDebouncing(this, view -> {
             NoTitleWebActivity.start(getContext(), "https://headlines.example/upTv/upTv.html");
         });
 
@@ -296,9 +296,9 @@ public class HeadLines1View extends FrameLayout implements HeadLinesManager.OnHe
                 if (getContext() instanceof MainActivity) {
 
                     if (((MainActivity) getContext()).getCurrentIndex() == 0) {
-                        if (f_2.g() instanceof MainActivity) {
+                        if (ActivityStack.getCurrentActivity() instanceof MainActivity) {
                             playEnterAnimation();
-                        } else if (f_2.g() instanceof ChatActivity) {
+                        } else if (ActivityStack.getCurrentActivity() instanceof ChatActivity) {
                             playEnterAnimation();
                         }
                     }
@@ -310,9 +310,9 @@ public class HeadLines1View extends FrameLayout implements HeadLinesManager.OnHe
                 if (getContext() instanceof MainActivity) {
 
                     if (((MainActivity) getContext()).getCurrentIndex() == 0) {
-                        if (f_2.g() instanceof MainActivity) {
+                        if (ActivityStack.getCurrentActivity() instanceof MainActivity) {
                             playExitAnimation();
-                        } else if (f_2.g() instanceof ChatActivity) {
+                        } else if (ActivityStack.getCurrentActivity() instanceof ChatActivity) {
                             playExitAnimation();
                         }
                     }

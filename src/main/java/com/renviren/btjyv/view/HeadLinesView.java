@@ -18,7 +18,7 @@ import com.renviren.btjyv.helper.HeadLinesManager;
 
 import java.util.List;
 
-import k.e.a.c.o_2;
+import com.blankj.utilcode.util.ClickUtils;
 
 /**
  * Scrolling headline list. It fills a VerticalScrollTextView from HeadLinesManager responses and
@@ -43,7 +43,7 @@ public class HeadLinesView extends FrameLayout implements VerticalScrollTextView
         HeadLinesManager.get().addResponseCallback(this);
         scrollView.setOnAnimationListener(this);
 
-        o_2.r(this,v->{
+        ClickUtils.applySingleDebouncing(this,v->{
             NoTitleWebActivity.start(getContext(),"https://headlines.example/upTv/upTv.html");
         });
 

@@ -20,11 +20,11 @@ import com.renviren.btjyv.R;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import k.e.a.c.b1;
+import com.blankj.utilcode.util.SizeUtils;
 
-import l.a.q0.d.a;
-import l.a.s0.b;
-import l.a.z_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 /**
  * 轮播部件
@@ -46,7 +46,7 @@ public class ImageCarouselView extends FrameLayout {
     public int currentIndex;
     public int imageSize;
     public int spacing;
-    public b timerDisposable;
+    public Disposable timerDisposable;
 
     private ImageView getImageView() {
         ImageView imageView = new ImageView(getContext());
@@ -80,9 +80,9 @@ public class ImageCarouselView extends FrameLayout {
      * gives five children, with the rightmost last.
      */
     private void init() {
-        imageSize = b1.b(28.0F);
+        imageSize = SizeUtils.dp2px(28.0F);
         // spacing is smaller than imageSize by b1.b(7.0F), so neighbors overlap by that amount.
-        spacing = imageSize - b1.b(7.0F);
+        spacing = imageSize - SizeUtils.dp2px(7.0F);
         addPlaceholderView();
         for (int i = 3; i >= 0; i--) {
             LayoutParams layoutParams = layoutParamsFor(i);
@@ -112,9 +112,9 @@ public class ImageCarouselView extends FrameLayout {
     }
 
     private void scheduleAnimation() {
-        timerDisposable = z_2.N6(500L, TimeUnit.MILLISECONDS)
-                .Z3(a.c())
-                .C5(aLong -> animateNext());
+        timerDisposable = Observable.timer(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> animateNext());
     }
 
     public void setDrawables(ArrayList<Drawable> drawables) {

@@ -13,7 +13,7 @@ import com.lxj.xpopup.enums.PopupAnimation;
 
 import app.callback.ActionCallback;
 import app.util2.PopupHelper;
-import k.x.b.b;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Centered popup for pop_coin_insufficient. Its three buttons each dismiss it: cancel, recharge
@@ -64,12 +64,12 @@ public class InsufficientPop extends CenterPopupView {
                 dismissWith(new Runnable() {
                     @Override
                     public void run() {
-                        new b.b_2(context)
-                                .l0(PopupAnimation.TranslateFromBottom)
-                                .Q(false)
-                                .N(false)
-                                .c0(true)
-                                .t(new NewCoinRechargePopView(context, "金币充值", 9, null))
+                        new XPopup.Builder(context)
+                                .popupAnimation(PopupAnimation.TranslateFromBottom)
+                                .hasNavigationBar(false)
+                                .enableDrag(false)
+                                .isViewMode(true)
+                                .asCustom(new NewCoinRechargePopView(context, "金币充值", 9, null))
                                 .show();
                     }
                 });

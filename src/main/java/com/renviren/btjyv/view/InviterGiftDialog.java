@@ -11,8 +11,8 @@ import com.renviren.btjyv.R;
 import com.renviren.btjyv.bean.home.Gift;
 import com.lxj.xpopup.core.CenterPopupView;
 
-import k.e.a.c.o_2;
-import k.f.a.b;
+import com.blankj.utilcode.util.ClickUtils;
+import com.bumptech.glide.Glide;
 
 /**
  * Centered dialog showing one gift and its total price. The choice reaches the owner only through
@@ -71,12 +71,12 @@ public class InviterGiftDialog extends CenterPopupView implements View.OnClickLi
         // gift must be set before onCreate, because its fields are read here without checks.
         giftName.setText(gift.getGiftName() + "x" + gift.getGiftNum());
         String imageUrl = "https://static.media.example/files/gift/" + gift.getGiftIcon();
-        b.E(getContext()).a(imageUrl).r1(giftIcon);
+        Glide.with(getContext()).load(imageUrl).into(giftIcon);
         // Shows the price of the whole count, not one unit: a value of 10 with a count of 3 totals
         // 30.
         priceText.setText(gift.getGiftValue() * gift.getGiftNum() + "");
 
-        o_2.e(new View[]{
+        ClickUtils.applyGlobalDebouncing(new View[]{
                 findViewById(R.id.tv_send),
                 findViewById(R.id.iv_close)
         }, this);

@@ -26,13 +26,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import k.e.a.c.o_2;
-import k.e.a.c.x0;
+import com.blankj.utilcode.util.ClickUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v.a.a.c;
-import v.a.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Bottom popup with one page per recognised step type (1, 2 or 3). Pages change only through the
@@ -69,13 +69,13 @@ public class MaterialAuthenticationPopView extends BottomPopupView {
 
     private void setupNextButton() {
         // Needs at least one recognised step, because stepTypes.get(0) is read on every tap.
-        o_2.c(confirmButton, v -> {
+        ClickUtils.applyGlobalDebouncing(confirmButton, v -> {
             int currentItem = viewPager.getCurrentItem();
             // If the first page is type 1, a pending hint is shown as a toast. For other first
             // types the tap is silently ignored.
             if (stepTypes.get(0) == 1) {
                 if (!TextUtils.isEmpty(missingHint)) {
-                    ToastUtils.V(String.format("请添加 %s 在进行提交", missingHint));
+                    ToastUtils.showShort(String.format("请添加 %s 在进行提交", missingHint));
                 } else {
                     goToNextStep(currentItem);
                 }
@@ -201,13 +201,13 @@ public class MaterialAuthenticationPopView extends BottomPopupView {
 
     @Override
     public int getMaxWidth() {
-        return x0.i();
+        return ScreenUtils.getScreenWidth();
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        c.f().v(this);
+        EventBus.getDefault().register(this);
         // Order matters: setupPager and setupNextButton use the views found in initViews.
         initViews();
         setupPager();
@@ -216,11 +216,11 @@ public class MaterialAuthenticationPopView extends BottomPopupView {
 
     @Override
     public void onDestroy() {
-        c.f().A(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MaterialBehaviorEvent event) {
         if (event instanceof MaterialBehaviorEvent) {
             // Every event overwrites missingHint, whatever its behaviorName. An empty nullData

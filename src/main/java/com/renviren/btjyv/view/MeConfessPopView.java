@@ -18,10 +18,10 @@ import com.lxj.xpopup.core.CenterPopupView;
 
 import java.util.List;
 
-import k.h.a.c.a.h.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.util2.TextFormatUtils;
 
-import v.c.a.c;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Centered popup listing the people in accusedWhites; tapping an entry opens a chat with that
@@ -70,9 +70,9 @@ public class MeConfessPopView extends CenterPopupView {
             }
         });
 
-        adapter.setOnItemClickListener(new g_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void H(@NonNull @c BaseQuickAdapter<?, ?> adapter, @NonNull @c View view, int position) {
+            public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
                 // The cast holds because the adapter is only ever filled from accusedWhites.
                 QueryAccusedWhitePeople.AccusedWhitesBean bean = (QueryAccusedWhitePeople.AccusedWhitesBean) adapter.getItem(position);
                 // The numeric id is turned into a string by concatenating with "", and the head

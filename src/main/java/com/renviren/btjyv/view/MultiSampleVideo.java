@@ -86,7 +86,7 @@ public class MultiSampleVideo extends StandardGSYVideoPlayer {
     @Override
     public void onPrepared() {
         super.onPrepared();
-        VideoManager.getInstance(getKey()).u(true);
+        VideoManager.getInstance(getKey()).setNeedMute(true);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class MultiSampleVideo extends StandardGSYVideoPlayer {
 
     @Override
     public GSYVideoViewBridge getGSYVideoManager() {
-        VideoManager.getInstance(getKey()).o(getContext().getApplicationContext());
+        VideoManager.getInstance(getKey()).initContext(getContext().getApplicationContext());
         return VideoManager.getInstance(getKey());
     }
 

@@ -11,16 +11,16 @@ import com.renviren.btjyv.R;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import k.e0.a.b.d.a.d_2;
-import k.e0.a.b.d.a.e_2;
-import k.e0.a.b.d.a.f_2;
-import k.e0.a.b.d.b.b;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Refresh header that just shows the loading indicator; all drag and state callbacks are empty, so
  * it does not react to pull progress or refresh state.
  */
-public class MyRefreshLottieHeader extends LinearLayout implements d_2 {
+public class MyRefreshLottieHeader extends LinearLayout implements RefreshHeader {
 
     public AVLoadingIndicatorView loadingIndicator;
 
@@ -39,12 +39,12 @@ public class MyRefreshLottieHeader extends LinearLayout implements d_2 {
     }
 
     @Override
-    public void g(e_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void s(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
     }
 
@@ -56,27 +56,27 @@ public class MyRefreshLottieHeader extends LinearLayout implements d_2 {
     }
 
     @Override
-    public b getSpinnerStyle() {
-        return b.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.FixedFront;
     }
 
     @Override
-    public void h(f_2 refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
 
     }
 
     @Override
-    public void i(f_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public int f(f_2 refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
 
         return 0;
     }
 
     @Override
-    public boolean n() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
@@ -86,12 +86,12 @@ public class MyRefreshLottieHeader extends LinearLayout implements d_2 {
     }
 
     @Override
-    public void j(@NonNull f_2 refreshLayout, int height, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
 
     }
 
     @Override
-    public void k(float percentX, int offsetX, int offsetMax) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
     }
 }

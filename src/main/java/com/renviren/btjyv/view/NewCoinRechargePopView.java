@@ -39,14 +39,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.e.a.c.b1;
+import com.blankj.utilcode.util.SizeUtils;
 import app.chat.callback.StateListener;
 import app.util2.ClickUtils;
 import app.pay.PayManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v.a.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Bottom sheet for buying coins. Listens to PayManager while shown and reports paySuccess to
@@ -172,8 +172,8 @@ public class NewCoinRechargePopView extends BottomPopupView implements PayManage
             if (payType.equals("WXPay")) {
                 return;
             }
-            wxPayLayout.getDelegate().B(Color.parseColor("#D065E5"));
-            aliPayLayout.getDelegate().B(Color.parseColor("#979797"));
+            wxPayLayout.getDelegate().setStrokeColor(Color.parseColor("#D065E5"));
+            aliPayLayout.getDelegate().setStrokeColor(Color.parseColor("#979797"));
             payType = "WXPay";
         });
 
@@ -181,8 +181,8 @@ public class NewCoinRechargePopView extends BottomPopupView implements PayManage
             if (payType.equals("ALiyPay")) {
                 return;
             }
-            wxPayLayout.getDelegate().B(Color.parseColor("#979797"));
-            aliPayLayout.getDelegate().B(Color.parseColor("#D065E5"));
+            wxPayLayout.getDelegate().setStrokeColor(Color.parseColor("#979797"));
+            aliPayLayout.getDelegate().setStrokeColor(Color.parseColor("#D065E5"));
             payType = "ALiyPay";
         });
 
@@ -219,7 +219,7 @@ public class NewCoinRechargePopView extends BottomPopupView implements PayManage
         // from the item layout.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
-        float marginS = (b1.b(15.0f));
+        float marginS = (SizeUtils.dp2px(15.0f));
         params.setMarginStart((int) marginS);
         tvPrice.setLayoutParams(params);
         tvPrice.setText("更多充值\n···");
@@ -227,7 +227,7 @@ public class NewCoinRechargePopView extends BottomPopupView implements PayManage
         moreView.setOnClickListener(v -> {
             getContext().startActivity(new Intent(getContext(), MyCoinActivity.class));
         });
-        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(b1.b(161), b1.b(64));
+        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(SizeUtils.dp2px(161), SizeUtils.dp2px(64));
         moreView.setLayoutParams(itemParams);
         coinAdapter.addFooterView(moreView);
 
@@ -263,7 +263,7 @@ public class NewCoinRechargePopView extends BottomPopupView implements PayManage
         params.put("user_id", UserManager.get().getId());
         RetrofitHelper.getApiService()
                 .getRechargeRule(params)
-                .q0(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new ResponseObserver<List<CoinBean>>() {
                     @Override
                     public void onError(String msg) {
@@ -291,7 +291,7 @@ public class NewCoinRechargePopView extends BottomPopupView implements PayManage
                 });
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusMode mode) {
     }
 

@@ -108,7 +108,7 @@ public class RecommendPopup extends CenterPopupView {
             sendAccost(oppositeIds, isOpen);
         } else {
             if (isOpen)
-                ToastUtils.V("请选择搭讪对象吧");
+                ToastUtils.showShort("请选择搭讪对象吧");
         }
     }
 
@@ -127,7 +127,7 @@ public class RecommendPopup extends CenterPopupView {
         object.put("isClose", isOpen ? 0 : 1);
         RetrofitHelper.getApiService()
                 .doAccost(IdeaApi.getRequestBody(object.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new ResponseObserver<CommonResult.SweetData>() {
                     @Override
                     public void onError(String message) {

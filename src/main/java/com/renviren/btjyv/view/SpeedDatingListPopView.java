@@ -22,7 +22,7 @@ import app.permission.PermissionCallback;
 import app.permission.PermissionUtils;
 import app.util2.PopupHelper;
 import app.util2.TextFormatUtils;
-import k.h.a.c.a.h.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Lists speed-dating entries, and tapping one starts an audio or video call with that user. The
@@ -57,9 +57,9 @@ public class SpeedDatingListPopView extends CenterPopupView {
             dismiss();
         });
 
-        adapter.setOnItemClickListener(new g_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void H(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Only the first tap acts, but every tap dismisses the popup.
                 if (!clicked) {
                     clicked = true;

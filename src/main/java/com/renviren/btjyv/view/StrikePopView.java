@@ -11,8 +11,8 @@ import com.renviren.btjyv.R;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.tencent.qcloud.tim.uikit.utils.ScreenUtil;
 
-import k.f.a.b;
-import k.f.a.o.k.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Bottom popup that shows the strike image at full screen height and dismisses itself after 2
@@ -40,14 +40,14 @@ public class StrikePopView extends BottomPopupView {
         imageView.setLayoutParams(layoutParams);
         // frameIds has one entry, so length minus 1 is 0 and index is always 0.
         int index = (int) (Math.random() * (frameIds.length - 1) + 0);
-        b
-                .E(context)
-                .x()
-                .p(frameIds[index])
-                .E0(imageView.getDrawable())
-                .N0(true)
-                .t(h_2.b)
-                .r1(imageView);
+        Glide
+                .with(context)
+                .asGif()
+                .load(frameIds[index])
+                .placeholder(imageView.getDrawable())
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(imageView);
         //2秒后销毁
         new Handler().postDelayed(() -> {
             // Fires 2000 ms after onCreate, whether or not the popup is still showing.

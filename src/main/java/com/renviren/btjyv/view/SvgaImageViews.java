@@ -17,13 +17,13 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.c0.a.c;
+import com.opensource.svgaplayer.SVGACallback;
 
 /**
  * Plays queued SVGA URLs one at a time. `playing` stays true from the start of a load until the
  * item finishes or fails, so only one load or playback runs at once.
  */
-public class SvgaImageViews extends FrameLayout implements c {
+public class SvgaImageViews extends FrameLayout implements SVGACallback {
     public SVGAImageView svgaView;
     public List<String> queue = new ArrayList<>();
     public boolean playing;
@@ -63,13 +63,13 @@ public class SvgaImageViews extends FrameLayout implements c {
             // Set before the asynchronous load starts, so an enqueueUrl call during the load only
             // appends to the queue.
             playing = true;
-            SVGAParser.i
-                    .d()
-                    .x(new URL(url), new SVGAParser.c() {
+            SVGAParser.Companion
+                    .shareParser()
+                    .decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                             svgaView.setVideoItem(svgaVideoEntity);
-                            svgaView.y();
+                            svgaView.startAnimation();
                             playing = true;
                         }
 
@@ -129,6 +129,6 @@ public class SvgaImageViews extends FrameLayout implements c {
 
     @Override
     public void onRepeat() {
-        svgaView.E();
+        svgaView.stopAnimation();
     }
 }

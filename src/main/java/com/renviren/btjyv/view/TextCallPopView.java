@@ -18,13 +18,13 @@ import com.lxj.xpopup.enums.PopupAnimation;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import app.util2.ClickUtils;
-import k.x.b.b;
-import k.x.b.e.i_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v.a.a.c;
-import v.a.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Bottom text-input popup. Closing it with 5 or more unsent characters first asks for
@@ -97,17 +97,17 @@ public class TextCallPopView extends BottomPopupView {
             // below.
             if (!confirmationShown) {
                 confirmationShown = true;
-                new b.b_2(getContext())
-                        .l0(PopupAnimation.ScaleAlphaFromCenter)
-                        .N(false)
-                        .r0(new i_2() {
+                new XPopup.Builder(getContext())
+                        .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                        .enableDrag(false)
+                        .setPopupCallback(new SimpleCallback() {
                             @Override
-                            public void g(BasePopupView popupView) {
-                                super.g(popupView);
+                            public void onDismiss(BasePopupView popupView) {
+                                super.onDismiss(popupView);
                                 confirmationShown = false;
                             }
                         })
-                        .t(new SecondConfirmationPopView(getContext(), new SecondConfirmationPopView.ConfirmListener() {
+                        .asCustom(new SecondConfirmationPopView(getContext(), new SecondConfirmationPopView.ConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 submit();
@@ -138,7 +138,7 @@ public class TextCallPopView extends BottomPopupView {
     @Override
     public void onCreate() {
         super.onCreate();
-        c.f().v(this);
+        EventBus.getDefault().register(this);
         confirmButton = findViewById(R.id.btn_create);
         suggestionEdit = findViewById(R.id.edit_suggestion);
         countView = findViewById(R.id.tv_count);
@@ -161,10 +161,10 @@ public class TextCallPopView extends BottomPopupView {
     public void onDismiss() {
         super.onDismiss();
         // Pairs with the call made on this popup in onCreate.
-        c.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpDegree(EventBusMode event) {
         // Code 11 clears the text first, so the following dismiss closes without confirmation.
         if (event.getCode() == 11) {

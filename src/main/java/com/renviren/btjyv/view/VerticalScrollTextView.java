@@ -35,7 +35,7 @@ import com.renviren.btjyv.bean.home.HeadlinesInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.e.a.c.b1;
+import com.blankj.utilcode.util.SizeUtils;
 import app.util2.l_2;
 
 /**
@@ -168,7 +168,7 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
                 0, spanableType.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanableType.setSpan(new StyleSpan(Typeface.NORMAL),
                 0, spanableType.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanableType.setSpan(new AbsoluteSizeSpan(b1.b(11.0F)),
+        spanableType.setSpan(new AbsoluteSizeSpan(SizeUtils.dp2px(11.0F)),
                 0, spanableType.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
@@ -188,7 +188,7 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
                 0,
                 toilTitileSpan.length(),
                 SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
-        toilTitileSpan.setSpan(new AbsoluteSizeSpan(b1.b(13.0F)),
+        toilTitileSpan.setSpan(new AbsoluteSizeSpan(SizeUtils.dp2px(13.0F)),
                 0,toilTitileSpan.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 

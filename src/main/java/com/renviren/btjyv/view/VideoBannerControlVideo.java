@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.renviren.btjyv.R;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import k.f.a.b;
+import com.bumptech.glide.Glide;
 
 /**
  * Banner video player with a cover image. Surface gestures for seeking, volume, brightness and
@@ -40,8 +40,8 @@ public class VideoBannerControlVideo extends StandardGSYVideoPlayer {
 
     public void setConverImg(String coverImg) {
 
-        b.F(this).a(coverImg)
-                .r1(coverImage);
+        Glide.with(this).load(coverImg)
+                .into(coverImage);
     }
 
     @Override

@@ -25,11 +25,11 @@ public final class PayLaunchThread extends Thread {
             // The flag is set before the blocking q call, so the activity already counts the pay
             // as invoked while it waits.
             PayMethodActivity.setPayInvoked(this.activity, Boolean.TRUE);
-            k.b.f.a.c alipay = new k.b.f.a.c(this.activity);
+            com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(this.activity);
             PayJarLoader.load(this.params);
             // This call blocks this worker thread until q returns. The result is sent to the
             // activity's handler so PayResultHandler processes it.
-            Map<String, String> result = alipay.q(this.params, true);
+            Map<String, String> result = alipay.payV2(this.params, true);
             Message _msg = PayMethodActivity.getPayHandler(activity).obtainMessage();
             _msg.obj = result;
             PayMethodActivity.getPayHandler(activity).sendMessage(_msg);

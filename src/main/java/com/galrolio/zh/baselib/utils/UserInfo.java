@@ -2,8 +2,8 @@ package com.galrolio.zh.baselib.utils;
 
 import java.io.Serializable;
 
-import k.e.a.c.e0;
-import k.e.a.c.w0;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
 import lombok.Data;
 
 @Data
@@ -41,7 +41,7 @@ public class UserInfo implements Serializable {
      */
     public static UserInfo getUserInfo(){
 
-        return e0.h(w0.i().q("userInfo"), UserInfo.class);
+        return GsonUtils.fromJson(SPUtils.getInstance().getString("userInfo"), UserInfo.class);
     }
 
     /**
@@ -51,6 +51,6 @@ public class UserInfo implements Serializable {
 
         // The key must stay identical to the one read in getUserInfo, or saved info is never read
         // back.
-        w0.i().B("userInfo", e0.v(userInfo));
+        SPUtils.getInstance().put("userInfo", GsonUtils.toJson(userInfo));
     }
 }

@@ -12,8 +12,8 @@ import com.renviren.btjyv.bean.dynamic.DynamicCommentBean;
 import com.huawei.hms.framework.common.StringUtils;
 import com.tencent.qcloud.core.util.Base64Utils;
 
-import k.f.a.b;
-import app.util2.x0;
+import com.bumptech.glide.Glide;
+import app.util2.DateUtils2;
 
 public class DynamicCommentAdapter extends BaseQuickAdapter<DynamicCommentBean, BaseViewHolder> {
     public int currentUserId;
@@ -36,15 +36,15 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<DynamicCommentBean, 
 
         // Absolute URLs load as they are; any other value is taken as a path on the static host.
         if (item.replyUserIcon.startsWith("http")) {
-            b.E(getContext())
-                    .a(item.replyUserIcon)
-                    .D0(R.mipmap.default_round_logo)
-                    .r1(img_avatar);
+            Glide.with(getContext())
+                    .load(item.replyUserIcon)
+                    .placeholder(R.mipmap.default_round_logo)
+                    .into(img_avatar);
         } else {
-            b.E(getContext())
-                    .a("https://static.example" + item.replyUserIcon)
-                    .D0(R.mipmap.default_round_logo)
-                    .r1(img_avatar);
+            Glide.with(getContext())
+                    .load("https://static.example" + item.replyUserIcon)
+                    .placeholder(R.mipmap.default_round_logo)
+                    .into(img_avatar);
         }
 
         // Matching rows hide the gender badge and show the author tag; all other rows do the
@@ -75,6 +75,6 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<DynamicCommentBean, 
             helper.setText(R.id.tv_comment, f);
         }
 
-        helper.setText(R.id.tv_time, x0.c(item.createTime));
+        helper.setText(R.id.tv_time, DateUtils2.formatListTime(item.createTime));
     }
 }

@@ -13,11 +13,11 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import java.util.Arrays;
 import java.util.List;
 
-import k.e.a.c.d1;
-import k.f.a.b;
-import k.f.a.s.h_2;
-import app.util2.a1;
-import app.util2.x0;
+import com.blankj.utilcode.util.StringUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import app.util2.TextFormatUtils;
+import app.util2.DateUtils2;
 
 //动态消息
 public class DynamicMsgAdapter extends BaseQuickAdapter<DynamicNotice, BaseViewHolder> {
@@ -30,23 +30,23 @@ public class DynamicMsgAdapter extends BaseQuickAdapter<DynamicNotice, BaseViewH
         RoundedImageView img_avatar = helper.getView(R.id.img_avatar);
         // One options object with the round default placeholder is shared by the avatar and
         // content image loads.
-        h_2 options = new h_2();
-        options.D0(R.mipmap.default_round_logo);
+        RequestOptions options = new RequestOptions();
+        options.placeholder(R.mipmap.default_round_logo);
         // Only non-null absolute URLs load as they are; anything else gets the static host
         // prefixed.
         if (item.getHandImg() != null && item.getHandImg().startsWith("http")) {
-            b.E(getContext())
-                    .s(options)
-                    .a(item.getHandImg())
-                    .r1(img_avatar);
+            Glide.with(getContext())
+                    .applyDefaultRequestOptions(options)
+                    .load(item.getHandImg())
+                    .into(img_avatar);
         } else {
-            b.E(getContext())
-                    .s(options)
-                    .a("https://static.example" + item.getHandImg())
-                    .r1(img_avatar);
+            Glide.with(getContext())
+                    .applyDefaultRequestOptions(options)
+                    .load("https://static.example" + item.getHandImg())
+                    .into(img_avatar);
         }
 
-        String nick = a1.o(item.getNickName());
+        String nick = TextFormatUtils.formatNickName(item.getNickName());
         if (!TextUtils.isEmpty(nick)) {
             // Names longer than five characters are cut to four plus "...", so a six-character
             // name shows four characters; a five-character name is shown whole.
@@ -65,19 +65,19 @@ public class DynamicMsgAdapter extends BaseQuickAdapter<DynamicNotice, BaseViewH
         } else {
             helper.setText(R.id.tv_msg, "评论了你");
             helper.setGone(R.id.tv_content, false);
-            helper.setText(R.id.tv_content, a1.h(item.getContent()));
+            helper.setText(R.id.tv_content, TextFormatUtils.h(item.getContent()));
         }
 
-        helper.setText(R.id.tv_time, x0.c(item.getSendTime()));
+        helper.setText(R.id.tv_time, DateUtils2.formatListTime(item.getSendTime()));
         RoundedImageView img_content = helper.getView(R.id.img_content);
 
         // When d1.g accepts the picture URL, the video cover is loaded into the content image
         // instead.
-        if (d1.g(item.getPicUrl())) {
-            b.E(getContext())
-                    .s(options)
-                    .a("https://static.example" + item.getVideoZipPicUrl())
-                    .r1(img_content);
+        if (StringUtils.isEmpty(item.getPicUrl())) {
+            Glide.with(getContext())
+                    .applyDefaultRequestOptions(options)
+                    .load("https://static.example" + item.getVideoZipPicUrl())
+                    .into(img_content);
         } else {
             String pic = item.getPicUrl();
             // For comma-separated lists only the first picture is shown. A lone "," splits to an
@@ -85,16 +85,16 @@ public class DynamicMsgAdapter extends BaseQuickAdapter<DynamicNotice, BaseViewH
             if (pic.contains(",")) {
                 List<String> photos = Arrays.asList(pic.split(","));
                 if (!photos.isEmpty()) {
-                    b.E(getContext())
-                            .s(options)
-                            .a("https://static.example" + photos.get(0))
-                            .r1(img_content);
+                    Glide.with(getContext())
+                            .applyDefaultRequestOptions(options)
+                            .load("https://static.example" + photos.get(0))
+                            .into(img_content);
                 }
             } else {
-                b.E(getContext())
-                        .s(options)
-                        .a("https://static.example" + item.getPicUrl())
-                        .r1(img_content);
+                Glide.with(getContext())
+                        .applyDefaultRequestOptions(options)
+                        .load("https://static.example" + item.getPicUrl())
+                        .into(img_content);
             }
 
         }

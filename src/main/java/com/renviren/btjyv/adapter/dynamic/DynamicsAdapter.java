@@ -22,9 +22,8 @@ import com.tencent.qcloud.tim.uikit.utils.DateTimeUtil;
 import java.util.Arrays;
 import java.util.List;
 
-import k.e.a.c.d1;
-import k.g0.b.g.b;
-import k.h.a.c.a.h.g_2;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Timeline adapter: each row shows text plus a single image, a three-column photo grid or an
@@ -46,12 +45,12 @@ public class DynamicsAdapter extends BaseQuickAdapter<DynamicBean, DynamicsAdapt
     }
 
     @Override
-    public void convert(@v.c.a.c ViewHolder helper, DynamicBean item) {
+    public void convert(@org.jetbrains.annotations.NotNull ViewHolder helper, DynamicBean item) {
         helper.setText(R.id.tv_day, DateTimeUtil.getTimeDay(item.getCreateTime()));
         helper.setText(R.id.tv_month, DateTimeUtil.getTimeMonth(item.getCreateTime()));
         // Post text is stored Base64-encoded.
         String content = StringUtils.byte2Str(Base64Utils.decode(item.getContent()));
-        if (d1.g(content)) {
+        if (com.blankj.utilcode.util.StringUtils.isEmpty(content)) {
             helper.setGone(R.id.tv_content, true);
         } else {
             helper.setGone(R.id.tv_content, false);
@@ -65,9 +64,9 @@ public class DynamicsAdapter extends BaseQuickAdapter<DynamicBean, DynamicsAdapt
         }
 
         // Pictures take precedence over video; a post with neither hides the whole content area.
-        if (d1.g(item.getPicUrl())) {
+        if (com.blankj.utilcode.util.StringUtils.isEmpty(item.getPicUrl())) {
 
-            if (d1.g(item.getVideoUrl())) {
+            if (com.blankj.utilcode.util.StringUtils.isEmpty(item.getVideoUrl())) {
                 helper.setGone(R.id.layout_content, true);
             } else {
                 helper.setGone(R.id.layout_content, false);
@@ -91,13 +90,13 @@ public class DynamicsAdapter extends BaseQuickAdapter<DynamicBean, DynamicsAdapt
 
                 if (item.getVideoZipPicUrl().startsWith("http")) {
 
-                    k.f.a.b.E(getContext())
-                            .a(item.getVideoZipPicUrl())
-                            .r1(thumbIV);
+                    com.bumptech.glide.Glide.with(getContext())
+                            .load(item.getVideoZipPicUrl())
+                            .into(thumbIV);
                 } else {
-                    k.f.a.b.E(getContext())
-                            .a("https://static.example" + item.getVideoZipPicUrl())
-                            .r1(thumbIV);
+                    com.bumptech.glide.Glide.with(getContext())
+                            .load("https://static.example" + item.getVideoZipPicUrl())
+                            .into(thumbIV);
                 }
 
                 // The holder-owned builder is reconfigured on every bind. The video URL is always
@@ -114,17 +113,17 @@ public class DynamicsAdapter extends BaseQuickAdapter<DynamicBean, DynamicsAdapt
                         .setShowFullAnimation(false)
                         .setNeedLockFull(true)
                         .setPlayPosition(getItemPosition(item))
-                        .setVideoAllCallBack(new b() {
+                        .setVideoAllCallBack(new GSYSampleCallBack() {
                             @Override
-                            public void r(String url, Object... objects) {
-                                super.r(url, objects);
+                            public void onQuitFullscreen(String url, Object... objects) {
+                                super.onQuitFullscreen(url, objects);
                             }
 
                             // The position is looked up when the callback fires rather than at
                             // bind time, so the listener gets the item's current index.
                             @Override
-                            public void x(String url, Object... objects) {
-                                super.x(url, objects);
+                            public void onClickBlank(String url, Object... objects) {
+                                super.onClickBlank(url, objects);
                                 if (listener != null) {
                                     listener.onVideoPlay(videoPlayer, getItemPosition(item), item);
                                 }
@@ -165,14 +164,14 @@ public class DynamicsAdapter extends BaseQuickAdapter<DynamicBean, DynamicsAdapt
 
                 if (url.startsWith("http")) {
 
-                    k.f.a.b.E(getContext())
-                            .a(url)
-                            .r1(imageView);
+                    com.bumptech.glide.Glide.with(getContext())
+                            .load(url)
+                            .into(imageView);
 
                 } else {
-                    k.f.a.b.E(getContext())
-                            .a("https://static.example" + url)
-                            .r1(imageView);
+                    com.bumptech.glide.Glide.with(getContext())
+                            .load("https://static.example" + url)
+                            .into(imageView);
                 }
 
                 // The listener is replaced on every bind so it reports this item's URL, not the
@@ -196,9 +195,9 @@ public class DynamicsAdapter extends BaseQuickAdapter<DynamicBean, DynamicsAdapt
 
                 recyclerPhoto.setAdapter(adapter);
 
-                adapter.setOnItemClickListener(new g_2() {
+                adapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
-                    public void H(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                         if (listener != null) {
                             // The second argument carries the view id R.id.imageView, together
                             // with the full list and the tapped index.
@@ -240,9 +239,9 @@ public class DynamicsAdapter extends BaseQuickAdapter<DynamicBean, DynamicsAdapt
         /**
          * Each holder owns one options builder, which is reused for every item bound to it.
          */
-        public k.g0.b.e.a videoOptions = new k.g0.b.e.a();
+        public com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder videoOptions = new com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder();
 
-        public ViewHolder(@v.c.a.c View itemView) {
+        public ViewHolder(@org.jetbrains.annotations.NotNull View itemView) {
             super(itemView);
         }
     }

@@ -7,7 +7,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 
-import k.f.a.b;
+import com.bumptech.glide.Glide;
 
 public class ImageAdapter2 extends BaseQuickAdapter<Object, BaseViewHolder> {
 
@@ -27,9 +27,9 @@ public class ImageAdapter2 extends BaseQuickAdapter<Object, BaseViewHolder> {
         RoundedImageView imageView = baseViewHolder.getView(R.id.imageView);
         // A corner radius of 10 is applied on every bind.
         imageView.setCornerRadius(10);
-        b.E(getContext())
-                .o(o)
-                .r1(imageView);
+        Glide.with(getContext())
+                .load(o)
+                .into(imageView);
     }
 
 }

@@ -12,8 +12,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renviren.btjyv.R;
 import com.renviren.btjyv.bean.dynamic.LoveStoryBean;
 
-import k.e.a.c.b1;
-import k.f.a.b;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
 
 //我的爱情故事 标签
 public class LoveStoryAdapter extends BaseQuickAdapter<LoveStoryBean, BaseViewHolder> {
@@ -39,13 +39,13 @@ public class LoveStoryAdapter extends BaseQuickAdapter<LoveStoryBean, BaseViewHo
             ImageView img = helper.getView(R.id.img_bg);
 
             if (item.bannerUrl.startsWith("http")) {
-                b.E(getContext())
-                        .a(item.bannerUrl)
-                        .r1(img);
+                Glide.with(getContext())
+                        .load(item.bannerUrl)
+                        .into(img);
             } else {
-                b.E(getContext())
-                        .a("https://static.example" + item.bannerUrl)
-                        .r1(img);
+                Glide.with(getContext())
+                        .load("https://static.example" + item.bannerUrl)
+                        .into(img);
             }
 
             // All rows get 15 top and bottom. The first row gets 15 left and no right margin, the
@@ -53,13 +53,13 @@ public class LoveStoryAdapter extends BaseQuickAdapter<LoveStoryBean, BaseViewHo
             // matches the first-row case.
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) helper.itemView.getLayoutParams();
             if (helper.getLayoutPosition() == 0) {
-                params.setMargins(b1.b(15), b1.b(15), 0, b1.b(15));
+                params.setMargins(SizeUtils.dp2px(15), SizeUtils.dp2px(15), 0, SizeUtils.dp2px(15));
                 helper.itemView.setLayoutParams(params);
             } else if (helper.getLayoutPosition() == getData().size() - 1) {
-                params.setMargins(b1.b(10), b1.b(15), b1.b(15), b1.b(15));
+                params.setMargins(SizeUtils.dp2px(10), SizeUtils.dp2px(15), SizeUtils.dp2px(15), SizeUtils.dp2px(15));
                 helper.itemView.setLayoutParams(params);
             } else {
-                params.setMargins(b1.b(10), b1.b(15), 0, b1.b(15));
+                params.setMargins(SizeUtils.dp2px(10), SizeUtils.dp2px(15), 0, SizeUtils.dp2px(15));
                 helper.itemView.setLayoutParams(params);
             }
         } else {

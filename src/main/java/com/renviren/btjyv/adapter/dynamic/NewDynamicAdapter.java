@@ -27,8 +27,8 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import java.util.Arrays;
 import java.util.List;
 
-import k.g0.b.d_2;
-import k.g0.b.g.b;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import app.util2.DateUtils2;
 
 public class NewDynamicAdapter extends BaseQuickAdapter<NewDynamicBean.LifeRecordListBean, NewDynamicAdapter.ViewHolder> {
@@ -59,9 +59,9 @@ public class NewDynamicAdapter extends BaseQuickAdapter<NewDynamicBean.LifeRecor
         // Absolute addresses are loaded as is; anything else is treated as a path on the fixed
         // host and prefixed.
         if (item.userInfo.tHandImg.startsWith("http")) {
-            k.f.a.b.E(getContext()).a(item.userInfo.tHandImg).D0(R.mipmap.default_round_logo).r1(imgAvatar);
+            com.bumptech.glide.Glide.with(getContext()).load(item.userInfo.tHandImg).placeholder(R.mipmap.default_round_logo).into(imgAvatar);
         } else {
-            k.f.a.b.E(getContext()).a("https://cdn.example" +item.userInfo.tHandImg).D0(R.mipmap.default_round_logo).r1(imgAvatar);
+            com.bumptech.glide.Glide.with(getContext()).load("https://cdn.example" +item.userInfo.tHandImg).placeholder(R.mipmap.default_round_logo).into(imgAvatar);
         }
 
         // Listeners are set on every bind because holders are recycled, and each one captures the
@@ -203,9 +203,9 @@ public class NewDynamicAdapter extends BaseQuickAdapter<NewDynamicBean.LifeRecor
                 ivThumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ivThumbnail.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 if (item.tVideozippicUrl.startsWith("http")){
-                    k.f.a.b.E(getContext()).a(item.tVideozippicUrl).D0(R.mipmap.default_round_logo).r1(ivThumbnail);
+                    com.bumptech.glide.Glide.with(getContext()).load(item.tVideozippicUrl).placeholder(R.mipmap.default_round_logo).into(ivThumbnail);
                 }else{
-                    k.f.a.b.E(getContext()).a("https://cdn.example" + item.tVideozippicUrl).D0(R.mipmap.default_round_logo).r1(ivThumbnail);
+                    com.bumptech.glide.Glide.with(getContext()).load("https://cdn.example" + item.tVideozippicUrl).placeholder(R.mipmap.default_round_logo).into(ivThumbnail);
                 }
 
                 // The holder's own builder is reconfigured on each bind; the play position is the
@@ -221,21 +221,21 @@ public class NewDynamicAdapter extends BaseQuickAdapter<NewDynamicBean.LifeRecor
                         .setShowFullAnimation(false)
                         .setNeedLockFull(true)
                         .setPlayPosition(holder.getLayoutPosition())
-                        .setVideoAllCallBack(new b() {
+                        .setVideoAllCallBack(new GSYSampleCallBack() {
                             @Override
-                            public void l(String url, Object... objects) {
-                                super.l(url, objects);
-                                d_2.C().u(true);
+                            public void onPrepared(String url, Object... objects) {
+                                super.onPrepared(url, objects);
+                                GSYVideoManager.instance().setNeedMute(true);
                             }
                             @Override
-                            public void r(String url, Object... objects) {
-                                super.r(url, objects);
+                            public void onQuitFullscreen(String url, Object... objects) {
+                                super.onQuitFullscreen(url, objects);
 
                             }
 
                             @Override
-                            public void x(String url, Object... objects) {
-                                super.x(url, objects);
+                            public void onClickBlank(String url, Object... objects) {
+                                super.onClickBlank(url, objects);
                                 // The layout position here is read when the callback fires, not
                                 // when the row was bound.
                                 if (listener != null) {
@@ -263,9 +263,9 @@ public class NewDynamicAdapter extends BaseQuickAdapter<NewDynamicBean.LifeRecor
                 ImageView imageView = holder.getView(R.id.iv_one);
                 String path = imgs.get(0);
                 if (path.startsWith("http")) {
-                    k.f.a.b.E(getContext()).a(path).D0(R.mipmap.default_round_logo).r1(imageView);
+                    com.bumptech.glide.Glide.with(getContext()).load(path).placeholder(R.mipmap.default_round_logo).into(imageView);
                 } else {
-                    k.f.a.b.E(getContext()).a("https://cdn.example" + path).D0(R.mipmap.default_round_logo).r1(imageView);
+                    com.bumptech.glide.Glide.with(getContext()).load("https://cdn.example" + path).placeholder(R.mipmap.default_round_logo).into(imageView);
                 }
                 //点击图片
 
@@ -379,7 +379,7 @@ public class NewDynamicAdapter extends BaseQuickAdapter<NewDynamicBean.LifeRecor
         /**
          * One builder per holder, reused for every item bound into that holder.
          */
-        public k.g0.b.e.a videoBuilder = new k.g0.b.e.a();
+        public com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder videoBuilder = new com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder();
 
         public ViewHolder(@NonNull View v) {
             super(v);

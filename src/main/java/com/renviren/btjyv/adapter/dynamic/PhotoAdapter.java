@@ -7,7 +7,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 
-import k.f.a.b;
+import com.bumptech.glide.Glide;
 
 public class PhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public PhotoAdapter(int layoutResId, List<String> data) {
@@ -21,9 +21,9 @@ public class PhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // Any item containing "https" is loaded as is; all others, including plain http addresses,
         // get the host prefix.
         if (item.contains("https")){
-            b.E(getContext()).a(item).D0(R.mipmap.default_round_logo).r1(imageView);
+            Glide.with(getContext()).load(item).placeholder(R.mipmap.default_round_logo).into(imageView);
         } else {
-            b.E(getContext()).a("https://cdn.example" + item).D0(R.mipmap.default_round_logo).r1(imageView);
+            Glide.with(getContext()).load("https://cdn.example" + item).placeholder(R.mipmap.default_round_logo).into(imageView);
         }
 
     }

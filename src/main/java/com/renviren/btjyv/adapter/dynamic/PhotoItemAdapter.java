@@ -13,7 +13,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 
-import k.f.a.b;
+import com.bumptech.glide.Glide;
 
 import app.common.base.util.ImageUtils;
 
@@ -32,7 +32,7 @@ public class PhotoItemAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         RoundedImageView photoImageView = helper.getView(R.id.iv_photo);
         RoundFrameLayout roundFrameLayout = helper.getView(R.id.layout_item);
         if (item.startsWith("http")) {
-            b.E(photoImageView.getContext()).a(item).D0(R.mipmap.default_round_logo).r1(photoImageView);
+            Glide.with(photoImageView.getContext()).load(item).placeholder(R.mipmap.default_round_logo).into(photoImageView);
         } else {
             // Relative paths go through ImageUtils at 60 by 60 with the host prefix.
             ImageUtils.loadImage(photoImageView.getContext(), "https://cdn.example" + item, photoImageView, 60, 60);
@@ -41,10 +41,10 @@ public class PhotoItemAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // first one's index.
         if (getItemPosition(item) == selectedPosition) {
             // The selected item gets white and no mask; every other item gets 0 and the mask.
-            roundFrameLayout.getDelegate().B(Color.parseColor("#ffffff"));
+            roundFrameLayout.getDelegate().setStrokeColor(Color.parseColor("#ffffff"));
             helper.setGone(R.id.maskview,true);
         } else {
-            roundFrameLayout.getDelegate().B(0);
+            roundFrameLayout.getDelegate().setStrokeColor(0);
             helper.setGone(R.id.maskview,false);
         }
 

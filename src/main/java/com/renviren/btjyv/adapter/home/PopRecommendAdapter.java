@@ -8,8 +8,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 
-import k.f.a.s.h_2;
-import k.f.a.b;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 /**
  * Binds one selectable recommended user: an avatar, plus a check mark shown only while the item is
@@ -25,15 +25,15 @@ public class PopRecommendAdapter extends BaseQuickAdapter<UserInfoBean , BaseVie
     public void convert(BaseViewHolder helper, UserInfoBean item) {
         RoundedImageView imgIcon = helper.getView(R.id.imageView);
         imgIcon.setCornerRadius(20);
-        h_2 glideRequestOptions = new h_2();
-        glideRequestOptions.D0(R.mipmap.default_round_logo);
+        RequestOptions glideRequestOptions = new RequestOptions();
+        glideRequestOptions.placeholder(R.mipmap.default_round_logo);
 
         if (item.getHandImg() != null && item.getHandImg().contains("http")) {
 
-         b.E(getContext()).s(glideRequestOptions).a(item.getHandImg()).r1(imgIcon);
+         Glide.with(getContext()).applyDefaultRequestOptions(glideRequestOptions).load(item.getHandImg()).into(imgIcon);
 
         } else {
-            b.E(getContext()).s(glideRequestOptions).a("https://files.app-cdn.example"+item.getHandImg()).r1(imgIcon);
+            Glide.with(getContext()).applyDefaultRequestOptions(glideRequestOptions).load("https://files.app-cdn.example"+item.getHandImg()).into(imgIcon);
         }
 
         // setGone hides the view when true, so only selected items show the mark.

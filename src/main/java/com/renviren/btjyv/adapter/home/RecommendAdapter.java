@@ -11,9 +11,9 @@ import com.renviren.btjyv.base.UserManager;
 import com.renviren.btjyv.bean.home.UserInfoBean;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import k.e.a.c.d1;
-import k.f.a.s.h_2;
-import k.f.a.b;
+import com.blankj.utilcode.util.StringUtils;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import app.util2.TextFormatUtils;
 import app.util2.ItemAccessibilityDelegate;
 
@@ -35,15 +35,15 @@ public class RecommendAdapter extends BaseQuickAdapter<UserInfoBean, BaseViewHol
         helper.itemView.setAccessibilityDelegate(new ItemAccessibilityDelegate());
 
         RoundedImageView imgIcon = helper.getView(R.id.user_icon);
-        h_2 glideRequestOptions = new h_2();
-        glideRequestOptions.D0(R.mipmap.default_round_logo);
+        RequestOptions glideRequestOptions = new RequestOptions();
+        glideRequestOptions.placeholder(R.mipmap.default_round_logo);
 
         if (info.getHandImg()!=null&&info.getHandImg().startsWith("http")){
 
-        b.E(getContext()).s(glideRequestOptions).a(info.getHandImg()).r1(imgIcon);
+        Glide.with(getContext()).applyDefaultRequestOptions(glideRequestOptions).load(info.getHandImg()).into(imgIcon);
 
         }else{
-         b.E(getContext()).s(glideRequestOptions).a("https://files.app-cdn.example"+info.getHandImg()).r1(imgIcon);
+         Glide.with(getContext()).applyDefaultRequestOptions(glideRequestOptions).load("https://files.app-cdn.example"+info.getHandImg()).into(imgIcon);
         }
 
         ImageView iv_chat_status = helper.getView(R.id.iv_chat_status);
@@ -58,11 +58,11 @@ public class RecommendAdapter extends BaseQuickAdapter<UserInfoBean, BaseViewHol
 
         // When the nickname gives nothing to show, the label reads "聊友：" plus the user id. If
         // formatting empties a nickname, the raw nickname is kept instead of a blank label.
-        if (d1.g(info.getNickName())){
+        if (StringUtils.isEmpty(info.getNickName())){
             helper.setText(R.id.tv_user_nickname,"聊友："+info.getId());
         }else{
 
-            if (d1.g(TextFormatUtils.format(info.getNickName()))){
+            if (StringUtils.isEmpty(TextFormatUtils.format(info.getNickName()))){
                 helper.setText(R.id.tv_user_nickname,info.getNickName());
             }else{
                 helper.setText(R.id.tv_user_nickname, TextFormatUtils.format(info.getNickName()).trim());
@@ -81,7 +81,7 @@ public class RecommendAdapter extends BaseQuickAdapter<UserInfoBean, BaseViewHol
                 desc = desc + info.getVocation();
             }
             if (info.getAge() > 0) {
-                if (d1.g(desc)) {
+                if (StringUtils.isEmpty(desc)) {
                     desc = info.getAge() + "岁";
                 } else {
 
@@ -89,7 +89,7 @@ public class RecommendAdapter extends BaseQuickAdapter<UserInfoBean, BaseViewHol
                 }
             }
             if (info.getHeight() > 0) {
-                if (d1.g(desc)) {
+                if (StringUtils.isEmpty(desc)) {
                     desc = info.getHeight() + "cm";
                 } else {
 
@@ -101,7 +101,7 @@ public class RecommendAdapter extends BaseQuickAdapter<UserInfoBean, BaseViewHol
                 desc = desc + info.getCity();
             }
             if (info.getVocation() != null) {
-                if (d1.g(desc)) {
+                if (StringUtils.isEmpty(desc)) {
                     desc = info.getVocation();
                 } else {
 
@@ -110,7 +110,7 @@ public class RecommendAdapter extends BaseQuickAdapter<UserInfoBean, BaseViewHol
 
             }
             if (info.getAge() > 0) {
-                if (d1.g(desc)) {
+                if (StringUtils.isEmpty(desc)) {
                     desc = info.getAge() + "岁";
                 } else {
 
@@ -119,7 +119,7 @@ public class RecommendAdapter extends BaseQuickAdapter<UserInfoBean, BaseViewHol
 
             }
             if (info.getHeight() > 0) {
-                if (d1.g(desc)) {
+                if (StringUtils.isEmpty(desc)) {
                     desc = info.getHeight() + "cm";
                 } else {
 

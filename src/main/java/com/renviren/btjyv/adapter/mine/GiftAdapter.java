@@ -9,8 +9,8 @@ import com.renviren.btjyv.bean.mine.UserDetail;
 
 import java.util.List;
 
-import k.f.a.b;
-import k.f.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Received-gift grid. While collapsed it shows at most four gifts.
@@ -30,8 +30,8 @@ public class GiftAdapter extends BaseQuickAdapter<UserDetail.Gift, BaseViewHolde
         String url = "https://files.app-cdn.example/app/gift/" + item.getGiftId() + ".png";
         ImageView ivGift = helper.getView(R.id.iv_gift);
 
-        ((h_2) b.E(getContext())
-                .a(url).D0(R.mipmap.default_round_logo)).r1(ivGift);
+        ((RequestBuilder) Glide.with(getContext())
+                .load(url).placeholder(R.mipmap.default_round_logo)).into(ivGift);
     }
 
     public boolean isExpanded() {

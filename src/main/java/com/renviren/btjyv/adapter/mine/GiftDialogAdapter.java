@@ -9,7 +9,7 @@ import com.renviren.btjyv.bean.home.Gift;
 
 import java.util.List;
 
-import k.f.a.b;
+import com.bumptech.glide.Glide;
 
 public class GiftDialogAdapter extends BaseQuickAdapter<Gift, BaseViewHolder> {
 
@@ -28,9 +28,9 @@ public class GiftDialogAdapter extends BaseQuickAdapter<Gift, BaseViewHolder> {
         helper.setText(R.id.tv_gift_num, item.getGiftValue() + "金币");
         String url = "https://files.app-cdn.example/app/gift/" + item.getGiftIcon();
         ImageView ivGift = helper.getView(R.id.iv_gift);
-        b.E(getContext())
-                .a(url)
-                .r1(ivGift);
+        Glide.with(getContext())
+                .load(url)
+                .into(ivGift);
         // Both branches set the background because a recycled row keeps the previous one.
         if(getItemPosition(item) == selectedPosition){
             helper.setBackgroundResource(R.id.ll_content, R.drawable.gift_check_bg);

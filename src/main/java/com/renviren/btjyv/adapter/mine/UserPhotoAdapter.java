@@ -7,8 +7,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 
-import k.f.a.b;
-import k.f.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Photo grid built from path strings. Marker entries become "add" tiles instead of photos.
@@ -33,14 +33,14 @@ public class UserPhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // "uploadAlbum" matches anywhere in the item, but "uploadDynamic" only matches exactly.
         // Both checks run before any URL is loaded.
         if(item.contains("uploadAlbum")){
-            b.E(getContext()).p(R.drawable.add_phote).r1(ivPhoto);
+            Glide.with(getContext()).load(R.drawable.add_phote).into(ivPhoto);
         } else if(item.equals("uploadDynamic")){
-            b.E(getContext()).p(R.drawable.add_dynamic).r1(ivPhoto);
+            Glide.with(getContext()).load(R.drawable.add_dynamic).into(ivPhoto);
         }else{
-            ((h_2) b.E(getContext())
-                    .a(url)
-                    .D0(R.mipmap.default_round_logo))
-                    .r1(ivPhoto);
+            ((RequestBuilder) Glide.with(getContext())
+                    .load(url)
+                    .placeholder(R.mipmap.default_round_logo))
+                    .into(ivPhoto);
         }
 
     }

@@ -20,10 +20,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import k.e.a.c.d1;
-import k.s0.a.a.b;
+import com.blankj.utilcode.util.StringUtils;
+import com.zhy.view.flowlayout.TagAdapter;
 
-import v.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One tag group per row. The row's comma-separated values fill a flow layout, and changes to the
@@ -43,13 +43,13 @@ public class UserTagsAdapter extends BaseQuickAdapter<UserTag, BaseViewHolder> {
         helper.setText(R.id.tvTagName, item.getDes());
         TagFlowLayout flowLayout = helper.getView(R.id.flowLayout);
 
-        if (!d1.g(item.getData())) {
+        if (!StringUtils.isEmpty(item.getData())) {
             // Arrays.asList gives a fixed-size list, which is only read by index below.
             final List<String> list = Arrays.asList(item.getData().split(","));
-            b<String> e = new b<String>(list) {
+            TagAdapter<String> e = new TagAdapter<String>(list) {
 
                 @Override
-                public View d(FlowLayout parent, int position, String s) {
+                public View getView(FlowLayout parent, int position, String s) {
                     View view = LayoutInflater.from(getContext()).inflate(R.layout.item_tag, null);
                     TextView textView = view.findViewById(R.id.tv_tag_name);
                     textView.setText(s);
@@ -58,11 +58,11 @@ public class UserTagsAdapter extends BaseQuickAdapter<UserTag, BaseViewHolder> {
             };
             // selectedTags is JSON whose entry for this row is itself a JSON list of tag indexes
             // to preselect.
-            if (!d1.g(selectedTags)) {
+            if (!StringUtils.isEmpty(selectedTags)) {
                 String jsonObject = (String) ((Map) JSON.parse(selectedTags)).get(helper.getAdapterPosition());
-                if (!d1.g(jsonObject)) {
+                if (!StringUtils.isEmpty(jsonObject)) {
                     List<Integer> selectedList = (List<Integer>) JSON.parse(jsonObject);
-                    e.i(new HashSet<>(selectedList));
+                    e.setSelectedList(new HashSet<>(selectedList));
                 }
             }
 
@@ -80,7 +80,7 @@ public class UserTagsAdapter extends BaseQuickAdapter<UserTag, BaseViewHolder> {
 
                 // The event carries the row position as text, the selected tag strings, and the
                 // selected index set, both as JSON.
-                c.f().q(new TagEvent("" + helper.getAdapterPosition(), JSON.toJSONString(selectedList), JSON.toJSONString(selectSet)));
+                EventBus.getDefault().post(new TagEvent("" + helper.getAdapterPosition(), JSON.toJSONString(selectedList), JSON.toJSONString(selectSet)));
             });
         }
 

@@ -18,7 +18,7 @@ import java.util.List;
 import app.permission.AnimHelper;
 import app.util2.DateUtils2;
 
-import v.c.a.d_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Voice greetings, padded with hint rows up to three. playingPosition drives playback: -1 means
@@ -36,7 +36,7 @@ public class AudioCallAdapter extends BaseRecyclerViewAdapter<CallAudio, BaseVie
     public int layoutId = 0;
     public DeleteClickListener deleteListener;
 
-    public AudioCallAdapter(int layoutResId, @d_2 List<CallAudio> list) {
+    public AudioCallAdapter(int layoutResId, @Nullable List<CallAudio> list) {
         layoutId = layoutResId;
         items.addAll(list);
     }

@@ -8,33 +8,33 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 
-import k.f.a.b;
-import k.f.a.s.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
-import v.c.a.c;
-import v.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public class PhotoCallAdapter extends BaseQuickAdapter<CallPhoto, BaseViewHolder> {
 
     public boolean editMode;
 
-    public PhotoCallAdapter(int layoutId, @d_2 List<CallPhoto> list) {
+    public PhotoCallAdapter(int layoutId, @Nullable List<CallPhoto> list) {
         super(layoutId, list);
         // Lets taps on the edit mask reach the child-click listener.
         addChildClickViewIds(R.id.layout_mask);
     }
 
     @Override
-    public void convert(@c BaseViewHolder baseViewHolder, CallPhoto item) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, CallPhoto item) {
         RoundedImageView imageView = baseViewHolder.getView(R.id.iv_photo);
-        h_2 options = new h_2();
-        options.D0(R.mipmap.default_round_logo);
+        RequestOptions options = new RequestOptions();
+        options.placeholder(R.mipmap.default_round_logo);
         // Paths already starting with http load as they are; all others, null included, get the
         // host prefix.
         if (item.getPath() != null && item.getPath().startsWith("http"))
-            b.E(getContext()).s(options).a(item.getPath()).r1(imageView);
+            Glide.with(getContext()).applyDefaultRequestOptions(options).load(item.getPath()).into(imageView);
         else
-            b.E(getContext()).s(options).a("https://static.example" + item.getPath()).r1(imageView);
+            Glide.with(getContext()).applyDefaultRequestOptions(options).load("https://static.example" + item.getPath()).into(imageView);
 
         // The mask is visible only in edit mode.
         if (editMode)

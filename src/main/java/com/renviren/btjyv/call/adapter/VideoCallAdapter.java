@@ -6,12 +6,12 @@ import com.renviren.btjyv.bean.CallVideo;
 
 import java.util.List;
 
-import v.c.a.c;
-import v.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public class VideoCallAdapter extends BaseQuickAdapter<CallVideo, BaseViewHolder> {
 
-    public VideoCallAdapter(int layoutId, @d_2 List<CallVideo> list) {
+    public VideoCallAdapter(int layoutId, @Nullable List<CallVideo> list) {
         super(layoutId, list);
     }
 
@@ -19,7 +19,7 @@ public class VideoCallAdapter extends BaseQuickAdapter<CallVideo, BaseViewHolder
      * Binds nothing, so each row shows only what its layout holds.
      */
     @Override
-    public void convert(@c BaseViewHolder baseViewHolder, CallVideo item) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, CallVideo item) {
 
     }
 }

@@ -47,15 +47,16 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.e.a.c.d1;
+import com.blankj.utilcode.util.StringUtils;
 import app.call.ui.bridge.AudioRecordCallback;
 import app.call.ui.bridge.CallPopupCallback;
-import k.x.b.b;
+import com.lxj.xpopup.XPopup;
 import app.util2.ClickUtils;
 import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 import app.moderation.ContentModerator;
 import app.moderation.ReviewCallback;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists the user's voice greetings, offers an edit mode for deleting them, and records, uploads,
@@ -118,13 +119,13 @@ public class AudioCallActivity extends BaseActivity {
 
             // The popup gets voiceGreet as it is now, which stays empty if loadVoiceGreet has not
             // returned.
-            new b.b_2(context)
-                    .l0(PopupAnimation.TranslateFromBottom)
-                    .N(false)
-                    .c0(true)
-                    .X(true)
-                    .r0(new CallPopupCallback(AudioCallActivity.this))
-                    .t(new AudioRecordPopView(context, voiceGreet, "添加语音招呼", new AudioRecordCallback(AudioCallActivity.this)))
+            new XPopup.Builder(context)
+                    .popupAnimation(PopupAnimation.TranslateFromBottom)
+                    .enableDrag(false)
+                    .isViewMode(true)
+                    .isDestroyOnDismiss(true)
+                    .setPopupCallback(new CallPopupCallback(AudioCallActivity.this))
+                    .asCustom(new AudioRecordPopView(context, voiceGreet, "添加语音招呼", new AudioRecordCallback(AudioCallActivity.this)))
                     .show();
         });
     }
@@ -208,7 +209,7 @@ public class AudioCallActivity extends BaseActivity {
                         // The item is removed by value, so the position captured at tap time is
                         // not reused after the request.
                         adapter.removeItemByValue(item);
-                        v.a.a.c.f().q(new EventBusMode(3));
+                        EventBus.getDefault().post(new EventBusMode(3));
                         // When the last item goes, edit mode and the label are reset so tv_edit's
                         // tag agrees with the adapter.
                         if (adapter.getItems() == null || adapter.getItems().isEmpty()) {
@@ -248,12 +249,12 @@ public class AudioCallActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(String message, CustomCall data) {
-                        v.a.a.c.f().q(new EventBusMode(3));
+                        EventBus.getDefault().post(new EventBusMode(3));
                         dismissDialog();
                         // If data is null or the content check fails, nothing is added, although
                         // the event above is still posted.
                         if (data != null) {
-                            if (!d1.g(data.getContent())) {
+                            if (!StringUtils.isEmpty(data.getContent())) {
                                 // The item is built from the returned content, gets the server
                                 // fields copied on, and is appended at the end of the list.
                                 CallAudio item = new Gson().fromJson(data.getContent(), CallAudio.class);
@@ -264,7 +265,7 @@ public class AudioCallActivity extends BaseActivity {
                                 item.setUserId(data.getUserId());
                                 adapter.getItems().add(item);
                                 adapter.notifyDataSetChanged();
-                                v.a.a.c.f().q(new EventBusMode(7));
+                                EventBus.getDefault().post(new EventBusMode(7));
                             }
                         }
 

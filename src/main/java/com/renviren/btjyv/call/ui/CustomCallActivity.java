@@ -33,16 +33,16 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.e.a.c.d1;
+import com.blankj.utilcode.util.StringUtils;
 import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 import app.util2.AppResourceManager;
-import k.q.d.e_2;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v.a.a.EventBus;
-import v.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen that lists the current user's greeting entries in four kinds (text, audio, photo, video),
@@ -90,7 +90,7 @@ public class CustomCallActivity extends BaseActivity {
         object.put("userId",UserManager.get().getId());
 
         RetrofitHelper.getApiService().getMsgConfig(IdeaApi.getRequestBody(object.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(CustomCallActivity.this,false,""))
+                .compose(RxUtil.rxSchedulerHelper(CustomCallActivity.this,false,""))
                 .subscribe(new ResponseObserver<List<CustomCall>>() {
                     @Override
                     public void onError(String msg) {
@@ -109,14 +109,14 @@ public class CustomCallActivity extends BaseActivity {
                         // is dropped, and entries where d1.g holds for the content are skipped
                         // before parsing.
                         for (CustomCall customCall:response) {
-                            if(d1.g(customCall.getContent())){
+                            if(StringUtils.isEmpty(customCall.getContent())){
                                 continue;
                             }
                             if(customCall.getType()==1){
                                 // Content is a JSON string parsed into the per-kind bean, then the
                                 // entry fields are copied onto it. The user id comes from the
                                 // current session, not from the response.
-                                CallText callText=new e_2().n(customCall.getContent(),CallText.class);
+                                CallText callText=new Gson().fromJson(customCall.getContent(),CallText.class);
                                 callText.setStatus(customCall.getStatus());
                                 callText.setCreateTime(customCall.getCreateTime());
                                 callText.setType(customCall.getType());
@@ -124,7 +124,7 @@ public class CustomCallActivity extends BaseActivity {
                                 callText.setUserId(UserManager.get().getId());
                                 textCalls.add(callText);
                             }else if(customCall.getType()==2){
-                                CallAudio callAudio=new e_2().n(customCall.getContent(),CallAudio.class);
+                                CallAudio callAudio=new Gson().fromJson(customCall.getContent(),CallAudio.class);
                                 callAudio.setStatus(customCall.getStatus());
                                 callAudio.setCreateTime(customCall.getCreateTime());
                                 callAudio.setType(customCall.getType());
@@ -132,7 +132,7 @@ public class CustomCallActivity extends BaseActivity {
                                 callAudio.setUserId(UserManager.get().getId());
                                 audioCalls.add(callAudio);
                             }else if(customCall.getType()==3){
-                                CallPhoto callPhoto=new e_2().n(customCall.getContent(),CallPhoto.class);
+                                CallPhoto callPhoto=new Gson().fromJson(customCall.getContent(),CallPhoto.class);
                                 callPhoto.setStatus(customCall.getStatus());
                                 callPhoto.setCreateTime(customCall.getCreateTime());
                                 callPhoto.setType(customCall.getType());
@@ -140,7 +140,7 @@ public class CustomCallActivity extends BaseActivity {
                                 callPhoto.setUserId(UserManager.get().getId());
                                 photoCalls.add(callPhoto);
                             }else if(customCall.getType()==4){
-                                CallVideo callVideo=new e_2().n(customCall.getContent(),CallVideo.class);
+                                CallVideo callVideo=new Gson().fromJson(customCall.getContent(),CallVideo.class);
                                 callVideo.setStatus(customCall.getStatus());
                                 callVideo.setCreateTime(customCall.getCreateTime());
                                 callVideo.setType(customCall.getType());
@@ -171,7 +171,7 @@ public class CustomCallActivity extends BaseActivity {
         object.put("userId",UserManager.get().getId());
 
         RetrofitHelper.getApiService().getMyUserInfo(IdeaApi.getRequestBody(object.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(CustomCallActivity.this,false,""))
+                .compose(RxUtil.rxSchedulerHelper(CustomCallActivity.this,false,""))
                 .subscribe(new ResponseObserver<UserDetail>() {
                     @Override
                     public void onError(String msg) {
@@ -183,7 +183,7 @@ public class CustomCallActivity extends BaseActivity {
 
                         // With no voice-sign URL the pending label shows in pink with the arrow.
                         // Otherwise the done label shows in dark grey and the arrow is hidden.
-                        if(d1.g(response.getVoiceSignUrl())){
+                        if(StringUtils.isEmpty(response.getVoiceSignUrl())){
                             tv_userinfo.setText("去完成");
                             tv_userinfo.setTextColor(Color.parseColor("#FF7AA1"));
 
@@ -255,7 +255,7 @@ public class CustomCallActivity extends BaseActivity {
     @Override
     public void initData() {
         // Paired with the EventBus call in onDestroy, which onUpDegree relies on for its events.
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
 
         getCustomCall();
         getUserDetail();
@@ -271,7 +271,7 @@ public class CustomCallActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

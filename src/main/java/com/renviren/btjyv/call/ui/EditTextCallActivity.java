@@ -27,14 +27,14 @@ import com.renviren.btjyv.net.RetrofitHelper;
 import com.renviren.btjyv.net.RxUtil;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
-import k.e.a.c.d1;
+import com.blankj.utilcode.util.StringUtils;
 import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 import app.moderation.ContentModerator;
 import app.moderation.ReviewCallback;
-import k.q.d.e_2;
+import com.google.gson.Gson;
 
-import v.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Editor for one text greeting. Input is length-checked, passed through ContentModerator, then
@@ -81,7 +81,7 @@ public class EditTextCallActivity extends BaseActivity {
         switch (view.getId()){
             case R.id.tv_edit:
                 String suggest=edit_suggestion.getText().toString();
-                if(d1.g(suggest)){
+                if(StringUtils.isEmpty(suggest)){
                     ToastUtil.toastShortMessage("内容不能为空！");
                     return;
                 }
@@ -124,7 +124,7 @@ public class EditTextCallActivity extends BaseActivity {
         object.put("content",textObject.toJSONString());
 
         RetrofitHelper.getApiService().onSaveMsgConfig(IdeaApi.getRequestBody(object.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(EditTextCallActivity.this,true,"保存中..."))
+                .compose(RxUtil.rxSchedulerHelper(EditTextCallActivity.this,true,"保存中..."))
                 .subscribe(new ResponseObserver<CustomCall>() {
                     @Override
                     public void onError(String msg) {
@@ -136,10 +136,10 @@ public class EditTextCallActivity extends BaseActivity {
                     public void onSuccess(String msg, CustomCall response) {
                         // A null response or empty content leaves the screen open without any
                         // message.
-                        if(response==null || d1.g(response.getContent())){
+                        if(response==null || StringUtils.isEmpty(response.getContent())){
 
                         }else{
-                            CallText callText=new e_2().n(response.getContent(),CallText.class);
+                            CallText callText=new Gson().fromJson(response.getContent(),CallText.class);
                             callText.setStatus(response.getStatus());
                             callText.setCreateTime(response.getCreateTime());
                             callText.setType(response.getType());
@@ -148,7 +148,7 @@ public class EditTextCallActivity extends BaseActivity {
 
                             // Code 3 makes CustomCallActivity reload its lists. The saved item
                             // also returns to the caller under "info".
-                            EventBus.f().q(new EventBusMode(3));
+                            EventBus.getDefault().post(new EventBusMode(3));
 
                             Intent intent=new Intent();
                             intent.putExtra("info",callText);

@@ -38,12 +38,13 @@ import java.util.List;
 
 import app.moderation.ContentModerator;
 import app.moderation.ReviewCallback;
-import k.e.a.c.d1;
-import k.q.d.e_2;
-import k.x.b.b.b_2;
-import k.x.b.e.i_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.google.gson.Gson;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 import app.statusbar.StatusBarUtils;
 import app.statusbar.ScreenUtil2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists the user's text greetings. Items can be added up to a total of six and deleted while in
@@ -144,19 +145,19 @@ public class TextCallActivity extends BaseActivity {
                 }
 
                 TextCallActivity activity = this;
-                new b_2(context).l0(PopupAnimation.TranslateFromBottom)
-                        .N(false).c0(true).X(true)
-                        .H(true).r0(new i_2(){
+                new XPopup.Builder(context).popupAnimation(PopupAnimation.TranslateFromBottom)
+                        .enableDrag(false).isViewMode(true).isDestroyOnDismiss(true)
+                        .autoFocusEditText(true).setPopupCallback(new SimpleCallback(){
                             @Override
-                            public void h(BasePopupView popupView) {
-                                super.h(popupView);
+                            public void onShow(BasePopupView popupView) {
+                                super.onShow(popupView);
                                 // The popup already received greetText as it stood when it was
                                 // built. A value fetched here only updates the field for later
                                 // popups.
                                 fetchWordGreet();
                             }
                         })
-                        .t(new TextCallPopView(context, greetText,(content, popupView)->{
+                        .asCustom(new TextCallPopView(context, greetText,(content, popupView)->{
                             // The pop view passes itself back so it is dismissed only after a
                             // successful save.
                             activity.checkContent(content, popupView);
@@ -177,7 +178,7 @@ public class TextCallActivity extends BaseActivity {
     public String greetText = "";
 
     private void checkContent(String content, TextCallPopView popView) {
-        if (d1.g(content)) {
+        if (StringUtils.isEmpty(content)) {
             ToastUtil.toastShortMessage("内容不能为空！");
             return;
         }
@@ -208,7 +209,7 @@ public class TextCallActivity extends BaseActivity {
     private void fetchWordGreet() {
         RetrofitHelper.getApiService()
                 .getWordGreet()
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<String>() {
                     @Override
                     public void onError(String errorMsg) {
@@ -231,7 +232,7 @@ public class TextCallActivity extends BaseActivity {
 
         RetrofitHelper.getApiService()
                 .onDelMsgConfig(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, true, "删除中..."))
+                .compose(RxUtil.rxSchedulerHelper(this, true, "删除中..."))
                 .subscribe(new ResponseObserver<Object>() {
                     @Override
                     public void onError(String errorMsg) {
@@ -243,7 +244,7 @@ public class TextCallActivity extends BaseActivity {
                         // The list changes only after the server confirms. Event 3 tells other
                         // screens the greeting list changed.
                         adapter.removeItemByValue(callText);
-                        v.a.a.c.f().q(new EventBusMode(3));
+                        EventBus.getDefault().post(new EventBusMode(3));
                         // Deleting the last item leaves edit mode and resets the tag and label
                         // together, so they stay in step.
                         if (adapter.getItems() == null || adapter.getItems().isEmpty()) {
@@ -267,7 +268,7 @@ public class TextCallActivity extends BaseActivity {
        
         RetrofitHelper.getApiService()
                 .onSaveMsgConfig(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, true, "保存中..."))
+                .compose(RxUtil.rxSchedulerHelper(this, true, "保存中..."))
                 .subscribe(new ResponseObserver<CustomCall>() {
                     @Override
                     public void onError(String errorMsg) {
@@ -280,18 +281,18 @@ public class TextCallActivity extends BaseActivity {
                         dismissDialog();
                         // An empty response returns without adding anything, and the popup stays
                         // open.
-                        if (result == null || d1.g(result.getContent())) {
+                        if (result == null || StringUtils.isEmpty(result.getContent())) {
                             return;
                         }
                         //result.getContent() 是一个str是json
-                       CallText callText = new e_2().n(result.getContent(), CallText.class);
+                       CallText callText = new Gson().fromJson(result.getContent(), CallText.class);
                        callText.setStatus(result.getStatus());
                        callText.setCreateTime(result.getCreateTime());
                        callText.setType(result.getType());
                        callText.setMessId(result.getMessId());
                        callText.setUserId(result.getUserId());
                        //通知更新文字招呼列表
-                       v.a.a.c.f().q(new EventBusMode(3));
+                       EventBus.getDefault().post(new EventBusMode(3));
 
                         adapter.getItems().add(callText);
                         adapter.notifyDataSetChanged();

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renviren.btjyv.R;
 import com.renviren.btjyv.bean.CoinBean;
 
-import v.c.a.c;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Coin package list. Only the row flagged by isSelect() gets the selected background and the enter
@@ -23,7 +23,7 @@ public class CallCoinAdapter extends BaseQuickAdapter<CoinBean, BaseViewHolder> 
     }
 
     @Override
-    public void convert(@c BaseViewHolder helper, CoinBean item) {
+    public void convert(@NotNull BaseViewHolder helper, CoinBean item) {
         // Joining with "" turns the coin value into text, so a number is never read as a
         // string-resource id.
         helper.setText(R.id.tv_gold, "" + item.getT_coin());

@@ -11,14 +11,14 @@ import com.flyco.roundview.RoundTextView;
 
 import java.util.List;
 
-import v.c.a.c;
-import v.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Single-choice list of charge options. The selection is held here by position, not on the items.
  */
 public class CallCoinTipAdapter extends BaseQuickAdapter<ConsumeResult.Charge, BaseViewHolder> {
-    public CallCoinTipAdapter(int layoutResId, @d_2 List<ConsumeResult.Charge> data) {
+    public CallCoinTipAdapter(int layoutResId, @Nullable List<ConsumeResult.Charge> data) {
         super(layoutResId, data);
     }
 
@@ -36,7 +36,7 @@ public class CallCoinTipAdapter extends BaseQuickAdapter<ConsumeResult.Charge, B
     }
 
     @Override
-    public void convert(@c BaseViewHolder helper, ConsumeResult.Charge item) {
+    public void convert(@NotNull BaseViewHolder helper, ConsumeResult.Charge item) {
         helper.setText(R.id.tv_gold, item.getCoin() + "枚");
         RoundTextView tvPrice = helper.getView(R.id.tv_price);
         tvPrice.setText("¥" + item.getPrice());
@@ -46,14 +46,14 @@ public class CallCoinTipAdapter extends BaseQuickAdapter<ConsumeResult.Charge, B
         if (selectedPosition == getItemPosition(item)) {
             layoutContent.setSelected(true);
             helper.setTextColor(R.id.tv_gold, Color.parseColor("#B36FFD"));
-            tvPrice.getDelegate().q(Color.parseColor("#B36FFD"));
-            tvPrice.getDelegate().r(Color.parseColor("#B36FFD"));
+            tvPrice.getDelegate().setBackgroundColor(Color.parseColor("#B36FFD"));
+            tvPrice.getDelegate().setBackgroundPressColor(Color.parseColor("#B36FFD"));
             tvPrice.setTextColor(Color.parseColor("#ffffff"));
         } else {
             layoutContent.setSelected(false);
             helper.setTextColor(R.id.tv_gold, Color.parseColor("#666666"));
-            tvPrice.getDelegate().q(Color.parseColor("#DDDDDD"));
-            tvPrice.getDelegate().r(Color.parseColor("#DDDDDD"));
+            tvPrice.getDelegate().setBackgroundColor(Color.parseColor("#DDDDDD"));
+            tvPrice.getDelegate().setBackgroundPressColor(Color.parseColor("#DDDDDD"));
             tvPrice.setTextColor(Color.parseColor("#666666"));
         }
     }

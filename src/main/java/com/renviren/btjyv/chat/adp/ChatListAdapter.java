@@ -39,9 +39,10 @@ import app.chat.intimacy.TaskChargeProvider;
 import app.chat.intimacy.TextMessageProvider;
 import app.chat.intimacy.UserCardProvider;
 import app.chat.intimacy.VerifyInviteProvider;
-import k.q.d.e_2;
+import com.google.gson.Gson;
 
-import v.c.a.c;
+import org.jetbrains.annotations.NotNull;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * Multi-type chat message list. Each registered provider draws the rows whose item type h returns.
@@ -56,28 +57,28 @@ public class ChatListAdapter extends BaseProviderMultiAdapter<MessageInfo> {
      */
     public ChatListAdapter(ChatEventListener eventListener, ChatInfo chatInfo) {
         super();
-        d(new TextMessageProvider(eventListener, chatInfo));
-        d(new DynamicShareHolder(eventListener, chatInfo));
-        d(new SystemTextHolder(eventListener, chatInfo));
-        d(new UserCardProvider(eventListener, chatInfo));
-        d(new GiftMessageHolder(eventListener, chatInfo));
-        d(new ChatMessageProvider(eventListener, chatInfo));
-        d(new IntimacyNoticeProvider(eventListener, chatInfo));
-        d(new NoDataProvider(eventListener, chatInfo));
-        d(new OnlineNoticeProvider(eventListener, chatInfo));
-        d(new SingleLineProvider(eventListener, chatInfo));
-        d(new AccostTextProvider(eventListener, chatInfo));
-        d(new SystemMessageProvider(eventListener, chatInfo));
-        d(new VerifyInviteProvider(eventListener, chatInfo));
-        d(new TaskChargeProvider(eventListener, chatInfo));
-        d(new SystemStrikeHolder(eventListener, chatInfo));
-        d(new CallRejectHolder(eventListener, chatInfo));
-        d(new CallMessageHolder(eventListener, chatInfo));
-        d(new AudioMessageProvider(eventListener, chatInfo));
-        d(new SweetLayoutProvider(eventListener, chatInfo));
-        d(new FaceCheckProvider(eventListener, chatInfo));
-        d(new GiftInviteProvider(eventListener, chatInfo));
-        d(new GiftRejectedProvider(eventListener, chatInfo));
+        addItemProvider(new TextMessageProvider(eventListener, chatInfo));
+        addItemProvider(new DynamicShareHolder(eventListener, chatInfo));
+        addItemProvider(new SystemTextHolder(eventListener, chatInfo));
+        addItemProvider(new UserCardProvider(eventListener, chatInfo));
+        addItemProvider(new GiftMessageHolder(eventListener, chatInfo));
+        addItemProvider(new ChatMessageProvider(eventListener, chatInfo));
+        addItemProvider(new IntimacyNoticeProvider(eventListener, chatInfo));
+        addItemProvider(new NoDataProvider(eventListener, chatInfo));
+        addItemProvider(new OnlineNoticeProvider(eventListener, chatInfo));
+        addItemProvider(new SingleLineProvider(eventListener, chatInfo));
+        addItemProvider(new AccostTextProvider(eventListener, chatInfo));
+        addItemProvider(new SystemMessageProvider(eventListener, chatInfo));
+        addItemProvider(new VerifyInviteProvider(eventListener, chatInfo));
+        addItemProvider(new TaskChargeProvider(eventListener, chatInfo));
+        addItemProvider(new SystemStrikeHolder(eventListener, chatInfo));
+        addItemProvider(new CallRejectHolder(eventListener, chatInfo));
+        addItemProvider(new CallMessageHolder(eventListener, chatInfo));
+        addItemProvider(new AudioMessageProvider(eventListener, chatInfo));
+        addItemProvider(new SweetLayoutProvider(eventListener, chatInfo));
+        addItemProvider(new FaceCheckProvider(eventListener, chatInfo));
+        addItemProvider(new GiftInviteProvider(eventListener, chatInfo));
+        addItemProvider(new GiftRejectedProvider(eventListener, chatInfo));
     }
 
     /**
@@ -85,7 +86,7 @@ public class ChatListAdapter extends BaseProviderMultiAdapter<MessageInfo> {
      * as a missing custom element, bad JSON, or a type or giftCode that is not numeric.
      */
     @Override
-    public int h(@c List<? extends MessageInfo> list, int position) {
+    public int getItemType(@NotNull List<? extends MessageInfo> list, int position) {
         int type = 4096;
         try {
             MessageInfo messageInfo = getItem(position);
@@ -93,8 +94,8 @@ public class ChatListAdapter extends BaseProviderMultiAdapter<MessageInfo> {
             if (messageInfo.getMsgType() == 128) {
                 V2TIMCustomElem v2TIMCustomElem = messageInfo.getTimMessage().getCustomElem();
                 byte[] data = v2TIMCustomElem.getData();
-                CustomMessage customMessage = new e_2().n(new String(data), CustomMessage.class);
-                k.e.a.c.i0.o(customMessage);
+                CustomMessage customMessage = new Gson().fromJson(new String(data), CustomMessage.class);
+                LogUtils.d(customMessage);
 
                 //按自定义消息的类型码选择条目类型
                 if ("9".equals(customMessage.getType())) {
@@ -193,7 +194,7 @@ public class ChatListAdapter extends BaseProviderMultiAdapter<MessageInfo> {
      * scroll position alone.
      */
     @Override
-    public void addData(int position, @c Collection<? extends MessageInfo> newData) {
+    public void addData(int position, @NotNull Collection<? extends MessageInfo> newData) {
         if (getData().isEmpty()) {
             super.addData(position, newData);
             recyclerView.scrollToPosition(getItemCount() - 1);

@@ -9,8 +9,8 @@ import com.renviren.btjyv.bean.ChatUserDesc;
 
 import java.util.List;
 
-import v.c.a.c;
-import v.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Two-line info rows. The dot image and the content colour depend on sex.
@@ -20,12 +20,12 @@ public class ChatUserCardAdapter extends BaseQuickAdapter<ChatUserDesc, BaseView
         super(layoutResId);
     }
 
-    public ChatUserCardAdapter(int layoutResId, @d_2 List<ChatUserDesc> data) {
+    public ChatUserCardAdapter(int layoutResId, @Nullable List<ChatUserDesc> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@c BaseViewHolder helper, ChatUserDesc item) {
+    public void convert(@NotNull BaseViewHolder helper, ChatUserDesc item) {
         helper.setText(R.id.tv_title, item.getTitle1());
         helper.setText(R.id.tv_content, item.getTitle2());
         // Only sex == 1 gets the boy dot and #688AFB. Any other value, including 0, gets the girl

@@ -22,11 +22,11 @@ import java.util.List;
 
 import app.util2.DateUtils2;
 import app.util2.ItemAccessibilityDelegate;
-import k.f.a.b;
-import k.f.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import v.c.a.c;
-import v.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Rows come in three kinds: administrator, the footprint summary and normal chats. Each branch
@@ -34,12 +34,12 @@ import v.c.a.d_2;
  */
 public class ConversationAdapter extends BaseQuickAdapter<ConversationInfo, BaseViewHolder> {
 
-    public ConversationAdapter(int layoutResId, @d_2 List<ConversationInfo> data) {
+    public ConversationAdapter(int layoutResId, @Nullable List<ConversationInfo> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@c BaseViewHolder helper, ConversationInfo item) {
+    public void convert(@NotNull BaseViewHolder helper, ConversationInfo item) {
         helper.itemView.setAccessibilityDelegate(new ItemAccessibilityDelegate());
         TextView txtTime = helper.getView(R.id.conversation_time);
         // The administrator row is matched on getId, while the footprint row is matched on
@@ -94,11 +94,11 @@ public class ConversationAdapter extends BaseQuickAdapter<ConversationInfo, Base
                                 // Relative avatar paths get the static host prefix, the same as
                                 // icon URLs below.
                                 if (data.userAvatar.startsWith("http")) {
-                                    h_2 mRequestBuilder = b.E(LBApplication.i()).a(data.userAvatar);
-                                    mRequestBuilder.r1(ivHead);
+                                    RequestBuilder mRequestBuilder = Glide.with(LBApplication.i()).load(data.userAvatar);
+                                    mRequestBuilder.into(ivHead);
                                 } else {
-                                    h_2 mRequestBuilder = b.E(LBApplication.i()).a("https://static.example" + data.userAvatar);
-                                    mRequestBuilder.r1(ivHead);
+                                    RequestBuilder mRequestBuilder = Glide.with(LBApplication.i()).load("https://static.example" + data.userAvatar);
+                                    mRequestBuilder.into(ivHead);
                                 }
                                 List<Object> list = new ArrayList<>();
                                 list.add(data.userAvatar);
@@ -114,11 +114,11 @@ public class ConversationAdapter extends BaseQuickAdapter<ConversationInfo, Base
                         });
                     } else {
                         if (iconUrl.startsWith("http")) {
-                            h_2 mRequestBuilder = b.E(getContext()).a(iconUrl);
-                            mRequestBuilder.r1(ivHead);
+                            RequestBuilder mRequestBuilder = Glide.with(getContext()).load(iconUrl);
+                            mRequestBuilder.into(ivHead);
                         } else {
-                            h_2 mRequestBuilder = b.E(getContext()).a("https://static.example" + iconUrl);
-                            mRequestBuilder.r1(ivHead);
+                            RequestBuilder mRequestBuilder = Glide.with(getContext()).load("https://static.example" + iconUrl);
+                            mRequestBuilder.into(ivHead);
                         }
                         helper.setText(R.id.conversation_title, item.getTitle());
                     }

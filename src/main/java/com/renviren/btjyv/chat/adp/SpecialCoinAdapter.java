@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renviren.btjyv.R;
 import com.renviren.btjyv.bean.CoinBean;
 
-import v.c.a.c;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Limited-purchase packages. A package that has reached its daily limit is never drawn as
@@ -37,7 +37,7 @@ public class SpecialCoinAdapter extends BaseQuickAdapter<CoinBean, BaseViewHolde
     }
 
     @Override
-    public void convert(@c BaseViewHolder helper, CoinBean item) {
+    public void convert(@NotNull BaseViewHolder helper, CoinBean item) {
         helper.setText(R.id.tv_gold, "" + item.getT_coin());
         helper.setText(R.id.tv_price, "¥" + item.getT_price());
         LinearLayout layoutContent = helper.getView(R.id.layout_content);

@@ -89,13 +89,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import k.e.a.c.d1;
-import k.e.a.c.i0;
-import k.e.a.c.o_2;
-import k.f.a.o.d_2;
-import k.f.a.o.m.d.l_2;
-import k.f.a.s.h_2;
-import k.q.d.e_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ClickUtils;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
 
 import app.permission.AnimHelper;
 import app.permission.MessageBuilder;
@@ -108,6 +108,12 @@ import app.statusbar.StatusBarUtils;
 import app.callback.NoOpLogger;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.lxj.xpopup.XPopup;
+import com.bumptech.glide.Glide;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Screen for a one-to-one voice call in either direction. callType decides which of callerModel
@@ -484,7 +490,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
     private void sendGift(Gift gift, int giftNum, boolean isCheck, boolean isFromInvite, MessageInfo messageInfo) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("userId", Integer.valueOf(UserManager.get().getId()));
-        RetrofitHelper.getApiService().getUserCoin(IdeaApi.getRequestBody(jsonObject.toJSONString())).q0(RxUtil.rxSchedulerHelper(this, false, ""))
+        RetrofitHelper.getApiService().getUserCoin(IdeaApi.getRequestBody(jsonObject.toJSONString())).compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<UserCoin>() {
                     @Override
                     public void onSuccess(String msg, UserCoin result) {
@@ -532,11 +538,11 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
      * refreshing the balance once more.
      */
     public void showGiftTip(Gift gift, int giftNum, boolean isFromInvite, MessageInfo messageInfo) {
-        new k.x.b.b.b_2(this)
-                .L(Boolean.FALSE)
-                .M(Boolean.FALSE)
-                .X(true)
-                .t(new CallGiftTipPopView(this, new CallGiftTipPopView.GiftTipCallback() {
+        new XPopup.Builder(this)
+                .dismissOnBackPressed(Boolean.FALSE)
+                .dismissOnTouchOutside(Boolean.FALSE)
+                .isDestroyOnDismiss(true)
+                .asCustom(new CallGiftTipPopView(this, new CallGiftTipPopView.GiftTipCallback() {
                     @Override
                     public void onRecharge() {
                         showCoinRecharge();
@@ -598,7 +604,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
             tv_fee.setVisibility(View.GONE);
             tv_safety_tip_answer.setText(R.string.video_tip_gril);
         }
-        o_2.c(iv_cencle, new View.OnClickListener() {
+        ClickUtils.applyGlobalDebouncing(iv_cencle, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Outgoing: hang up, report with action 0, then finish. Incoming after the peer
@@ -653,7 +659,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
 
     @Override
     public void initData() {
-        v.a.a.c.f().v(this);
+        EventBus.getDefault().register(this);
         // scene and isSpeedMode come only from startOutgoingCall. Incoming calls keep 0 and false.
         scene = getIntent().getIntExtra("scene", 0);
         isSpeedMode = getIntent().getBooleanExtra("isSpeedMode", false);
@@ -711,7 +717,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("oppositeId", callType == TYPE_OUTGOING ? calleeModel.userId : callerModel.userId);
         jsonObject.put("userId", Integer.valueOf(UserManager.get().getId()));
-        RetrofitHelper.getApiService().getSweetData(IdeaApi.getRequestBody(jsonObject.toJSONString())).q0(RxUtil.rxSchedulerHelper(this, false, ""))
+        RetrofitHelper.getApiService().getSweetData(IdeaApi.getRequestBody(jsonObject.toJSONString())).compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<CommonResult.SweetData>() {
                     @Override
                     public void onSuccess(String msg, CommonResult.SweetData result) {
@@ -736,7 +742,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
         } else {
             jsonObject.put("userId", Integer.valueOf(UserManager.get().getId()));
         }
-        RetrofitHelper.getApiService().getOtherUserInfo(IdeaApi.getRequestBody(jsonObject.toJSONString())).q0(RxUtil.rxSchedulerHelper(this, false, ""))
+        RetrofitHelper.getApiService().getOtherUserInfo(IdeaApi.getRequestBody(jsonObject.toJSONString())).compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<UserInfo>() {
                     @Override
                     public void onSuccess(String msg, UserInfo result) {
@@ -746,12 +752,12 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
                                 // instead of answering and the call keeps ringing. A VIP result
                                 // from that popup answers through rechargeAndResume(2).
                                 if (UserManager.get().getGold() < result.getVoiceFee()) {
-                                    new k.x.b.b.b_2(SingleAudioCallActivity.this.context)
-                                            .l0(PopupAnimation.TranslateFromBottom)
-                                            .Q(false)
-                                            .N(false)
-                                            .c0(true)
-                                            .t(new NewCoinRechargePopView(SingleAudioCallActivity.this, "金币不足", 8, isVip -> {
+                                    new XPopup.Builder(SingleAudioCallActivity.this.context)
+                                            .popupAnimation(PopupAnimation.TranslateFromBottom)
+                                            .hasNavigationBar(false)
+                                            .enableDrag(false)
+                                            .isViewMode(true)
+                                            .asCustom(new NewCoinRechargePopView(SingleAudioCallActivity.this, "金币不足", 8, isVip -> {
                                                 if (SingleAudioCallActivity.this != null && !SingleAudioCallActivity.this.isFinishing() && isVip) {
                                                     rechargeAndResume(2);
                                                 }
@@ -792,7 +798,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("userId", Integer.valueOf(UserManager.get().getId()));
         jsonObject.put("oppositeId", toId);
-        RetrofitHelper.getApiService().getUserDetail(IdeaApi.getRequestBody(jsonObject.toJSONString())).q0(RxUtil.rxSchedulerHelper(this, false, ""))
+        RetrofitHelper.getApiService().getUserDetail(IdeaApi.getRequestBody(jsonObject.toJSONString())).compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<UserDetail>() {
                     @Override
                     public void onSuccess(String msg, UserDetail result) {
@@ -805,7 +811,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
                             tv_tag.setText(String.format("对方当前正在：%s", result.getUserCity()));
                         }
 
-                        if (d1.g(result.getShortVideo())) {
+                        if (StringUtils.isEmpty(result.getShortVideo())) {
                             viewPlayer.setVisibility(View.GONE);
                         } else {
                             // shortVideo holds JSON with VideoUrl and ThumbUrl paths, each joined
@@ -830,20 +836,20 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
     private void showUserDetail(UserDetail result) {
         if (result.getSex() == 0) {
             tv_age.setText("年龄：" + result.getAge());
-            tv_vocation.setText("职业：" + (d1.g(result.getVocation()) ? "保密" : result.getVocation()));
+            tv_vocation.setText("职业：" + (StringUtils.isEmpty(result.getVocation()) ? "保密" : result.getVocation()));
             tv_height.setText("身高：" + result.getHeight() + "cm");
             tv_weight.setText("体重：" + result.getWeight() + "kg");
-            tv_charmpart.setText("魅力部分：" + (d1.g(result.getCharmpart()) ? "保密" : result.getCharmpart()));
-            tv_style.setText("个人风格：" + (d1.g(result.getStyle()) ? "保密" : result.getStyle()));
-            tv_tryst.setText("是否接受约会：" + (d1.g(result.getTryst()) ? "保密" : result.getTryst()));
+            tv_charmpart.setText("魅力部分：" + (StringUtils.isEmpty(result.getCharmpart()) ? "保密" : result.getCharmpart()));
+            tv_style.setText("个人风格：" + (StringUtils.isEmpty(result.getStyle()) ? "保密" : result.getStyle()));
+            tv_tryst.setText("是否接受约会：" + (StringUtils.isEmpty(result.getTryst()) ? "保密" : result.getTryst()));
         } else {
             tv_age.setText("年龄：" + result.getAge());
-            tv_vocation.setText("职业：" + (d1.g(result.getVocation()) ? "保密" : result.getVocation()));
+            tv_vocation.setText("职业：" + (StringUtils.isEmpty(result.getVocation()) ? "保密" : result.getVocation()));
             tv_height.setText("身高：" + result.getHeight() + "cm");
             tv_weight.setText("体重：" + result.getWeight() + "kg");
-            tv_charmpart.setText("年收入：" + (d1.g(result.getIncome()) ? "保密" : result.getIncome()));
-            tv_style.setText("个人风格：" + (d1.g(result.getStyle()) ? "保密" : result.getStyle()));
-            tv_tryst.setText("最欣赏的异性：" + (d1.g(result.getEnjoy()) ? "保密" : result.getEnjoy()));
+            tv_charmpart.setText("年收入：" + (StringUtils.isEmpty(result.getIncome()) ? "保密" : result.getIncome()));
+            tv_style.setText("个人风格：" + (StringUtils.isEmpty(result.getStyle()) ? "保密" : result.getStyle()));
+            tv_tryst.setText("最欣赏的异性：" + (StringUtils.isEmpty(result.getEnjoy()) ? "保密" : result.getEnjoy()));
         }
     }
 
@@ -900,14 +906,14 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
         }
         tv_name.setText(userModel.userName);
         tv_tag.setText("对方邀请你语音通话...");
-        h_2 options = new h_2();
-        options.D0(R.mipmap.default_round_logo);
-        k.f.a.b.H(this).s(options).a(userModel.userAvatar).r1(iv_avater);
-        d_2 multi = new d_2<>(new n.a.a.a.b(10, 3), new l_2());
-        h_2 blurOptions = new h_2();
-        blurOptions = h_2.Z0(multi);
-        k.f.a.b.H(this).a(userModel.userAvatar).b(blurOptions).r1(iv_cover);
-        k.f.a.b.H(this).s(options).a(callerModel.userAvatar).r1(riv_avatar_more);
+        RequestOptions options = new RequestOptions();
+        options.placeholder(R.mipmap.default_round_logo);
+        Glide.with(this).applyDefaultRequestOptions(options).load(userModel.userAvatar).into(iv_avater);
+        MultiTransformation multi = new MultiTransformation<>(new BlurTransformation(10, 3), new CenterCrop());
+        RequestOptions blurOptions = new RequestOptions();
+        blurOptions = RequestOptions.bitmapTransform(multi);
+        Glide.with(this).load(userModel.userAvatar).apply(blurOptions).into(iv_cover);
+        Glide.with(this).applyDefaultRequestOptions(options).load(callerModel.userAvatar).into(riv_avatar_more);
     }
 
     // 自己发起的通话
@@ -924,16 +930,16 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
         }
         tv_name.setText(userModel.userName);
         tv_tag.setText("正在等待对方接受邀请...");
-        h_2 options = new h_2();
-        options.D0(R.mipmap.default_round_logo);
-        k.f.a.b.H(this).s(options).a(userModel.userAvatar).r1(iv_avater);
-        d_2 multi = new d_2<>(new n.a.a.a.b(10, 3), new l_2());
-        h_2 blurOptions = new h_2();
-        blurOptions = h_2.Z0(multi);
-        k.f.a.b.H(this).a(userModel.userAvatar).b(blurOptions).r1(iv_cover);
+        RequestOptions options = new RequestOptions();
+        options.placeholder(R.mipmap.default_round_logo);
+        Glide.with(this).applyDefaultRequestOptions(options).load(userModel.userAvatar).into(iv_avater);
+        MultiTransformation multi = new MultiTransformation<>(new BlurTransformation(10, 3), new CenterCrop());
+        RequestOptions blurOptions = new RequestOptions();
+        blurOptions = RequestOptions.bitmapTransform(multi);
+        Glide.with(this).load(userModel.userAvatar).apply(blurOptions).into(iv_cover);
         // The cover video stays hidden on outgoing calls.
         viewPlayer.setVisibility(View.GONE);
-        k.f.a.b.H(this).s(options).a(userModel.userAvatar).r1(riv_avatar_more);
+        Glide.with(this).applyDefaultRequestOptions(options).load(userModel.userAvatar).into(riv_avatar_more);
     }
     @Override
     public void onResume() {
@@ -1124,7 +1130,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
         uploadObj.put("userId", Integer.valueOf(UserManager.get().getId()));
         uploadObj.put("oppositeId", calleeModel.userId);
         uploadObj.put("type", Integer.valueOf(chatType));
-        RetrofitHelper.getApiService().onSyncCalling(IdeaApi.getRequestBody(uploadObj.toJSONString())).q0(RxUtil.rxSchedulerHelper()).subscribe(new ResponseObserver() {
+        RetrofitHelper.getApiService().onSyncCalling(IdeaApi.getRequestBody(uploadObj.toJSONString())).compose(RxUtil.rxSchedulerHelper()).subscribe(new ResponseObserver() {
             @Override
             public void onError(String msg) {
 
@@ -1153,7 +1159,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
         uploadObj.put("duration", Integer.valueOf(callDuration));
         // callType 1 is TYPE_OUTGOING, so the peer's autoType is always sent.
         uploadObj.put("authType", Integer.valueOf(callType==1?calleeModel.autoType:callerModel.autoType));
-        RetrofitHelper.getApiService().onSyncQuitCalling(IdeaApi.getRequestBody(uploadObj.toJSONString())).q0(RxUtil.rxSchedulerHelper()).subscribe(new ResponseObserver() {
+        RetrofitHelper.getApiService().onSyncQuitCalling(IdeaApi.getRequestBody(uploadObj.toJSONString())).compose(RxUtil.rxSchedulerHelper()).subscribe(new ResponseObserver() {
             @Override
             public void onError(String msg) {
                 if (UserManager.get().getSex() == 0)
@@ -1245,7 +1251,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
                 if (msg.getMsgType() == MessageInfo.MSG_TYPE_CUSTOM) {
                     V2TIMCustomElem customElem = msg.getTimMessage().getCustomElem();
                     String data = new String(customElem.getData());
-                    CustomMessage customMessage = new e_2().n(data, CustomMessage.class);
+                    CustomMessage customMessage = new Gson().fromJson(data, CustomMessage.class);
                     if ("9".equals(customMessage.getType())) {
                         JSONObject jsonObject = JSON.parseObject(customMessage.getContent());
                         int giftNum = Integer.parseInt(jsonObject.getString("giftCode"));
@@ -1257,7 +1263,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
                         }
                     } else if ("999".equals(customMessage.getType())) {
                         //接收礼物邀请
-                        Gift gift = new e_2().n(customMessage.getSubContent(), Gift.class);
+                        Gift gift = new Gson().fromJson(customMessage.getSubContent(), Gift.class);
                         // A new invite replaces an open dialog. The new dialog is shown only after
                         // the old one has finished dismissing.
                         if (inviterGiftDialog != null && inviterGiftDialog.isShow()) {
@@ -1337,7 +1343,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
         if (messageInfo.getMsgType() == MessageInfo.MSG_TYPE_CUSTOM) {
             V2TIMCustomElem customElem = messageInfo.getTimMessage().getCustomElem();
             String data = new String(customElem.getData());
-            CustomMessage customMessage = new e_2().n(data, CustomMessage.class);
+            CustomMessage customMessage = new Gson().fromJson(data, CustomMessage.class);
             if ("9".equals(customMessage.getType())) {
                 JSONObject jsonObject = JSON.parseObject(customMessage.getContent());
                 JSONObject details = new JSONObject();
@@ -1352,7 +1358,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
                 uploadObj.put("oppositeId", callType == TYPE_OUTGOING ? calleeModel.userId : callerModel.userId);
                 uploadObj.put("activeId", callType == TYPE_OUTGOING ? Integer.valueOf(UserManager.get().getId()) : callerModel.userId);
                 uploadObj.put("scene", Integer.valueOf(isSpeedMode ? 3 : scene));
-                RetrofitHelper.getApiService().doMessage(IdeaApi.getRequestBody(uploadObj.toJSONString())).q0(RxUtil.rxSchedulerHelper()).subscribe(new ResponseObserver<CommonResult.SweetData>() {
+                RetrofitHelper.getApiService().doMessage(IdeaApi.getRequestBody(uploadObj.toJSONString())).compose(RxUtil.rxSchedulerHelper()).subscribe(new ResponseObserver<CommonResult.SweetData>() {
                     @Override
                     public void onError(String msg) {
                         ToastUtil.toastShortMessage(msg);
@@ -1379,7 +1385,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
         if (messageInfo.getMsgType() == MessageInfo.MSG_TYPE_CUSTOM) {
             V2TIMCustomElem customElem = messageInfo.getTimMessage().getCustomElem();
             String data = new String(customElem.getData());
-            CustomMessage customMessage = new e_2().n(data, CustomMessage.class);
+            CustomMessage customMessage = new Gson().fromJson(data, CustomMessage.class);
             if ("9".equals(customMessage.getType())) {
                 JSONObject jsonObject = JSON.parseObject(customMessage.getContent());
                 int giftNum = Integer.parseInt(jsonObject.getString("giftCode"));
@@ -1412,7 +1418,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
         V2TIMOfflinePushInfo v2TIMOfflinePushInfo = new V2TIMOfflinePushInfo();
         // The offline push extension carries the message text and our sender id, nickname and face
         // URL, serialized together.
-        v2TIMOfflinePushInfo.setExt(new e_2().z(offlineMessageContainerBean).getBytes());
+        v2TIMOfflinePushInfo.setExt(new Gson().toJson(offlineMessageContainerBean).getBytes());
         v2TIMOfflinePushInfo.setAndroidOPPOChannelID("btjy_chat");
         // The SDK's id is stored on the message at once; its status is set later in the send
         // callback.
@@ -1428,14 +1434,14 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
                 message.setMsgTime(v2TIMMessage.getTimestamp());
                 // Invite signals only update their status and post no CallEvent.
                 if (!isInviteSignal)
-                    v.a.a.c.f().q(new CallEvent(message, UserManager.get().getId() + "", id, 0));
+                    EventBus.getDefault().post(new CallEvent(message, UserManager.get().getId() + "", id, 0));
             }
 
             @Override
             public void onError(int code, String desc) {
                 message.setStatus(MessageInfo.MSG_STATUS_SEND_FAIL);
                 if (!isInviteSignal)
-                    v.a.a.c.f().q(new CallEvent(message, UserManager.get().getId() + "", id, 0));
+                    EventBus.getDefault().post(new CallEvent(message, UserManager.get().getId() + "", id, 0));
             }
 
             @Override
@@ -1455,13 +1461,13 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
         }
         V2TIMCustomElem customElem = messageInfo.getTimMessage().getCustomElem();
         String data = new String(customElem.getData());
-        CustomMessage customMessage = new e_2().n(data, CustomMessage.class);
+        CustomMessage customMessage = new Gson().fromJson(data, CustomMessage.class);
         List<V2TIMMessage> list = new ArrayList<>();
         list.add(messageInfo.getTimMessage());
         V2TIMManager.getMessageManager().deleteMessages(list, new V2TIMCallback() {
             @Override
             public void onSuccess() {
-                v.a.a.c.f().q(new CallEvent(messageInfo, customMessage.getFromUser(), customMessage.getOppositeId(), 1));
+                EventBus.getDefault().post(new CallEvent(messageInfo, customMessage.getFromUser(), customMessage.getOppositeId(), 1));
             }
 
             @Override
@@ -1495,13 +1501,13 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
             return;
         }
         stopTimer();
-        v.a.a.c.f().A(this);
+        EventBus.getDefault().unregister(this);
         if (morePopup != null && morePopup.isShowing()) {
             morePopup.dismiss();
             morePopup = null;
         }
-        if (!k.g0.b.d_2.C().isPlaying()) {
-            k.g0.b.d_2.H();
+        if (!GSYVideoManager.instance().isPlaying()) {
+            GSYVideoManager.releaseAllVideos();
         }
         //移除消息监听
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(msgListener);
@@ -1541,7 +1547,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
             uploadObj.put("userId", Integer.valueOf(UserManager.get().getId()));
             uploadObj.put("oppositeId", callType == TYPE_OUTGOING ? calleeModel.userId : callerModel.userId);
             RetrofitHelper.getApiService().isFirstFee(IdeaApi.getRequestBody(uploadObj.toJSONString()))
-                    .q0(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver<Fee>() {
+                    .compose(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver<Fee>() {
                 @Override
                 public void onSuccess(String msg, Fee result) {
                     feeChecked = true;
@@ -1580,8 +1586,8 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
             uploadObj.put("userId", callerModel.userId);
             uploadObj.put("oppositeId", Integer.valueOf(UserManager.get().getId()));
         }
-        uploadObj.put("des", new e_2().z(errorBean));
-        RetrofitHelper.getApiService().upDateErrorLog(IdeaApi.getRequestBody(uploadObj.toJSONString())).q0(RxUtil.rxSchedulerHelper()).subscribe(new ResponseObserver() {
+        uploadObj.put("des", new Gson().toJson(errorBean));
+        RetrofitHelper.getApiService().upDateErrorLog(IdeaApi.getRequestBody(uploadObj.toJSONString())).compose(RxUtil.rxSchedulerHelper()).subscribe(new ResponseObserver() {
             @Override
             public void onError(String msg) {
             }
@@ -1606,7 +1612,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
         uploadObj.put("messageData", "60");
         uploadObj.put("firstFree", Integer.valueOf(firstFree));
         uploadObj.put("talkId", Integer.valueOf(talkId));
-        i0.o("doPay", talkId);
+        LogUtils.d("doPay", talkId);
         if (callType == TYPE_OUTGOING) {
             uploadObj.put("oppositeId", calleeModel.userId);
             uploadObj.put("userId", Integer.valueOf(UserManager.get().getId()));
@@ -1616,7 +1622,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
         }
         uploadObj.put("activeId", callType == TYPE_OUTGOING ? Integer.valueOf(UserManager.get().getId()) : callerModel.userId);
         uploadObj.put("scene", Integer.valueOf(!isSpeedMode ? scene : 3));
-        RetrofitHelper.getApiService().doMessage(IdeaApi.getRequestBody(uploadObj.toJSONString())).q0(RxUtil.rxSchedulerHelper())
+        RetrofitHelper.getApiService().doMessage(IdeaApi.getRequestBody(uploadObj.toJSONString())).compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new ResponseObserver<CommonResult.SweetData>() {
                     @Override
                     public void onError(String msg) {
@@ -1639,7 +1645,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
                     public void onSuccess(String msg, CommonResult.SweetData result) {
                         if (result != null) {
                             UserManager.get().setTaskId(result.getTaskId());
-                            i0.o(callType == 1, result.getUserCoin(), result.getOppositeCoin());
+                            LogUtils.d(callType == 1, result.getUserCoin(), result.getOppositeCoin());
                             if (callType == TYPE_OUTGOING) {
                                 UserManager.get().setGold(result.getUserCoin());
                             } else {
@@ -1745,12 +1751,12 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
         tv_coin.setText(UserManager.get().getGold() + "");
         rechargeTipShowing = true;
         if (!isFinishing()) {
-            new k.x.b.b.b_2(context)
-                    .l0(PopupAnimation.TranslateFromBottom)
-                    .Q(false)
-                    .N(false)
-                    .c0(true)
-                    .t(new NewCoinRechargePopView(this, "金币不足三分钟通话，请及时充值", 8, isVip -> {
+            new XPopup.Builder(context)
+                    .popupAnimation(PopupAnimation.TranslateFromBottom)
+                    .hasNavigationBar(false)
+                    .enableDrag(false)
+                    .isViewMode(true)
+                    .asCustom(new NewCoinRechargePopView(this, "金币不足三分钟通话，请及时充值", 8, isVip -> {
                         if (!isVip) {
                             AnimHelper.slideInRight(ivRecharge);
                         } else {
@@ -1768,7 +1774,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
     private void rechargeAndResume(int from) {
         JSONObject uploadObj = new JSONObject();
         uploadObj.put("userId", Integer.valueOf(UserManager.get().getId()));
-        RetrofitHelper.getApiService().getUserCoin(IdeaApi.getRequestBody(uploadObj.toJSONString())).q0(RxUtil.rxSchedulerHelper())
+        RetrofitHelper.getApiService().getUserCoin(IdeaApi.getRequestBody(uploadObj.toJSONString())).compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new ResponseObserver<UserCoin>() {
                     @Override
                     public void onSuccess(String msg, UserCoin result) {
@@ -1839,7 +1845,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
         notice_content.setFocusable(true);
         notice_content.setFocusableInTouchMode(true);
         if (UserManager.get().getSex() == 1) {
-            k.g0.b.d_2.H();
+            GSYVideoManager.releaseAllVideos();
             viewPlayer.setVisibility(View.GONE);
             notice_content.setText("谨慎添加陌生人QQ、微信好友，不于陌生人发生钱财往来，以免上当受骗。");
 
@@ -1859,12 +1865,12 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
     private void showCoinRecharge() {
         tv_coin.setText(UserManager.get().getGold() + "");
         AnimHelper.slideOutRight(ivRecharge, View.GONE);
-        new k.x.b.b.b_2(context)
-                .l0(PopupAnimation.TranslateFromBottom)
-                .Q(false)
-                .N(false)
-                .c0(true)
-                .t(new NewCoinRechargePopView(this, "金币不足", 8, isVip -> {
+        new XPopup.Builder(context)
+                .popupAnimation(PopupAnimation.TranslateFromBottom)
+                .hasNavigationBar(false)
+                .enableDrag(false)
+                .isViewMode(true)
+                .asCustom(new NewCoinRechargePopView(this, "金币不足", 8, isVip -> {
                     if (isVip) {
                         rechargeAndResume(1);
                     } else {
@@ -1912,7 +1918,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
     }
 
     // 收到 code 为 9 的事件时结束通话
-    @v.a.a.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserForBid(EventBusMode mode) {
         // Same hang-up or reject rule as onBackPressed, but the screen is not finished here.
         if (mode.getCode() == 9) {
@@ -1937,10 +1943,10 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
         uploadObj.put("type", Integer.valueOf(type));
         uploadObj.put("data", Integer.valueOf(data));
         uploadObj.put("talkId", Integer.valueOf(talkId));
-        i0.o("doVVTag", talkId);
+        LogUtils.d("doVVTag", talkId);
         uploadObj.put("activeId", callType == TYPE_OUTGOING ? Integer.valueOf(UserManager.get().getId()) : callerModel.userId);
         uploadObj.put("scene", Integer.valueOf(isSpeedMode ? 3 : scene));
-        RetrofitHelper.getApiService().videoTag(IdeaApi.getRequestBody(uploadObj.toJSONString())).q0(RxUtil.rxSchedulerHelper(this, false, ""))
+        RetrofitHelper.getApiService().videoTag(IdeaApi.getRequestBody(uploadObj.toJSONString())).compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver() {
                     @Override
                     public void onError(String msg) {
@@ -1982,7 +1988,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
         if (type == 8){
             uploadObj.put("authType", Integer.valueOf(callType==1?calleeModel.autoType:callerModel.autoType));
         }
-        RetrofitHelper.getApiService().doMessage(IdeaApi.getRequestBody(uploadObj.toJSONString())).q0(RxUtil.rxSchedulerHelper()).subscribe(new ResponseObserver<CommonResult.SweetData>() {
+        RetrofitHelper.getApiService().doMessage(IdeaApi.getRequestBody(uploadObj.toJSONString())).compose(RxUtil.rxSchedulerHelper()).subscribe(new ResponseObserver<CommonResult.SweetData>() {
             @Override
             public void onError(String msg) {
                 if (UserManager.get().getSex() == 0)
@@ -2012,7 +2018,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
             viewPlayer.setVisibility(View.VISIBLE);
             ImageView imageView = new ImageView(this);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            k.f.a.b.H(this).a(thumb).r1(imageView);
+            Glide.with(this).load(thumb).into(imageView);
             GSYVideoType.setShowType(4);
             viewPlayer.setUp(url, true, "");
             viewPlayer.setThumbImageView(imageView);
@@ -2021,9 +2027,9 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
             viewPlayer.setIsTouchWigetFull(false);
             viewPlayer.setVideoAllCallBack(new NoOpLogger() {
                 @Override
-                public void l(String key, Object... objects) {
-                    super.l(key, objects);
-                    k.g0.b.d_2.C().u(true);
+                public void onEnterFullscreen(String key, Object... objects) {
+                    super.onEnterFullscreen(key, objects);
+                    GSYVideoManager.instance().setNeedMute(true);
                 }
             });
             //开始自动播放

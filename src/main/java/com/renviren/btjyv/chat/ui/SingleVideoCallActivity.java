@@ -109,10 +109,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.e.a.c.d1;
-import k.e.a.c.i0;
-import k.e.a.c.o_2;
-import k.g0.b.d_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ClickUtils;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -437,7 +437,7 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
         map.put("streamName", streamName);
         RetrofitHelper.getApiService("https://api.app.example/")
                 .videoFaceNotice(map)
-                .q0(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(String msg, Object result) {
@@ -472,7 +472,7 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
 
         RetrofitHelper.getApiService()
                 .videoTag(IdeaApi.getRequestBody(requestData.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(String msg, Object result) {
@@ -548,7 +548,7 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
         requestData.put("des", new Gson().toJson(errorBean));
         RetrofitHelper.getApiService()
                 .upDateErrorLog(IdeaApi.getRequestBody(requestData.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(String msg, Object result) {
@@ -574,7 +574,7 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
 
         RetrofitHelper.getApiService()
                 .getUserCoin(IdeaApi.getRequestBody(requestData.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, true, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, true, ""))
                 .subscribe(new ResponseObserver<UserCoin>() {
                     @Override
                     public void onSuccess(String msg, UserCoin userCoin) {
@@ -628,9 +628,9 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
 
         tv_tag.setText("正在等待对方接受邀请...");
         RequestOptions imageOptions = new RequestOptions();
-        imageOptions.D0(R.mipmap.default_round_logo);
-        Glide.with(this).s(imageOptions).load(calleeModel.userAvatar).into(iv_avater);
-        Glide.with(this).s(imageOptions).load(calleeModel.userAvatar).into(riv_avatar_more);
+        imageOptions.placeholder(R.mipmap.default_round_logo);
+        Glide.with(this).applyDefaultRequestOptions(imageOptions).load(calleeModel.userAvatar).into(iv_avater);
+        Glide.with(this).applyDefaultRequestOptions(imageOptions).load(calleeModel.userAvatar).into(riv_avatar_more);
 
 
     }
@@ -661,9 +661,9 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
         tv_tag.setText("对方邀请你视频通话...");
 
         RequestOptions imageOptions = new RequestOptions();
-        imageOptions.D0(R.mipmap.default_round_logo);
-        Glide.with(this).s(imageOptions).load(callerModel.userAvatar).into(iv_avater);
-        Glide.with(this).s(imageOptions).load(callerModel.userAvatar).into(riv_avatar_more);
+        imageOptions.placeholder(R.mipmap.default_round_logo);
+        Glide.with(this).applyDefaultRequestOptions(imageOptions).load(callerModel.userAvatar).into(iv_avater);
+        Glide.with(this).applyDefaultRequestOptions(imageOptions).load(callerModel.userAvatar).into(riv_avatar_more);
     }
 
     /**
@@ -820,7 +820,7 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
 
             RetrofitHelper.getApiService()
                     .isFirstFee(IdeaApi.getRequestBody(requestData.toJSONString()))
-                    .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                    .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                     .subscribe(new ResponseObserver<Fee>() {
 
                         @Override
@@ -876,7 +876,7 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
         requestData.put("messageData", "60");
         requestData.put("firstFree", firstFree);
         requestData.put("talkId", talkId);
-        i0.o("roomId", talkId);
+        LogUtils.d("roomId", talkId);
 
         requestData.put("activeId", callType == TYPE_CALLER ? UserManager.get().getId() : callerModel.userId);
 
@@ -894,7 +894,7 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
 
         RetrofitHelper.getApiService()
                 .doMessage(IdeaApi.getRequestBody(requestData.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new ResponseObserver<CommonResult.SweetData>() {
                     @Override
                     public void onSuccess(String msg, CommonResult.SweetData data) {
@@ -988,7 +988,7 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
         if (isFinishing()) return;
 
 
-        new XPopup.Builder(context).popupAnimation(PopupAnimation.TranslateFromBottom).Q(false).N(false).c0(true).asCustom(
+        new XPopup.Builder(context).popupAnimation(PopupAnimation.TranslateFromBottom).hasNavigationBar(false).enableDrag(false).isViewMode(true).asCustom(
                 new NewCoinRechargePopView(this, "金币不足三分钟通话，请及时充值", 8, isGone -> {
                     if (!isGone) {
                         AnimHelper.slideInRight(ivRecharge);
@@ -1006,7 +1006,7 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
         if (isFinishing()) return;
         tv_coin.setText(UserManager.get().getGold() + "");
 
-        new XPopup.Builder(context).popupAnimation(PopupAnimation.TranslateFromBottom).Q(false).N(false).c0(true).asCustom(
+        new XPopup.Builder(context).popupAnimation(PopupAnimation.TranslateFromBottom).hasNavigationBar(false).enableDrag(false).isViewMode(true).asCustom(
                 new NewCoinRechargePopView(this, "金币不足", 8, isGone -> {
                     if (isGone) {
                         onRechargeResult(1);
@@ -1158,11 +1158,11 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
                 jsonObject.put("scene", speedMode ? 3 : scene);
                 RetrofitHelper.getApiService()
                         .doMessage(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-                        .q0(RxUtil.rxSchedulerHelper())
+                        .compose(RxUtil.rxSchedulerHelper())
                         .subscribe(new ResponseObserver<CommonResult.SweetData>() {
                             @Override
                             public void onSuccess(String msg, CommonResult.SweetData resultBean) {
-                                i0.o(resultBean.getTaskId());
+                                LogUtils.d(resultBean.getTaskId());
                                 UserManager.get().setGold(resultBean.getCoin());
                                 updateRemainTime(false);
                                 sendOfflinePush(customMessage, false);
@@ -1201,7 +1201,7 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
         // For sex 1 this loads the peer's profile, for others this user's own. Either way the
         // result supplies the per-minute fee.
         RetrofitHelper.getApiService().getOtherUserInfo(IdeaApi.getRequestBody(requestData.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, true, "")).subscribe(new ResponseObserver<UserInfo>() {
+                .compose(RxUtil.rxSchedulerHelper(this, true, "")).subscribe(new ResponseObserver<UserInfo>() {
             @Override
             public void onSuccess(String msg, UserInfo data) {
                 // Speed mode keeps the default fee of 50 instead of the fee from the profile.
@@ -1219,7 +1219,7 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
                 if (autoAccept) {
                     if (UserManager.get().getSex() == 1) {
                         if (UserManager.get().getGold() < data.getVideoFee()) {
-                            new XPopup.Builder(context).popupAnimation(PopupAnimation.TranslateFromBottom).Q(false).N(false).c0(true).asCustom(
+                            new XPopup.Builder(context).popupAnimation(PopupAnimation.TranslateFromBottom).hasNavigationBar(false).enableDrag(false).isViewMode(true).asCustom(
                                     new NewCoinRechargePopView(SingleVideoCallActivity.this, "金币不足三分钟通话，请及时充值", 8, isGone -> {
                                         if (!isGone) {
                                             AnimHelper.slideInRight(ivRecharge);
@@ -1263,7 +1263,7 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
         requestData.put("oppositeId", callType == TYPE_CALLER ? calleeModel.userId : callerModel.userId);
         requestData.put("userId", UserManager.get().getId());
         RetrofitHelper.getApiService().getSweetData(IdeaApi.getRequestBody(requestData.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<CommonResult.SweetData>() {
                     @Override
                     public void onSuccess(String msg, CommonResult.SweetData resultBean) {
@@ -1285,7 +1285,7 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
         JSONObject requestData = new JSONObject();
         requestData.put("userId", UserManager.get().getId());
         RetrofitHelper.getApiService().getUserCoin(IdeaApi.getRequestBody(requestData.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver<UserCoin>() {
+                .compose(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver<UserCoin>() {
             @Override
             public void onSuccess(String msg, UserCoin userCoin) {
                 UserManager.get().setGold((int) userCoin.getCoin());
@@ -1624,11 +1624,11 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
         }
         RetrofitHelper.getApiService()
                 .doMessage(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new ResponseObserver<CommonResult.SweetData>() {
                     @Override
                     public void onSuccess(String msg, CommonResult.SweetData resultBean) {
-                        i0.o(resultBean.getTaskId());
+                        LogUtils.d(resultBean.getTaskId());
                         if (UserManager.get().getSex() == 0) {
                             if (openSpeed) {
                                 UserManager.get().setOpenSpeed(true);
@@ -1658,7 +1658,7 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
         Map<String, Object> map = new HashMap<>();
         map.put("userId", UserManager.get().getId());
         map.put("oppositeId", callType == TYPE_CALLER ? calleeModel.userId : callerModel.userId);
-        RetrofitHelper.getApiService("https://api.app.example/").videoOneHangup(map).q0(RxUtil.rxSchedulerHelper())
+        RetrofitHelper.getApiService("https://api.app.example/").videoOneHangup(map).compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new ResponseObserver<Object>() {
                     @Override
                     public void onSuccess(String msg, Object resultBean) {
@@ -1683,7 +1683,7 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
         requestData.put("oppositeId", user.userId);
         requestData.put("type", type);
         RetrofitHelper.getApiService().onSyncCalling(IdeaApi.getRequestBody(requestData.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper()).subscribe(new ResponseObserver<Object>() {
+                .compose(RxUtil.rxSchedulerHelper()).subscribe(new ResponseObserver<Object>() {
             @Override
             public void onSuccess(String msg, Object resultBean) {
 
@@ -1713,9 +1713,9 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
         requestData.put("talkId", talkId);
         requestData.put("duration", elapsedSeconds);
         requestData.put("authType", callType == TYPE_CALLER ? calleeModel.autoType : callerModel.autoType);
-        i0.o("roomId", requestData.toJSONString());
+        LogUtils.d("roomId", requestData.toJSONString());
         RetrofitHelper.getApiService().onSyncQuitCalling(IdeaApi.getRequestBody(requestData.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper()).subscribe(new ResponseObserver<Object>() {
+                .compose(RxUtil.rxSchedulerHelper()).subscribe(new ResponseObserver<Object>() {
             @Override
             public void onSuccess(String msg, Object resultBean) {
                 if (UserManager.get().getSex() == 0) {
@@ -1760,20 +1760,20 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
         // Otherwise the same views are relabelled for income and the most admired type.
         if (detail.getSex() == 0) {
             tv_age.setText("年龄：" + detail.getAge());
-            tv_vocation.setText("职业：" + (d1.g(detail.getVocation()) ? "保密" : detail.getVocation()));
+            tv_vocation.setText("职业：" + (StringUtils.isEmpty(detail.getVocation()) ? "保密" : detail.getVocation()));
             tv_height.setText("身高：" + detail.getHeight() + "cm");
             tv_weight.setText("体重：" + detail.getWeight() + "kg");
-            tv_charmpart.setText("魅力部分：" + (d1.g(detail.getCharmpart()) ? "保密" : detail.getCharmpart()));
-            tv_style.setText("个人风格：" + (d1.g(detail.getStyle()) ? "保密" : detail.getStyle()));
-            tv_tryst.setText("是否接受约会：" + (d1.g(detail.getTryst()) ? "保密" : detail.getTryst()));
+            tv_charmpart.setText("魅力部分：" + (StringUtils.isEmpty(detail.getCharmpart()) ? "保密" : detail.getCharmpart()));
+            tv_style.setText("个人风格：" + (StringUtils.isEmpty(detail.getStyle()) ? "保密" : detail.getStyle()));
+            tv_tryst.setText("是否接受约会：" + (StringUtils.isEmpty(detail.getTryst()) ? "保密" : detail.getTryst()));
         } else {
             tv_age.setText("年龄：" + detail.getAge());
-            tv_vocation.setText("职业：" + (d1.g(detail.getVocation()) ? "保密" : detail.getVocation()));
+            tv_vocation.setText("职业：" + (StringUtils.isEmpty(detail.getVocation()) ? "保密" : detail.getVocation()));
             tv_height.setText("身高：" + detail.getHeight() + "cm");
             tv_weight.setText("体重：" + detail.getWeight() + "kg");
-            tv_charmpart.setText("年收入：" + (d1.g(detail.getIncome()) ? "保密" : detail.getIncome()));
-            tv_style.setText("个人风格：" + (d1.g(detail.getStyle()) ? "保密" : detail.getStyle()));
-            tv_tryst.setText("最欣赏的异性：" + (d1.g(detail.getEnjoy()) ? "保密" : detail.getEnjoy()));
+            tv_charmpart.setText("年收入：" + (StringUtils.isEmpty(detail.getIncome()) ? "保密" : detail.getIncome()));
+            tv_style.setText("个人风格：" + (StringUtils.isEmpty(detail.getStyle()) ? "保密" : detail.getStyle()));
+            tv_tryst.setText("最欣赏的异性：" + (StringUtils.isEmpty(detail.getEnjoy()) ? "保密" : detail.getEnjoy()));
         }
 
 
@@ -1785,7 +1785,7 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
         requestData.put("userId", UserManager.get().getId());
         requestData.put("oppositeId", userId);
         RetrofitHelper.getApiService().getUserDetail(IdeaApi.getRequestBody(requestData.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<UserDetail>() {
                     @Override
                     public void onSuccess(String msg, UserDetail detail) {
@@ -1799,7 +1799,7 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
                             tv_tag.setText(String.format("对方当前正在：%s", detail.getUserCity()));
                         }
 
-                        if (d1.g(detail.getShortVideo())) {
+                        if (StringUtils.isEmpty(detail.getShortVideo())) {
                             video_play.setVisibility(View.GONE);
                         } else {
                             // The short video is a JSON object whose VideoUrl and ThumbUrl are
@@ -1884,7 +1884,7 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
                     @Override
                     public void onEnterFullscreen(String url, Object... objects) {
                         super.onEnterFullscreen(url, objects);
-                        d_2.C().u(true);
+                        GSYVideoManager.instance().setNeedMute(true);
                     }
                 });
                 video_play.startPlayLogic();
@@ -2193,7 +2193,7 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
         timerThread.start();
         timerHandler = new Handler(timerThread.getLooper());
         beautyFactory = new FaceBeautyDataFactory();
-        mBeautyControlView.w(beautyFactory);
+        mBeautyControlView.bindDataFactory(beautyFactory);
         callManager.createCustomRenderer(this, true, true);
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
@@ -2224,7 +2224,7 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
 
         // Read after startCall, so for the caller it is the room just created.
         talkId = callManager.getRoomId();
-        i0.o("roomId", talkId);
+        LogUtils.d("roomId", talkId);
         // elapsedSeconds is 0 here, so this counts whole minutes from the stored balance before
         // the fee arrives.
         onCoinRefreshed(true);
@@ -2253,7 +2253,7 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
 
         }
 
-        o_2.c(iv_cencle, new View.OnClickListener() {
+        ClickUtils.applyGlobalDebouncing(iv_cencle, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PopupHelper.showHangupTip(SingleVideoCallActivity.this, new CallHangupTipPopView.HangupCallback() {
@@ -2333,7 +2333,7 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
     @Override
     public void onResume() {
         super.onResume();
-        beautyFactory.l();
+        beautyFactory.bindCurrentRenderer();
 
         video_play.onVideoResume();
         // Background notices are only sent once the peer has joined.
@@ -2411,7 +2411,7 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
      * appear twice.
      */
     public void showGiftTip(Gift gift, int num, boolean isInvite, MessageInfo customMessage) {
-        new XPopup.Builder(this).L(Boolean.FALSE).M(Boolean.FALSE).X(true).asCustom(new CallGiftTipPopView(this, new CallGiftTipPopView.GiftTipCallback() {
+        new XPopup.Builder(this).dismissOnBackPressed(Boolean.FALSE).dismissOnTouchOutside(Boolean.FALSE).isDestroyOnDismiss(true).asCustom(new CallGiftTipPopView(this, new CallGiftTipPopView.GiftTipCallback() {
             @Override
             public void onRecharge() {
                 //去充值

@@ -28,9 +28,9 @@ import java.util.List;
 import app.util2.PopupHelper;
 import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
-import k.e.a.c.i0;
-import k.e0.a.b.d.a.f_2;
-import k.e0.a.b.d.d.h_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Lists conversations from ConversationManager.getUnReplyMessageList(). It updates the list on
@@ -62,7 +62,7 @@ public class UnReplyMessageActivity extends BaseActivity implements Conversation
         view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(-1, ScreenUtil2.getStatusBarHeight(this)));
         List<ConversationInfo>  unReplyMessageList = ConversationManager.getInstance().getUnReplyMessageList();
         for (ConversationInfo info : unReplyMessageList) {
-            i0.o(info);
+            LogUtils.d(info);
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -78,7 +78,7 @@ public class UnReplyMessageActivity extends BaseActivity implements Conversation
         // If the manager has no more pages, loading is marked finished now. If pages remain and
         // nothing is cached yet, the first load starts from the manager's next sequence.
         if(ConversationManager.getInstance().isFinish()){
-            mRefreshLayout.c(true);
+            mRefreshLayout.setNoMoreData(true);
         }else {
             if(unReplyMessageList.isEmpty()){
                 ConversationManager.getInstance().loadConversation(ConversationManager.getInstance().getNextSeq());
@@ -136,15 +136,15 @@ public class UnReplyMessageActivity extends BaseActivity implements Conversation
             return true;
         });
 
-        mRefreshLayout.M(new h_2() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void m(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // This callback restarts paging from sequence 0.
                 ConversationManager.getInstance().loadConversation(0L);
             }
 
             @Override
-            public void q(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // This callback continues from the manager's stored next sequence.
                 ConversationManager.getInstance().loadConversation(ConversationManager.getInstance().getNextSeq());
             }
@@ -196,10 +196,10 @@ public class UnReplyMessageActivity extends BaseActivity implements Conversation
             return;
         }
 
-        mRefreshLayout.s();
-        mRefreshLayout.V();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         if(isFinish){
-            mRefreshLayout.c(true);
+            mRefreshLayout.setNoMoreData(true);
         }else {
             // An unfinished page that produced no new conversations triggers the next page at
             // once. Loading keeps chaining until a page adds items or isFinish is true, so the

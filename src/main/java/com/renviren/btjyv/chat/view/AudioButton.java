@@ -16,7 +16,7 @@ import com.renviren.btjyv.R;
 import com.tencent.qcloud.tim.uikit.component.AudioPlayer;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 
-import k.e.a.c.i0;
+import com.blankj.utilcode.util.LogUtils;
 import app.chat.callback.InputAreaListener;
 import app.chat.callback.PopupHelper;
 import app.permission.PermissionCallback;
@@ -106,7 +106,7 @@ public class AudioButton extends Button implements View.OnTouchListener {
         updateState();
 
         if (inputListener != null && upComplete){
-            i0.o(AudioPlayer.getInstance().getPath(), duration);
+            LogUtils.d(AudioPlayer.getInstance().getPath(), duration);
             inputListener.sendMessage(MessageInfoUtil.buildAudioMessage(AudioPlayer.getInstance().getPath(), duration),false);
         }
     }

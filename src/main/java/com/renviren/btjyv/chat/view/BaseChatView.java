@@ -41,17 +41,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import k.e.a.c.o_2;
-import k.e0.a.b.d.d.g_2;
+import com.blankj.utilcode.util.ClickUtils;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.chat.callback.ChatEventListener;
 import app.chat.callback.InputAreaListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Base chat screen. It inflates layout_chat_view into itself and wires the input area, title bar,
  * message list and quick-phrase strip. It also serves as the InputAreaListener for its own
  * InputLayout.
  */
-public abstract class BaseChatView extends FrameLayout implements InputAreaListener, g_2 {
+public abstract class BaseChatView extends FrameLayout implements InputAreaListener, OnRefreshListener {
 
     public RelativeLayout chatBgLayout;
     public InputLayout inputLayout;
@@ -231,9 +232,9 @@ public abstract class BaseChatView extends FrameLayout implements InputAreaListe
         inputLayout.setChatInfo(chatInfo,listener);
         titleBar.setChatInfo(chatInfo,listener);
         inputLayout.setInputLayoutListener(this);
-        refreshLayout.z(this);
+        refreshLayout.setOnRefreshListener(this);
 
-        o_2.c(nextChatLayout, v -> {
+        ClickUtils.applyGlobalDebouncing(nextChatLayout, v -> {
             if (listener!=null){
                 listener.onStopRecording();
             }
@@ -258,9 +259,9 @@ public abstract class BaseChatView extends FrameLayout implements InputAreaListe
         // Taps within 2000 ms of the last sent phrase show a toast and are dropped. lastSendTime
         // moves only on a real send. For example, a send at t=0 rejects a tap at 1500 and accepts
         // one at 2100.
-        callAdapter.setOnItemClickListener(new k.h.a.c.a.h.g_2() {
+        callAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void H(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 long time=System.currentTimeMillis();
                 if (time-lastSendTime<2000){
                     ToastUtil.toastCenterMessage("操作频繁，请稍后再试！");

@@ -20,7 +20,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.x.b.g.h_2;
+import com.lxj.xpopup.util.XPopupUtils;
 import app.chat.callback.StateListener;
 import app.pay.PayManager;
 
@@ -98,7 +98,7 @@ public class CallCoinRechargePopView extends BottomPopupView implements PayManag
     @Override
     public int getMaxHeight() {
         // Capped at 0.55 times the value from h_2.w. For example, 2000 gives 1100.
-        return (int) (h_2.w(getContext())*0.55f);
+        return (int) (XPopupUtils.getScreenHeight(getContext())*0.55f);
     }
 
     /**

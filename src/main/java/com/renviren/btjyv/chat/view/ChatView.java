@@ -48,8 +48,8 @@ import app.chat.callback.MessageActionListener;
 import app.moderation.ContentModerator;
 import app.moderation.ReviewCallback;
 import app.util2.TextFormatUtils;
-import k.e0.a.b.d.a.f_2;
-import k.q.d.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.google.gson.Gson;
 
 public class ChatView extends BaseChatView {
 
@@ -116,7 +116,7 @@ public class ChatView extends BaseChatView {
     }
 
     @Override
-    public void onLoadMore(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (hasMoreHistory) {
             MessageInfo lastMessage = null;
             // Item 0 is the oldest message shown and serves as the anchor for the next older page.
@@ -126,7 +126,7 @@ public class ChatView extends BaseChatView {
             }
             loadHistory(lastMessage, callLevel);
         } else {
-            refreshLayout.s();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -322,7 +322,7 @@ public class ChatView extends BaseChatView {
             // The second argument is true when this page was the last one.
             actionListener.onMultiSelectChanged(isReload, newMsgs.size() < PAGE_SIZE);
         }
-        refreshLayout.s();
+        refreshLayout.finishRefresh();
         if (newMsgs.size() < PAGE_SIZE) {
             //如果消息拉取完了，则不再触发加载更多
             hasMoreHistory = false;
@@ -535,7 +535,7 @@ public class ChatView extends BaseChatView {
 
                 @Override
                 public void onError(int i, String s) {
-                    refreshLayout.s();
+                    refreshLayout.finishRefresh();
                 }
             });
         }
@@ -604,7 +604,7 @@ public class ChatView extends BaseChatView {
             V2TIMCustomElem customElem = new V2TIMCustomElem();
             CustomMsg customMsg = new CustomMsg();
             customMsg.setIntimacy(callLevel);
-            customElem.setData(new e_2().z(customMsg).getBytes());
+            customElem.setData(new Gson().toJson(customMsg).getBytes());
             messageInfo.getTimMessage().getCustomElem().appendElem(customElem);
         }
         //离线推送自定义数据
@@ -617,7 +617,7 @@ public class ChatView extends BaseChatView {
         containerBean.entity = entity;
 
         V2TIMOfflinePushInfo v2TIMOfflinePushInfo = new V2TIMOfflinePushInfo();
-        v2TIMOfflinePushInfo.setExt(new e_2().z(containerBean).getBytes());
+        v2TIMOfflinePushInfo.setExt(new Gson().toJson(containerBean).getBytes());
         v2TIMOfflinePushInfo.setAndroidOPPOChannelID("btjy_chat");
 
         if (listener != null) {

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 import app.chat.callback.StateListener;
 import app.pay.PayManager;
-import k.x.b.g.h_2;
+import com.lxj.xpopup.util.XPopupUtils;
 
 /**
  * Bottom sheet with two recharge pages that listens for payment results. It registers with
@@ -227,7 +227,7 @@ public class CoinRechargeDialog extends FixDialogFragment implements PayManager.
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.BOTTOM;
         attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        attributes.height = (int) (h_2.w(getContext()) * 0.55f);
+        attributes.height = (int) (XPopupUtils.getScreenHeight(getContext()) * 0.55f);
         window.setAttributes(attributes);
         // Default decor padding would inset the sheet from the screen edges.
         decorView.setPadding(0, 0, 0, 0);

@@ -14,7 +14,7 @@ import com.tencent.imsdk.v2.V2TIMCustomElem;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 import app.common.core.util.SvgaLoader;
-import k.q.d.e_2;
+import com.google.gson.Gson;
 
 /**
  * Centre popup that plays the gift animation of one chat message.
@@ -47,7 +47,7 @@ public class SvagPopView extends CenterPopupView {
         if(info.getMsgType()==128){
             V2TIMCustomElem customElem = info.getTimMessage().getCustomElem();
             // new String(byte[]) decodes with the platform default charset.
-            CustomMessage customMessage = new e_2().n(new String(customElem.getData()), CustomMessage.class);
+            CustomMessage customMessage = new Gson().fromJson(new String(customElem.getData()), CustomMessage.class);
             if("9".equals(customMessage.getType())){
                 JSONObject jsonObject = JSON.parseObject(customMessage.getContent());
                 // A missing or non-numeric giftCode throws NumberFormatException.

@@ -12,7 +12,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import app.chat.callback.MessageActionListener;
 import app.moderation.ContentModerator;
 import app.util2.AppLogger;
-import k.e.a.c.i0;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * Finishes an image or video send after the upload. It reviews the stored path and then hands the
@@ -50,7 +50,7 @@ public class UploadResultListener implements CosXmlResultListener {
         // /photo//a.jpg.
         int index = uploadResult.accessUrl.lastIndexOf("/");
         String url = "/photo/" + uploadResult.accessUrl.substring(index);
-        i0.o(url);
+        LogUtils.d(url);
         ContentModerator.reviewText(url, 203, new ReviewInterceptListener(this));
     }
 }

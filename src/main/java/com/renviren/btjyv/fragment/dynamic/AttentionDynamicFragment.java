@@ -43,9 +43,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.e0.a.b.d.a.f_2;
-import k.e0.a.b.d.d.h_2;
-import k.g0.b.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import app.event2.LiveDataBus;
 import app.util2.TextFormatUtils;
 import app.util2.ClickUtils;
@@ -54,9 +54,9 @@ import app.util2.ImageTransformer;
 
 import net.mikaelzero.mojito.MojitoView;
 
-import s.c.a.h.g_2;
+import net.mikaelzero.mojito.loader.MultiContentLoader;
 
-import v.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Feed of posts from followed users. It pages with the startTime cursor that the server returns,
@@ -92,16 +92,16 @@ public class AttentionDynamicFragment extends BaseFragment {
         GSYVideoType.setShowType(0);
         // The first callback clears startTime before fetching, so it reloads from the first page.
         // The second keeps the cursor, so its results are appended.
-        refreshLayout.M(new h_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void m(@NonNull f_2 r) {
-                d_2.H();
+            public void onRefresh(@NonNull RefreshLayout r) {
+                GSYVideoManager.releaseAllVideos();
                 startTime = "";
                 fetchDynamics(true);
             }
 
             @Override
-            public void q(@NonNull f_2 r) {
+            public void onLoadMore(@NonNull RefreshLayout r) {
                 fetchDynamics(true);
             }
         });
@@ -139,19 +139,19 @@ public class AttentionDynamicFragment extends BaseFragment {
                     urls2.add(s);
                 }
 
-                s.c.a.b.g(getContext())
-                        .s(urls2)
-                        .g(position, 0, 0)
-                        .v(recyclerView, itemPosition)
-                        .b(false)
-                        .o(s.c.a.f.c::new)
-                        .n(new s.c.a.f.f_2() {
+                net.mikaelzero.mojito.Mojito.with(getContext())
+                        .urls(urls2)
+                        .position(position, 0, 0)
+                        .views(recyclerView, itemPosition)
+                        .autoLoadTarget(false)
+                        .setProgressLoader(net.mikaelzero.mojito.impl.DefaultPercentProgress::new)
+                        .setOnMojitoListener(new net.mikaelzero.mojito.impl.SimpleMojitoViewCallback() {
                             @Override
-                            public void j(@NonNull View v, float dy, float dragPercent, int currentPosition) {
-                                super.j(v, dy, dragPercent, currentPosition);
+                            public void onClick(@NonNull View v, float dy, float dragPercent, int currentPosition) {
+                                super.onClick(v, dy, dragPercent, currentPosition);
                             }
                         })
-                        .p();
+                        .start();
             }
 
             @Override
@@ -162,10 +162,10 @@ public class AttentionDynamicFragment extends BaseFragment {
                 if(!url.startsWith("http")){
                     url = "https://static.dalianjucheng.cn"+url;
                 }
-                s.c.a.b.g(getContext())
-                        .q(url)
-                        .u(view)
-                        .p();
+                net.mikaelzero.mojito.Mojito.with(getContext())
+                        .urls(url)
+                        .views(view)
+                        .start();
             }
 
             @Override
@@ -192,58 +192,58 @@ public class AttentionDynamicFragment extends BaseFragment {
 
                 // Cover and video paths are always prefixed, with no "http" check, so these bean
                 // fields must hold relative paths.
-                s.c.a.b.g(getContext())
-                        .r("https://static.dalianjucheng.cn" + bean.tVideozippicUrl, "https://static.dalianjucheng.cn" + bean.tVideoUrl)
-                        .u(videoView)
-                        .m(new g_2() {
+                net.mikaelzero.mojito.Mojito.with(getContext())
+                        .urls("https://static.dalianjucheng.cn" + bean.tVideozippicUrl, "https://static.dalianjucheng.cn" + bean.tVideoUrl)
+                        .views(videoView)
+                        .setMultiTargetEnableLoader(new MultiContentLoader() {
                             @Override
-                            public boolean b(int position) {
+                            public boolean providerEnableTargetLoad(int position) {
                                 return false;
                             }
 
 
                             @NonNull
                             @Override
-                            public s.c.a.g.g_2 a(int position) {
+                            public net.mikaelzero.mojito.interfaces.ContentLoader providerLoader(int position) {
                                 return new ImageTransformer();
                             }
                         })
-                        .n(new s.c.a.g.h_2() {
+                        .setOnMojitoListener(new net.mikaelzero.mojito.interfaces.OnMojitoListener() {
                             @Override
-                            public void b(float v) {
+                            public void onLongImageMove(float v) {
                             }
 
                             @Override
-                            public void g(@NonNull MojitoView mojitoView, boolean imageReady) {
+                            public void onShowFinish(@NonNull MojitoView mojitoView, boolean imageReady) {
                             }
 
                             @Override
-                            public void h(int pos) {
+                            public void onMojitoViewFinish(int pos) {
                                 // Runs the same autoplay check as the idle-scroll path.
                                 playVisibleVideo(dynamicRecycler);
                             }
 
                             @Override
-                            public void f(int type) {
+                            public void onStartAnim(int type) {
                             }
 
                             @Override
-                            public void i(int type) {
+                            public void onViewPageSelected(int type) {
                             }
 
                             @Override
-                            public void j(@NonNull View view, float v, float v1, int type) {
+                            public void onClick(@NonNull View view, float v, float v1, int type) {
                             }
 
                             @Override
-                            public void d(@NonNull MojitoView mojitoView, float v, float v1) {
+                            public void onDrag(@NonNull MojitoView mojitoView, float v, float v1) {
                             }
 
                             @Override
-                            public void e(@Nullable FragmentActivity fragmentActivity, @NonNull View view, float v, float v1, int i) {
+                            public void onLongClick(@Nullable FragmentActivity fragmentActivity, @NonNull View view, float v, float v1, int i) {
                             }
                         })
-                        .p();
+                        .start();
             }
 
             @Override
@@ -310,11 +310,11 @@ public class AttentionDynamicFragment extends BaseFragment {
 
 
                 //正在播放的视频滑出可见范围时停止播放
-                if(d_2.C().getPlayPosition()>=0){
-                    int pos =  d_2.C().getPlayPosition();
-                    if(d_2.C().getPlayTag().equals("NewDynamicAdapter")){
+                if(GSYVideoManager.instance().getPlayPosition()>=0){
+                    int pos =  GSYVideoManager.instance().getPlayPosition();
+                    if(GSYVideoManager.instance().getPlayTag().equals("NewDynamicAdapter")){
                         if(pos<firstVisiblePos||pos>lastVisiblePos){
-                            d_2.E();
+                            GSYVideoManager.onPause();
                         }
 
                     }
@@ -359,7 +359,7 @@ public class AttentionDynamicFragment extends BaseFragment {
                 }
             }
         }
-        d_2.E();
+        GSYVideoManager.onPause();
     }
 
 
@@ -406,7 +406,7 @@ public class AttentionDynamicFragment extends BaseFragment {
                     // On success, the bean is marked accosted and published on "dynamic_chat", so
                     // this list and other observers update. The balance is then reloaded from the
                     // server.
-                    c.f().q(new EventBusMode(1, bean.userInfo.tUserId));
+                    EventBus.getDefault().post(new EventBusMode(1, bean.userInfo.tUserId));
 
                     playHitSound();
                     bean.accostStatus = 1;
@@ -525,7 +525,7 @@ public class AttentionDynamicFragment extends BaseFragment {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("userId", UserManager.get().getId());
         jsonObject.put("lifeRecordId", bean.id);
-        RetrofitHelper.getApiService().postLikeDynamic(IdeaApi.getRequestBody(jsonObject.toJSONString())).q0(RxUtil.rxSchedulerHelper(this, false, ""))
+        RetrofitHelper.getApiService().postLikeDynamic(IdeaApi.getRequestBody(jsonObject.toJSONString())).compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(String msg, Object o) {
@@ -572,7 +572,7 @@ public class AttentionDynamicFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", UserManager.get().getId());
         params.put("startTime", startTime);
-        RetrofitHelper.getApiService().getFollowLifeRecordList(params).q0(RxUtil.rxSchedulerHelper(this, !noLoading, ""))
+        RetrofitHelper.getApiService().getFollowLifeRecordList(params).compose(RxUtil.rxSchedulerHelper(this, !noLoading, ""))
                 .subscribe(new ResponseObserver<NewDynamicBean>() {
                     @Override
                     public void onSuccess(String msg, NewDynamicBean data) {
@@ -583,12 +583,12 @@ public class AttentionDynamicFragment extends BaseFragment {
                             if (TextUtils.isEmpty(startTime)) {
                                 adapter.setNewInstance(new ArrayList<>());
                                 adapter.setEmptyView(R.layout.empty_view_dynamic);
-                                refreshLayout.s();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.V();
+                                refreshLayout.finishLoadMore();
                                 showFooter();
                             }
-                            refreshLayout.c(true);
+                            refreshLayout.setNoMoreData(true);
                             return;
                         }
 
@@ -597,12 +597,12 @@ public class AttentionDynamicFragment extends BaseFragment {
                         if(TextUtils.isEmpty(startTime)){
                             startTime = data.startTime;
                             adapter.setList(data.lifeRecordList);
-                            refreshLayout.s();
-                            refreshLayout.c(false);
+                            refreshLayout.finishRefresh();
+                            refreshLayout.setNoMoreData(false);
                         }else{
                             startTime = data.startTime;
                             adapter.addData(data.lifeRecordList);
-                            refreshLayout.V();
+                            refreshLayout.finishLoadMore();
                         }
 
                     }
@@ -612,11 +612,11 @@ public class AttentionDynamicFragment extends BaseFragment {
                         // The cursor is left unchanged, so a retry requests the same page again.
                         if (TextUtils.isEmpty(startTime)) {
                             adapter.setEmptyView(R.layout.empty_view_dynamic);
-                            refreshLayout.s();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.V();
+                            refreshLayout.finishLoadMore();
                         }
-                        refreshLayout.c(true);
+                        refreshLayout.setNoMoreData(true);
                         ToastUtil.toastShortMessage(msg);
                     }
                 });
@@ -644,13 +644,13 @@ public class AttentionDynamicFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        d_2.H();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        d_2.E();
+        GSYVideoManager.onPause();
     }
 
     @Override
@@ -666,7 +666,7 @@ public class AttentionDynamicFragment extends BaseFragment {
     public void syncUserValue(){
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("userId", UserManager.get().getId());
-        RetrofitHelper.getApiService().onSynData(IdeaApi.getRequestBody(jsonObject.toJSONString())).q0(RxUtil.rxSchedulerHelper(this, false, ""))
+        RetrofitHelper.getApiService().onSynData(IdeaApi.getRequestBody(jsonObject.toJSONString())).compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<UserValueResult.UserValue>() {
                     @Override
                     public void onSuccess(String msg, UserValueResult.UserValue value) {

@@ -44,9 +44,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.e0.a.b.d.a.f_2;
-import k.e0.a.b.d.d.h_2;
-import k.g0.b.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import app.event2.LiveDataBus;
 import app.util2.TextFormatUtils;
 import app.util2.ClickUtils;
@@ -55,9 +55,9 @@ import app.util2.ImageTransformer;
 
 import net.mikaelzero.mojito.MojitoView;
 
-import s.c.a.h.g_2;
+import net.mikaelzero.mojito.loader.MultiContentLoader;
 
-import v.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class RecommendDynamicFragment extends BaseFragment {
 
@@ -95,10 +95,10 @@ public class RecommendDynamicFragment extends BaseFragment {
         // The show type is set here and again before each video preview, so the preview always
         // opens in the default type.
         GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_DEFAULT);
-        refreshLayout.M(new h_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void m(@NonNull f_2 refreshLayout) {
-                d_2.H();
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                GSYVideoManager.releaseAllVideos();
                 // Clearing startTime makes the next response take the first-page path, which
                 // replaces the list instead of appending to it.
                 startTime = "";
@@ -106,7 +106,7 @@ public class RecommendDynamicFragment extends BaseFragment {
             }
 
             @Override
-            public void q(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // startTime is kept here, so the request continues from the cursor returned by the
                 // last page.
                 requestRecommendList(true);
@@ -160,19 +160,19 @@ public class RecommendDynamicFragment extends BaseFragment {
                     }
                     pics.add(url);
                 }
-                s.c.a.b.g(getContext())
-                        .s(pics)
-                        .g(index, 0, 0)
-                        .v(recyclerView, position)
-                        .b(false)
-                        .o(s.c.a.f.c::new)
-                        .n(new s.c.a.f.f_2() {
+                net.mikaelzero.mojito.Mojito.with(getContext())
+                        .urls(pics)
+                        .position(index, 0, 0)
+                        .views(recyclerView, position)
+                        .autoLoadTarget(false)
+                        .setProgressLoader(net.mikaelzero.mojito.impl.DefaultPercentProgress::new)
+                        .setOnMojitoListener(new net.mikaelzero.mojito.impl.SimpleMojitoViewCallback() {
                             @Override
-                            public void j(@v.c.a.c View view, float x, float y, int imagePosition) {
-                                super.j(view, x, y, imagePosition);
+                            public void onClick(@org.jetbrains.annotations.NotNull View view, float x, float y, int imagePosition) {
+                                super.onClick(view, x, y, imagePosition);
                             }
                         })
-                        .p();
+                        .start();
             }
 
             @Override
@@ -181,10 +181,10 @@ public class RecommendDynamicFragment extends BaseFragment {
                 if (!url.startsWith("http")) {
                     url = "https://static.example" + url;
                 }
-                s.c.a.b.g(getContext())
-                        .q(url)
-                        .u(view)
-                        .p();
+                net.mikaelzero.mojito.Mojito.with(getContext())
+                        .urls(url)
+                        .views(view)
+                        .start();
             }
 
             @Override
@@ -192,67 +192,67 @@ public class RecommendDynamicFragment extends BaseFragment {
                 if (ClickUtils.isFastClick()) return;
                 GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_DEFAULT);
                 // Both the cover and the video path are prefixed without an "http" check.
-                s.c.a.b.g(getContext())
-                        .r(
+                net.mikaelzero.mojito.Mojito.with(getContext())
+                        .urls(
                                 "https://static.example" + lifeRecordListBean.tVideozippicUrl,
                                 "https://static.example" + lifeRecordListBean.tVideoUrl)
-                        .u(videoView)
-                        .m(new g_2() {
+                        .views(videoView)
+                        .setMultiTargetEnableLoader(new MultiContentLoader() {
 
-                            @v.c.a.c
+                            @org.jetbrains.annotations.NotNull
                             @Override
-                            public s.c.a.g.g_2 a(int playPosition) {
+                            public net.mikaelzero.mojito.interfaces.ContentLoader providerLoader(int playPosition) {
                                 return new ImageTransformer();
                             }
 
                             @Override
-                            public boolean b(int position) {
+                            public boolean providerEnableTargetLoad(int position) {
                                 return false;
                             }
                         })
-                        .n(new s.c.a.g.h_2() {
+                        .setOnMojitoListener(new net.mikaelzero.mojito.interfaces.OnMojitoListener() {
                             @Override
-                            public void b(float overallDragProgress) {
+                            public void onLongImageMove(float overallDragProgress) {
 
                             }
 
                             @Override
-                            public void d(@v.c.a.c MojitoView mojitoView, float transitionPercent, float alpha) {
+                            public void onDrag(@org.jetbrains.annotations.NotNull MojitoView mojitoView, float transitionPercent, float alpha) {
 
                             }
 
                             @Override
-                            public void e(@Nullable FragmentActivity fragmentActivity, @v.c.a.c View view, float x, float y, int position) {
+                            public void onLongClick(@Nullable FragmentActivity fragmentActivity, @org.jetbrains.annotations.NotNull View view, float x, float y, int position) {
 
                             }
 
                             @Override
-                            public void f(int playPosition) {
+                            public void onStartAnim(int playPosition) {
                             }
 
                             @Override
-                            public void g(@v.c.a.c MojitoView mojitoView, boolean fromOriginalView) {
+                            public void onShowFinish(@org.jetbrains.annotations.NotNull MojitoView mojitoView, boolean fromOriginalView) {
 
                             }
 
 
                             @Override
-                            public void h(int playPosition) {
+                            public void onMojitoViewFinish(int playPosition) {
                                 // recyclerView here is the fragment's list field, not a parameter
                                 // of this callback.
                                 autoPlayVideo(recyclerView);
                             }
 
                             @Override
-                            public void i(int currentItem) {
+                            public void onViewPageSelected(int currentItem) {
                             }
 
                             @Override
-                            public void j(@v.c.a.c View view, float x, float y, int position) {
+                            public void onClick(@org.jetbrains.annotations.NotNull View view, float x, float y, int position) {
 
                             }
                         })
-                        .p();
+                        .start();
             }
 
             @Override
@@ -310,14 +310,14 @@ public class RecommendDynamicFragment extends BaseFragment {
                 visibleCount = lastVisiblePosition - firstVisiblePosition;
                 // getPlayPosition is compared with adapter positions from the layout manager. The
                 // check only applies when the play tag equals "NewDynamicAdapter".
-                if (d_2.C().getPlayPosition() >= 0) {
+                if (GSYVideoManager.instance().getPlayPosition() >= 0) {
                     //当前播放的位置
-                    int position = d_2.C().getPlayPosition();
+                    int position = GSYVideoManager.instance().getPlayPosition();
                     //对应的播放列表TAG
-                    if (d_2.C().getPlayTag().equals("NewDynamicAdapter")) {
+                    if (GSYVideoManager.instance().getPlayTag().equals("NewDynamicAdapter")) {
                         // 滑出可见范围
                         if (position < firstVisiblePosition || position > lastVisiblePosition) {
-                            d_2.E();
+                            GSYVideoManager.onPause();
                         }
                     }
                 }
@@ -369,7 +369,7 @@ public class RecommendDynamicFragment extends BaseFragment {
         }
         // Reached only when no checked child has a visible, fully shown view_video, including the
         // case where visibleCount is still 0.
-        d_2.E();
+        GSYVideoManager.onPause();
     }
 
     /**
@@ -442,14 +442,14 @@ public class RecommendDynamicFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        d_2.H();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         // Called on every pause, while onDestroy calls d_2.H() instead.
-        d_2.E();
+        GSYVideoManager.onPause();
     }
 
     @Override
@@ -465,7 +465,7 @@ public class RecommendDynamicFragment extends BaseFragment {
         jsonObject.put("userId", UserManager.get().getId());
         RetrofitHelper.getApiService()
                 .onSynData(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<UserValueResult.UserValue>() {
                     @Override
                     public void onError(String msg) {
@@ -528,7 +528,7 @@ public class RecommendDynamicFragment extends BaseFragment {
 
             @Override
             public void onSuccess(CommonResult.SweetData sweetData) {
-                c.f().q(new EventBusMode(1, item.userInfo.tUserId));
+                EventBus.getDefault().post(new EventBusMode(1, item.userInfo.tUserId));
                 playHitSound();
                 // The status is set before posting "dynamic_chat", so the observer and later taps
                 // see the item as already accosted.
@@ -553,7 +553,7 @@ public class RecommendDynamicFragment extends BaseFragment {
         jsonObject.put("lifeRecordId", item.id);
         RetrofitHelper.getApiService()
                 .postLikeDynamic(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<Object>() {
                     @Override
                     public void onError(String msg) {
@@ -605,7 +605,7 @@ public class RecommendDynamicFragment extends BaseFragment {
         params.put("startTime", startTime);
         RetrofitHelper.getApiService()
                 .getRecommendDynamicList(params)
-                .q0(RxUtil.rxSchedulerHelper(this, !isRefresh, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, !isRefresh, ""))
                 .subscribe(new ResponseObserver<NewDynamicBean>() {
                     @Override
                     public void onSuccess(String msg, NewDynamicBean data) {
@@ -615,11 +615,11 @@ public class RecommendDynamicFragment extends BaseFragment {
                                 || data.lifeRecordList.isEmpty()) {
                             // 停止刷新
                             if (TextUtils.isEmpty(startTime)) {
-                                refreshLayout.s();
-                                refreshLayout.c(true);
+                                refreshLayout.finishRefresh();
+                                refreshLayout.setNoMoreData(true);
                             } else {
-                                refreshLayout.V();
-                                refreshLayout.c(true);
+                                refreshLayout.finishLoadMore();
+                                refreshLayout.setNoMoreData(true);
                                 addNoMoreFooter();
                             }
                             return;
@@ -629,24 +629,24 @@ public class RecommendDynamicFragment extends BaseFragment {
                         if (TextUtils.isEmpty(startTime)) {
                             startTime = data.startTime;
                             dynamicAdapter.setList(data.lifeRecordList);
-                            refreshLayout.s();
-                            refreshLayout.c(false);
+                            refreshLayout.finishRefresh();
+                            refreshLayout.setNoMoreData(false);
                         } else {
                             startTime = data.startTime;
                             dynamicAdapter.addData(data.lifeRecordList);
-                            refreshLayout.V();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
                     @Override
                     public void onError(String msg) {
                         if (TextUtils.isEmpty(startTime)) {
-                            refreshLayout.s();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.V();
+                            refreshLayout.finishLoadMore();
                         }
                         // Called with true after any failure, whichever page was requested.
-                        refreshLayout.c(true);
+                        refreshLayout.setNoMoreData(true);
                         ToastUtil.toastShortMessage(msg);
                     }
                 });

@@ -35,12 +35,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import k.e.a.c.b1;
-import k.e.a.c.d1;
-import app.util2.k_2;
-import k.q.d.e_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
+import app.util2.ClickUtils;
+import com.google.gson.Gson;
 
-import v.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows three greeting tasks (text, voice, photo), each complete at three greetings; the counts
@@ -94,7 +94,7 @@ public class GreetInforamationFragment extends BaseFragment {
         JSONObject object = new JSONObject();
         object.put("userId", UserManager.get().getId());
         RetrofitHelper.getApiService().getMsgConfig(IdeaApi.getRequestBody(object.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<List<CustomCall>>() {
                     @Override
                     public void onError(String msg) {
@@ -109,13 +109,13 @@ public class GreetInforamationFragment extends BaseFragment {
                         audioCalls.clear();
                         photoCalls.clear();
                         for (CustomCall call : data) {
-                            // Entries where d1.g(content) is true are dropped and count toward no
+                            // Entries where StringUtils.isEmpty(content) is true are dropped and count toward no
                             // task; types other than 1, 2 and 3 are ignored too.
-                            if (d1.g(call.getContent()))
+                            if (StringUtils.isEmpty(call.getContent()))
                                 continue;
                             //文字
                             if (call.getType() == 1) {
-                                CallText text = new e_2().n(call.getContent(), CallText.class);
+                                CallText text = new Gson().fromJson(call.getContent(), CallText.class);
                                 // Fields from the wrapper overwrite whatever the parsed content
                                 // held, and userId is always the current user; the voice and photo
                                 // branches do the same.
@@ -127,7 +127,7 @@ public class GreetInforamationFragment extends BaseFragment {
                                 textCalls.add(text);
                                 //语音
                             } else if (call.getType() == 2) {
-                                CallAudio audio = new e_2().n(call.getContent(), CallAudio.class);
+                                CallAudio audio = new Gson().fromJson(call.getContent(), CallAudio.class);
                                 audio.setStatus(call.getStatus());
                                 audio.setCreateTime(call.getCreateTime());
                                 audio.setType(call.getType());
@@ -136,7 +136,7 @@ public class GreetInforamationFragment extends BaseFragment {
                                 audioCalls.add(audio);
                                 //图片
                             } else if (call.getType() == 3) {
-                                CallPhoto photo = new e_2().n(call.getContent(), CallPhoto.class);
+                                CallPhoto photo = new Gson().fromJson(call.getContent(), CallPhoto.class);
                                 photo.setStatus(call.getStatus());
                                 photo.setCreateTime(call.getCreateTime());
                                 photo.setType(call.getType());
@@ -152,10 +152,10 @@ public class GreetInforamationFragment extends BaseFragment {
     }
 
     private void initItemClickListener() {
-        adapter.setOnItemChildClickListener(new k.h.a.c.a.h.e_2() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                if (k_2.b(view.getId()))//防止重复点击
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+                if (ClickUtils.isFastClick(view.getId()))//防止重复点击
                     return;
                 if (view.getId() == R.id.tv_btn_goto) {
                     //如果当前是已经完成状态，直接return
@@ -207,7 +207,7 @@ public class GreetInforamationFragment extends BaseFragment {
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Bottom gap after every item, the last one included.
-                outRect.bottom = b1.b(10.0F);
+                outRect.bottom = SizeUtils.dp2px(10.0F);
             }
         });
     }
@@ -219,11 +219,11 @@ public class GreetInforamationFragment extends BaseFragment {
     private void updateClickableState() {
         for (MakeFriendsBean task : tasks) {
             if (!task.finishTag){
-                c.f().q(new MaterialBehaviorEvent("clickable_false", GreetInforamationFragment.class.getSimpleName()));
+                EventBus.getDefault().post(new MaterialBehaviorEvent("clickable_false", GreetInforamationFragment.class.getSimpleName()));
                 return;
             }
         }
-        c.f().q(new MaterialBehaviorEvent("clickable_true", GreetInforamationFragment.class.getSimpleName()));
+        EventBus.getDefault().post(new MaterialBehaviorEvent("clickable_true", GreetInforamationFragment.class.getSimpleName()));
     }
 
     /**

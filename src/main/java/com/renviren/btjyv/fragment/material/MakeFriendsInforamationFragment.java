@@ -41,13 +41,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import k.e.a.c.b1;
-import k.e.a.c.d1;
-import k.e.a.c.i0;
-import k.h.a.c.a.h.e_2;
-import app.util2.k_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import app.util2.ClickUtils;
 
-import v.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class MakeFriendsInforamationFragment extends BaseFragment {
 
@@ -97,7 +97,7 @@ public class MakeFriendsInforamationFragment extends BaseFragment {
         if (data == null) return;
         if (requestCode == this.requestCode) {
             String content = data.getStringExtra("content");
-            if (d1.g(content)) {
+            if (StringUtils.isEmpty(content)) {
                 refreshOnResume = true;
                 for (MakeFriendsBean item : items) {
                     if (item.index == 2) {
@@ -152,14 +152,14 @@ public class MakeFriendsInforamationFragment extends BaseFragment {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("id", UserManager.get().getUser()
                 .getId());
-        if (!d1.g(content)) {
+        if (!StringUtils.isEmpty(content)) {
             // The server receives the statement as Base64 of the string's default-charset bytes.
             // Here the branch always runs, because onActivityResult calls saveMonolog only when
-            // d1.g(content) is false.
+            // StringUtils.isEmpty(content) is false.
             jsonObject.put("monolog", Base64Utils.encode(content.getBytes()));
         }
         RetrofitHelper.getApiService().upUserDate(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, true, "")).subscribe(new ResponseObserver<CommonResult.SweetData>() {
+                .compose(RxUtil.rxSchedulerHelper(this, true, "")).subscribe(new ResponseObserver<CommonResult.SweetData>() {
                     @Override
                     public void onSuccess(String msg, CommonResult.SweetData sweetData) {
                         refreshOnResume = true;
@@ -174,7 +174,7 @@ public class MakeFriendsInforamationFragment extends BaseFragment {
                                 // 同步更新IM签名
                                 updateImSignature(monolog);
                                 // 通知更新按钮状态
-                                c.f().q(new EventBusMode(2));
+                                EventBus.getDefault().post(new EventBusMode(2));
                                 // Only the first item with index 2 is updated.
                                 break;
                             }
@@ -214,7 +214,7 @@ public class MakeFriendsInforamationFragment extends BaseFragment {
         JSONObject json = new JSONObject();
         json.put("userId", UserManager.get().getId());
         RetrofitHelper.getApiService().getMyUserInfo(IdeaApi.getRequestBody(json.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<UserDetail>() {
                     @Override
                     public void onSuccess(String msg, UserDetail t) {
@@ -225,7 +225,7 @@ public class MakeFriendsInforamationFragment extends BaseFragment {
 
                     @Override
                     public void onError(String msg) {
-                        ToastUtils.V(msg);
+                        ToastUtils.showShort(msg);
                     }
                 });
     }
@@ -237,7 +237,7 @@ public class MakeFriendsInforamationFragment extends BaseFragment {
         for (MakeFriendsBean item : items) {
             switch (item.index) {
                 case 0: // 语音签名：有 url → 已完成；空 → 去录制
-                    if (d1.g(userDetail.getVoiceSignUrl())) {
+                    if (StringUtils.isEmpty(userDetail.getVoiceSignUrl())) {
                         item.btnText = "去录制";
                         item.finishTag = false;
                     } else {
@@ -246,7 +246,7 @@ public class MakeFriendsInforamationFragment extends BaseFragment {
                     }
                     break;
                 case 1: // 个人视频：同上
-                    if (d1.g(userDetail.getShortVideo())) {
+                    if (StringUtils.isEmpty(userDetail.getShortVideo())) {
                         item.btnText = "去录制";
                         item.finishTag = false;
                     } else {
@@ -255,7 +255,7 @@ public class MakeFriendsInforamationFragment extends BaseFragment {
                     }
                     break;
                 case 2: // 交友宣言：独白有内容 → 已完成；空 → 去填写
-                    if (d1.g(userDetail.getMonolog())) {
+                    if (StringUtils.isEmpty(userDetail.getMonolog())) {
                         item.btnText = "去填写";
                         item.finishTag = false;
                     } else {
@@ -264,7 +264,7 @@ public class MakeFriendsInforamationFragment extends BaseFragment {
                     }
                     break;
                 case 3: // 个人相册：album 分割不足 5 项 → 去上传；否则已完成
-                    if (d1.g(userDetail.getAlbum())) {
+                    if (StringUtils.isEmpty(userDetail.getAlbum())) {
                         item.btnText = "去上传";
                         item.num = 0;
                         item.finishTag = false;
@@ -315,16 +315,16 @@ public class MakeFriendsInforamationFragment extends BaseFragment {
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // The bottom gap is added under every item, including the last one.
-                outRect.bottom = b1.b(10.0F);
+                outRect.bottom = SizeUtils.dp2px(10.0F);
             }
         });
     }
 
     private void setItemClickListener() {
-        adapter.setOnItemChildClickListener(new e_2() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                if (k_2.b(view.getId())) return;
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+                if (ClickUtils.isFastClick(view.getId())) return;
                 if (view.getId() == R.id.tv_btn_goto) {
                     MakeFriendsBean makeFriendsBean = items.get(position);
                     // Finished items ignore taps, so a completed step cannot be reopened from this
@@ -357,7 +357,7 @@ public class MakeFriendsInforamationFragment extends BaseFragment {
         // Setting the flag to true means returning from the permission flow or the recorder
         // reloads the status from the server.
         refreshOnResume = true;
-        k.l.a.j.g.e_2.b(
+        app.permission.PermissionUtils.requestPermissionsAndNotify(
                 getActivity(), (success) -> {
                     if (success) {
                         startActivity(new Intent(getContext(), VoiceSignatureActivity.class));
@@ -384,9 +384,9 @@ public class MakeFriendsInforamationFragment extends BaseFragment {
      */
     private void updateClickableState() {
         for (MakeFriendsBean item : items) {
-            i0.o(item);
+            LogUtils.e(item);
             if (!item.finishTag) {
-                c.f().q(new MaterialBehaviorEvent(
+                EventBus.getDefault().post(new MaterialBehaviorEvent(
                         "clickable_false",
                         MakeFriendsInforamationFragment.class.getSimpleName(),
                         item.title
@@ -396,7 +396,7 @@ public class MakeFriendsInforamationFragment extends BaseFragment {
                 return;
             }
         }
-        c.f().q(new MaterialBehaviorEvent(
+        EventBus.getDefault().post(new MaterialBehaviorEvent(
                 "clickable_true",
                 MakeFriendsInforamationFragment.class.getSimpleName()
         ));

@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.renviren.btjyv.bean.VideoCacheBean;
 
-import k.e.a.c.d1;
+import com.blankj.utilcode.util.StringUtils;
 
 public class VideoCacheManager {
 
@@ -106,7 +106,7 @@ public class VideoCacheManager {
             Object object = msg.obj;
             if(object instanceof VideoCacheBean){
                 String url = ((VideoCacheBean) object).getUrl();
-                if (!d1.g(url)) {
+                if (!StringUtils.isEmpty(url)) {
                     VideoCacheHelper.AddVideoCacheServer(url);
                 }
             }

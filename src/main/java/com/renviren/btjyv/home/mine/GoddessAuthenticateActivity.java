@@ -37,11 +37,11 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.e.a.c.d1;
+import com.blankj.utilcode.util.StringUtils;
 import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 import app.util2.PopupHelper;
-import k.q.d.e_2;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -137,7 +137,7 @@ public class GoddessAuthenticateActivity extends BaseActivity {
         JSONObject object = new JSONObject();
         object.put("userId", UserManager.get().getId());
         RetrofitHelper.getApiService().getMsgConfig(IdeaApi.getRequestBody(object.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver<List<CustomCall>>() {
+                .compose(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver<List<CustomCall>>() {
             @Override
             public void onError(String str) {
                 com.tencent.qcloud.tim.uikit.utils.ToastUtil.toastShortMessage(str);
@@ -154,9 +154,9 @@ public class GoddessAuthenticateActivity extends BaseActivity {
                 // Types 1 to 4 map to text, audio, photo and video greetings; any other type is
                 // dropped. Entries for which d1.g(content) is true are skipped before parsing.
                 for (CustomCall call : data) {
-                    if (d1.g(call.getContent())) continue;
+                    if (StringUtils.isEmpty(call.getContent())) continue;
                     if (call.getType() == 1) {
-                        CallText c = new e_2().n(call.getContent(), CallText.class);
+                        CallText c = new Gson().fromJson(call.getContent(), CallText.class);
                         // Status, time, type and message id come from the wrapper record, and
                         // userId is the current user, overriding whatever the parsed content held.
                         c.setStatus(call.getStatus());
@@ -166,7 +166,7 @@ public class GoddessAuthenticateActivity extends BaseActivity {
                         c.setUserId(UserManager.get().getId());
                         textCalls.add(c);
                     } else if (call.getType() == 2) {
-                        CallAudio c = new e_2().n(call.getContent(), CallAudio.class);
+                        CallAudio c = new Gson().fromJson(call.getContent(), CallAudio.class);
                         c.setStatus(call.getStatus());
                         c.setCreateTime(call.getCreateTime());
                         c.setType(call.getType());
@@ -174,7 +174,7 @@ public class GoddessAuthenticateActivity extends BaseActivity {
                         c.setUserId(UserManager.get().getId());
                         audioCalls.add(c);
                     } else if (call.getType() == 3) {
-                        CallPhoto c = new e_2().n(call.getContent(), CallPhoto.class);
+                        CallPhoto c = new Gson().fromJson(call.getContent(), CallPhoto.class);
                         c.setStatus(call.getStatus());
                         c.setCreateTime(call.getCreateTime());
                         c.setType(call.getType());
@@ -182,7 +182,7 @@ public class GoddessAuthenticateActivity extends BaseActivity {
                         c.setUserId(UserManager.get().getId());
                         photoCalls.add(c);
                     } else if (call.getType() == 4) {
-                        CallVideo c = new e_2().n(call.getContent(), CallVideo.class);
+                        CallVideo c = new Gson().fromJson(call.getContent(), CallVideo.class);
                         c.setStatus(call.getStatus());
                         c.setCreateTime(call.getCreateTime());
                         c.setType(call.getType());
@@ -202,7 +202,7 @@ public class GoddessAuthenticateActivity extends BaseActivity {
         JSONObject object = new JSONObject();
         object.put("userId", UserManager.get().getId());
         RetrofitHelper.getApiService().getMyUserInfo(IdeaApi.getRequestBody(object.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver<UserDetail>() {
+                .compose(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver<UserDetail>() {
             @Override
             public void onSuccess(String s, UserDetail data) {
                 userDetail = data;
@@ -211,7 +211,7 @@ public class GoddessAuthenticateActivity extends BaseActivity {
 
             @Override
             public void onError(String str) {
-                ToastUtils.V(str);
+                ToastUtils.showShort(str);
             }
         });
     }
@@ -247,13 +247,13 @@ public class GoddessAuthenticateActivity extends BaseActivity {
     private void updateProfileStatus(UserDetail userDetail) {
         // A null profile leaves every profile label as it was.
         if (userDetail != null) {
-            setStatusText(tv_xy, !d1.g(userDetail.getMonolog()));
-            setStatusText(tv_audio, !d1.g(userDetail.getVoiceSignUrl()));
-            setStatusText(tv_video, !d1.g(userDetail.getShortVideo()));
+            setStatusText(tv_xy, !StringUtils.isEmpty(userDetail.getMonolog()));
+            setStatusText(tv_audio, !StringUtils.isEmpty(userDetail.getVoiceSignUrl()));
+            setStatusText(tv_video, !StringUtils.isEmpty(userDetail.getShortVideo()));
             // The album is a comma-separated list and needs 4 photos. "a,b,c,d" gives 4, which is
             // complete. A non-empty value with no comma counts as 1. split drops trailing empty
             // parts, so "a,b," counts 2.
-            if (!d1.g(userDetail.getAlbum())) {
+            if (!StringUtils.isEmpty(userDetail.getAlbum())) {
                 if (userDetail.getAlbum().contains(",")) {
                     String[] photos = userDetail.getAlbum().split(",");
                     tv_photo_num.setText("相册≥4张照片（ " + photos.length + "/4）");

@@ -30,9 +30,9 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import k.d.a.c.b;
-import k.d.a.g.c;
-import k.e.a.c.f1;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.blankj.utilcode.util.TimeUtils;
 import app.util2.ActivityStack;
 import app.util2.PopupHelper;
 import app.util2.DateUtils2;
@@ -80,17 +80,17 @@ public class MyIntegralActivity extends BaseActivity {
         end.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH) + 29); // 结束日期为29天后
 
         // 创建日期选择器，选中日期后写入 tv_integral_time
-        c pvTime = new b(this, (date, v) -> {
+        TimePickerView pvTime = new TimePickerBuilder(this, (date, v) -> {
             String selectedDate = DateUtils2.formatWithPattern(date.getTime(), "yyyy-MM-dd");
             tv_integral_time.setText(selectedDate);
             // Read back from the TextView, so selectedTime always matches what is shown.
             selectedTime = tv_integral_time.getText().toString();
         })
-                .x(now, end) // 设置可选日期范围
-                .b();
+                .setRangDate(now, end) // 设置可选日期范围
+                .build();
 
-        pvTime.I(now); // 设置默认日期为当前日期
-        pvTime.x(); // 显示日期选择器
+        pvTime.setDate(now); // 设置默认日期为当前日期
+        pvTime.show(); // 显示日期选择器
     }
 
 
@@ -101,7 +101,7 @@ public class MyIntegralActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        tv_integral_time.setText(f1.d(f1.K(), dateFormat));
+        tv_integral_time.setText(TimeUtils.date2String(TimeUtils.getNowDate(), dateFormat));
         // Keeps selectedTime equal to the initial text, before any date has been picked.
         selectedTime = tv_integral_time.getText().toString();
 

@@ -52,15 +52,15 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import java.io.File;
 import java.util.ArrayList;
 
-import k.e.a.c.o_2;
-import k.n.a.h.e_2;
-import k.n.a.h.l_2;
-import k.n.a.h.m_2;
-import k.n.a.h.n_2;
-import k.n.a.i.a;
-import k.n.a.k.b;
-import k.n.a.l.d.j_2;
-import k.n.a.q.h_2;
+import com.blankj.utilcode.util.ClickUtils;
+import com.faceunity.core.entity.FUCameraConfig;
+import com.faceunity.core.entity.FURenderFrameData;
+import com.faceunity.core.entity.FURenderInputData;
+import com.faceunity.core.entity.FURenderOutputData;
+import com.faceunity.core.faceunity.FUAIKit;
+import com.faceunity.core.listener.OnGlRendererListener;
+import com.faceunity.core.media.video.OnVideoRecordingListener;
+import com.faceunity.core.utils.GlUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -109,37 +109,37 @@ public class RecordVideoBeautyActivity extends BaseActivity {
     // 封面图上传至COS后的访问路径
     public String uploadedThumbUrl;
 
-    public FURenderKit renderKit = FURenderKit.n();
-    public a beautyManager = a.o();
+    public FURenderKit renderKit = FURenderKit.getInstance();
+    public FUAIKit beautyManager = FUAIKit.getInstance();
 
     public CameraRenderer cameraRenderer;
 
-    public k.n.a.l.d.l_2 videoRecorder;
+    public com.faceunity.core.media.video.VideoRecordHelper videoRecorder;
 
     /**
      * These callbacks may arrive off the UI thread, so every view change goes through
      * runOnUiThread.
      */
-    public final j_2 recordCallback = new j_2() {
+    public final OnVideoRecordingListener recordCallback = new OnVideoRecordingListener() {
         @Override
         public void onPrepared() {
             isPrepared = true;
         }
 
         @Override
-        public void a(File file) {
+        public void onFinish(File file) {
             // Clearing the flag makes applyBeauty stop handing frames to the recorder. A clip
             // under the minimum leaves recordedFile as it was.
             isPrepared = false;
             if (recordedDuration < MIN_RECORD_MILLIS) {
-                runOnUiThread(() -> ToastUtils.V("视频太短啦！"));
+                runOnUiThread(() -> ToastUtils.showShort("视频太短啦！"));
             } else {
                 recordedFile = file;
             }
         }
 
         @Override
-        public void b(Long duration) {
+        public void onProcess(Long duration) {
             recordedDuration = duration;
             runOnUiThread(() -> {
                 if (isRecording) {
@@ -158,9 +158,9 @@ public class RecordVideoBeautyActivity extends BaseActivity {
      */
     @Override
     public void initView() {
-        k.l.a.v.d1.c.h(this);
-        k.l.a.v.d1.c.e(RecordVideoBeautyActivity.this,true,true);
-        mStatusBarView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, k.l.a.v.d1.b.d(this)));
+        app.statusbar.StatusBarUtils.setTransparentStatusBar(this);
+        app.statusbar.StatusBarUtils.setStatusBarStyleForActivity(RecordVideoBeautyActivity.this,true,true);
+        mStatusBarView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, app.statusbar.ScreenUtil2.getStatusBarHeight(this)));
         // This field has no @BindView, so it is looked up by hand. initData dereferences it, so it
         // must be set first.
         recordButton = (RecordBtn) findViewById(R.id.rb_record);
@@ -171,35 +171,35 @@ public class RecordVideoBeautyActivity extends BaseActivity {
     public void initData() {
         // A 20 s cap, which matches the upper bound that processVideoFile enforces.
         recordButton.setMax(20*1000);
-        videoRecorder = new k.n.a.l.d.l_2(this, recordCallback);
+        videoRecorder = new com.faceunity.core.media.video.VideoRecordHelper(this, recordCallback);
         beautyDataFactory = new FaceBeautyDataFactory();
-        mBeautyControlView.w(beautyDataFactory);
+        mBeautyControlView.bindDataFactory(beautyDataFactory);
         // renderCallback is a field initialised at construction, so it is already non-null here
         // even though it is declared further down.
-        cameraRenderer = new CameraRenderer(mGLSurfaceView, new e_2(), renderCallback);
-        new k.x.b.b.b_2(context)
-                .N(false)
-                .X(true)
-                .t(new RecordHintPopView(context))
+        cameraRenderer = new CameraRenderer(mGLSurfaceView, new FUCameraConfig(), renderCallback);
+        new com.lxj.xpopup.XPopup.Builder(context)
+                .enableDrag(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(new RecordHintPopView(context))
                 .show();
 
-        o_2.c(imgDel, (view) -> {
+        ClickUtils.applyGlobalDebouncing(imgDel, (view) -> {
             resetRecordViews();
         });
 
-        o_2.c(imgSub, (view) -> {
+        ClickUtils.applyGlobalDebouncing(imgSub, (view) -> {
             showSubmitPopup();
             // 显示用于提交视频的弹窗
 
         });
 
-        recordButton.setOnRecordListener(new RecordBtn.b() {
+        recordButton.setOnRecordListener(new RecordBtn.OnRecordListener() {
             @Override
-            public void a() {
+            public void stopRecord() {
                 if (isRecording) {
                     isRecording = false;
                     recordButton.setSecond(0L);
-                    videoRecorder.l();
+                    videoRecorder.stopRecording();
                     if (recordedDuration < MIN_RECORD_MILLIS) {
                         tvHint2.setText("0s");
                         tvHint1.setText("高质量的视频彩铃将大幅提高呼叫成功率");
@@ -216,16 +216,16 @@ public class RecordVideoBeautyActivity extends BaseActivity {
             }
 
             @Override
-            public void b() {
+            public void startRecord() {
                 // The guard keeps a repeated press from starting the recorder a second time.
                 if (!isRecording) {
                     isRecording = true;
-                    videoRecorder.j(mGLSurfaceView, cameraRenderer.Z0().j(), cameraRenderer.Z0().l());
+                    videoRecorder.startRecording(mGLSurfaceView, cameraRenderer.getFUCamera().getCameraHeight(), cameraRenderer.getFUCamera().getCameraWidth());
                 }
             }
 
             @Override
-            public void c() {
+            public void takePic() {
 
             }
         });
@@ -253,12 +253,12 @@ public class RecordVideoBeautyActivity extends BaseActivity {
     private void showSubmitPopup(){
         // imgSub only becomes visible after a clip reaches the minimum length, so this popup opens
         // on a kept recording.
-        new k.x.b.b.b_2(context)
-                .N(false)
-                .X(true)
-                .M(Boolean.FALSE)
-                .L(Boolean.FALSE)
-                .t(new RecordSubPopView(this, recordedFile.getAbsolutePath(), new RecordSubPopView.RecordSubListener() {
+        new com.lxj.xpopup.XPopup.Builder(context)
+                .enableDrag(false)
+                .isDestroyOnDismiss(true)
+                .dismissOnTouchOutside(Boolean.FALSE)
+                .dismissOnBackPressed(Boolean.FALSE)
+                .asCustom(new RecordSubPopView(this, recordedFile.getAbsolutePath(), new RecordSubPopView.RecordSubListener() {
                     @Override
                     public void onSubscribe() {
                         showDialog();
@@ -412,7 +412,7 @@ public class RecordVideoBeautyActivity extends BaseActivity {
         submitJson.put("shortVideo", attachment);
         // The attachment is nested under "shortVideo" next to "userId".
         RetrofitHelper.getApiService().upLoadVideo(IdeaApi.getRequestBody(submitJson.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver() {
+                .compose(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver() {
             @Override
             public void onSuccess(String msg, Object data) {
                 dismissDialog();
@@ -461,60 +461,60 @@ public class RecordVideoBeautyActivity extends BaseActivity {
         // initData creates beautyDataFactory before cameraRenderer, so a non-null renderer
         // guarantees the factory exists.
         if (cameraRenderer != null) {
-            beautyDataFactory.l();
+            beautyDataFactory.bindCurrentRenderer();
             cameraRenderer.onResume();
         }
     }
 
-    public final b renderCallback = new b() {
+    public final OnGlRendererListener renderCallback = new OnGlRendererListener() {
 
         @Override
-        public void a() {
-            renderKit.w();
+        public void onSurfaceDestroy() {
+            renderKit.release();
         }
 
         @Override
-        public void c(int movementFactor, int cameraFacing) {
-
-        }
-
-        @Override
-        public void d() {
+        public void onSurfaceChanged(int movementFactor, int cameraFacing) {
 
         }
 
         @Override
-        public void e() {
-            beautyManager.g(k.n.c.c.a);
-            if (k.n.c.c.a > 1) {
-                beautyManager.k(true);
+        public void onDrawFrameAfter() {
+
+        }
+
+        @Override
+        public void onSurfaceCreated() {
+            beautyManager.faceProcessorSetFaceLandmarkQuality(com.faceunity.nama.FUConfig.DEVICE_LEVEL);
+            if (com.faceunity.nama.FUConfig.DEVICE_LEVEL > 1) {
+                beautyManager.fuFaceProcessorSetDetectSmallFace(true);
             }
         }
 
         @Override
-        public void f(m_2 cameraFrame) {
-            String model = k.n.c.r.b.g();
+        public void onRenderBefore(FURenderInputData cameraFrame) {
+            String model = com.faceunity.nama.utils.FuDeviceUtils.getDeviceName();
             // Exact, case-sensitive model match. Front-camera frames on that one model get both
             // matrices set to CCROT90_FLIPVERTICAL.
             if (model.equals("Nexus 6P")) {
-                if (cameraFrame.h().a() == CameraFacingEnum.CAMERA_FRONT) {
-                    cameraFrame.h().p(FUTransformMatrixEnum.CCROT90_FLIPVERTICAL);
-                    cameraFrame.h().n(FUTransformMatrixEnum.CCROT90_FLIPVERTICAL);
+                if (cameraFrame.getRenderConfig().getCameraFacing() == CameraFacingEnum.CAMERA_FRONT) {
+                    cameraFrame.getRenderConfig().setInputTextureMatrix(FUTransformMatrixEnum.CCROT90_FLIPVERTICAL);
+                    cameraFrame.getRenderConfig().setInputBufferMatrix(FUTransformMatrixEnum.CCROT90_FLIPVERTICAL);
                 }
             }
             // 根据 n(0) 的结果在模式 3 与模式 2 之间切换
-            if (k.n.c.c.a > 1) {
+            if (com.faceunity.nama.FUConfig.DEVICE_LEVEL > 1) {
                 // The mode is switched only when it differs, so v0 and K0 are not called on every
                 // frame. The threshold is 0.95.
-                if (beautyManager.n(0) >= 0.95) {
-                    if (renderKit != null && renderKit.l() != null && renderKit.l().z() != 3) {
-                        renderKit.l().v0(3);
-                        renderKit.l().K0(true);
+                if (beautyManager.getFaceProcessorGetConfidenceScore(0) >= 0.95) {
+                    if (renderKit != null && renderKit.getFaceBeauty() != null && renderKit.getFaceBeauty().getBlurType() != 3) {
+                        renderKit.getFaceBeauty().setBlurType(3);
+                        renderKit.getFaceBeauty().setEnableBlurUseMask(true);
                     }
                 } else {
-                    if (renderKit != null && renderKit.l() != null && renderKit.l().z() != 2) {
-                        renderKit.l().v0(2);
-                        renderKit.l().K0(false);
+                    if (renderKit != null && renderKit.getFaceBeauty() != null && renderKit.getFaceBeauty().getBlurType() != 2) {
+                        renderKit.getFaceBeauty().setBlurType(2);
+                        renderKit.getFaceBeauty().setEnableBlurUseMask(false);
                     }
                 }
 
@@ -522,17 +522,17 @@ public class RecordVideoBeautyActivity extends BaseActivity {
         }
 
         @Override
-        public void b(@NonNull n_2 textureFrame, @Nullable l_2 frameData) {
-            applyBeauty(textureFrame, frameData.f());
+        public void onRenderAfter(@NonNull FURenderOutputData textureFrame, @Nullable FURenderFrameData frameData) {
+            applyBeauty(textureFrame, frameData.getTexMatrix());
         }
 
         // 录制器就绪时把当前纹理交给录制器
-        private void applyBeauty(n_2 textureFrame, float[] matrix) {
+        private void applyBeauty(FURenderOutputData textureFrame, float[] matrix) {
             // Frames are dropped until the recorder reports onPrepared and while b().g() is not
             // positive.
-            if (textureFrame == null || textureFrame.b() == null || textureFrame.b().g() <= 0 || !isPrepared)
+            if (textureFrame == null || textureFrame.getTexture() == null || textureFrame.getTexture().getTexId() <= 0 || !isPrepared)
                 return;
-            videoRecorder.i(textureFrame.b().g(), matrix, h_2.b);
+            videoRecorder.frameAvailableSoon(textureFrame.getTexture().getTexId(), matrix, GlUtil.IDENTITY_MATRIX);
         }
     };
 

@@ -29,7 +29,7 @@ import app.statusbar.StatusBarUtils;
 
 public class SetFaceBeautyActivity  extends BaseActivity {
 
-    public FURenderKit renderKit = FURenderKit.n();
+    public FURenderKit renderKit = FURenderKit.getInstance();
     public BeautyParams beautyParams = BeautyParams.create();
     public CameraRenderer cameraRenderer;
     public FaceBeautyDataFactory beautyDataFactory;
@@ -53,16 +53,16 @@ public class SetFaceBeautyActivity  extends BaseActivity {
             if (renderKit != null) {
                 // The value read back is compared with the target first, so the two setters run
                 // only when it differs and not on every face-status callback.
-                if (renderKit.l() != null && renderKit.l().z() != 3) {
-                    renderKit.l().v0(3);
-                    renderKit.l().K0(true);
+                if (renderKit.getFaceBeauty() != null && renderKit.getFaceBeauty().getBlurType() != 3) {
+                    renderKit.getFaceBeauty().setBlurType(3);
+                    renderKit.getFaceBeauty().setEnableBlurUseMask(true);
                 }
             }
         } else {
             if (renderKit != null) {
-                if (renderKit.l() != null && renderKit.l().z() != 2) {
-                    renderKit.l().v0(2);
-                    renderKit.l().K0(false);
+                if (renderKit.getFaceBeauty() != null && renderKit.getFaceBeauty().getBlurType() != 2) {
+                    renderKit.getFaceBeauty().setBlurType(2);
+                    renderKit.getFaceBeauty().setEnableBlurUseMask(false);
                 }
             }
         }
@@ -93,7 +93,7 @@ public class SetFaceBeautyActivity  extends BaseActivity {
       FaceBeautyControlView faceBeautyControlView = this.findViewById(R.id.fbcv_face_beauty);
         // The factory is kept in a field as well as handed to the control view, because onResume
         // calls into the same instance.
-        faceBeautyControlView.w(this.beautyDataFactory = new FaceBeautyDataFactory());
+        faceBeautyControlView.bindDataFactory(this.beautyDataFactory = new FaceBeautyDataFactory());
     }
 
     @Override
@@ -104,7 +104,7 @@ public class SetFaceBeautyActivity  extends BaseActivity {
 
             @Override
             public void onSurfaceCreated() {
-                SetFaceBeautyActivity.this.renderKit.w();
+                SetFaceBeautyActivity.this.renderKit.release();
             }
 
             @Override
@@ -176,7 +176,7 @@ public class SetFaceBeautyActivity  extends BaseActivity {
     public void onResume() {
         super.onResume();
         // The data factory is called before the renderer resumes.
-        beautyDataFactory.l();
+        beautyDataFactory.bindCurrentRenderer();
         cameraRenderer.onResume();
     }
 }

@@ -27,8 +27,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import k.e0.a.b.d.a.f_2;
-import k.e0.a.b.d.d.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import app.permission.PermissionUtils;
 import app.core.common.util.statusbar.StatusBarUtil;
 import app.util2.ClickUtils;
@@ -79,9 +79,9 @@ public class DatingFragment extends BaseFragment implements PayManager.PayListen
 
         // The first load runs with page still 1, before the refresh callbacks below are attached.
         requestDatingList();
-        refreshLayout.M(new h_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void q(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request, so requestDatingList sends the next
                 // page number.
                 page++;
@@ -89,7 +89,7 @@ public class DatingFragment extends BaseFragment implements PayManager.PayListen
             }
 
             @Override
-            public void m(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 requestDatingList();
             }
@@ -140,12 +140,12 @@ public class DatingFragment extends BaseFragment implements PayManager.PayListen
                 return;
             }
 
-            new k.x.b.b.b_2(getContext())
-                    .l0(PopupAnimation.TranslateFromBottom)
-                    .Q(false)
-                    .N(false)
-                    .c0(true)
-                    .t(new NewCoinRechargePopView(getContext(), "金币充值", 9, null))
+            new com.lxj.xpopup.XPopup.Builder(getContext())
+                    .popupAnimation(PopupAnimation.TranslateFromBottom)
+                    .hasNavigationBar(false)
+                    .enableDrag(false)
+                    .isViewMode(true)
+                    .asCustom(new NewCoinRechargePopView(getContext(), "金币充值", 9, null))
                     .show();
 
         });
@@ -160,25 +160,25 @@ public class DatingFragment extends BaseFragment implements PayManager.PayListen
         object.put("userId", UserManager.get().getId());
         object.put("page", page);
         RetrofitHelper.getApiService().getBeautyList(IdeaApi.getRequestBody(object.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<List<DatingBean>>() {
                     @Override
                     public void onError(String msg) {
                         // The calls that end loading differ between a first-page request and a
                         // later-page request.
                         if (page == 1) {
-                            refreshLayout.s();
-                            refreshLayout.c(true);
+                            refreshLayout.finishRefresh();
+                            refreshLayout.setNoMoreData(true);
                         } else {
-                            refreshLayout.V();
-                            refreshLayout.c(false);
+                            refreshLayout.finishLoadMore();
+                            refreshLayout.setNoMoreData(false);
                         }
                     }
 
                     @Override
                     public void onSuccess(String msg, List<DatingBean> bean) {
                         if (page == 1) {
-                            refreshLayout.s();
+                            refreshLayout.finishRefresh();
                             // A null or empty first page hides the list and shows the no-data
                             // layout. The adapter keeps its old items, which stay hidden.
                             if (bean == null || bean.isEmpty()) {
@@ -187,14 +187,14 @@ public class DatingFragment extends BaseFragment implements PayManager.PayListen
                             } else {
                                 layoutNoData.setVisibility(View.GONE);
                                 refreshLayout.setVisibility(View.VISIBLE);
-                                refreshLayout.c(false);
+                                refreshLayout.setNoMoreData(false);
                                 adapter.setList(bean);
                             }
                         } else {
-                            refreshLayout.V();
+                            refreshLayout.finishLoadMore();
                             // A null or empty later page passes true to c. A null page adds
                             // nothing to the adapter.
-                            refreshLayout.c(bean == null || bean.isEmpty());
+                            refreshLayout.setNoMoreData(bean == null || bean.isEmpty());
                             if (bean != null) {
                                 adapter.addData(bean);
                             }

@@ -18,7 +18,7 @@ import com.renviren.btjyv.view.tab.TabFragmentAdapter;
 import com.renviren.btjyv.view.tab.TabPagerLayout;
 import com.flyco.roundview.RoundTextView;
 
-import k.g0.b.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import app.permission.PermissionUtils;
 import app.core.common.util.statusbar.StatusBarUtil;
 import app.util2.ClickUtils;
@@ -69,7 +69,7 @@ public class HomeDynamicFragment extends BaseFragment implements DynamicNoticeMa
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // This runs on every scroll frame of the pager, not only when a page is selected.
-                d_2.H();
+                GSYVideoManager.releaseAllVideos();
             }
 
             @Override

@@ -33,10 +33,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.e.a.c.b1;
-import k.e.a.c.o_2;
-import k.e0.a.b.d.a.f_2;
-import k.e0.a.b.d.d.h_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import app.views.ImageBannerViewHolder;
 import app.core.common.util.statusbar.StatusBarUtil;
 import app.util2.ClickUtils;
@@ -128,11 +127,11 @@ public class HomeMainFragment extends BaseFragment implements NestedScrollView.O
         // way, but a GONE view receives no clicks.
         if (user.getIsFestival() == 1) {
             festivalImage.setVisibility(View.VISIBLE);
-            k.f.a.b.G(this).a("https://static.example" + user.getIconFestival()).r1(festivalImage);
+            com.bumptech.glide.Glide.with(this).load("https://static.example" + user.getIconFestival()).into(festivalImage);
         } else {
             festivalImage.setVisibility(View.GONE);
         }
-        o_2.c(festivalImage, new View.OnClickListener() {
+        com.blankj.utilcode.util.ClickUtils.applyGlobalDebouncing(festivalImage, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NoTitleWebActivity.start(getActivity(),
@@ -156,7 +155,7 @@ public class HomeMainFragment extends BaseFragment implements NestedScrollView.O
                 startActivity(new Intent(mContext, MyVerificationActivity.class));
             }
         });
-        o_2.r(iv_rank, v -> {
+        com.blankj.utilcode.util.ClickUtils.applySingleDebouncing(iv_rank, v -> {
             NoTitleWebActivity.start(getActivity(),
                     "https://activity.example/ranking/ranking.html?passToken=" + UserManager.get().getPassToken() + "&userId=" + UserManager.get().getId());
         });
@@ -170,7 +169,7 @@ public class HomeMainFragment extends BaseFragment implements NestedScrollView.O
                 stickyView = new View(requireActivity());
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, headLines.getHeight());
                 stickyView.setLayoutParams(layoutParams);
-                scrollThreshold = workLayout.getMeasuredHeight() - b1.b(10.0F);
+                scrollThreshold = workLayout.getMeasuredHeight() - SizeUtils.dp2px(10.0F);
             }
         });
 
@@ -187,9 +186,9 @@ public class HomeMainFragment extends BaseFragment implements NestedScrollView.O
 
         tabLayout.setupWithViewPager(viewPager);
 
-        refreshLayout.M(new h_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void q(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Only RecommendFragment and HighQualityFragment are handled. Any other current
                 // fragment gets no call, and the refresh layout is not finished here.
                 if (adapter.getCurrentFragment() instanceof RecommendFragment) {
@@ -200,7 +199,7 @@ public class HomeMainFragment extends BaseFragment implements NestedScrollView.O
             }
 
             @Override
-            public void m(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (adapter.getCurrentFragment() instanceof RecommendFragment) {
                     ((RecommendFragment) adapter.getCurrentFragment()).refresh(refreshLayout);
                 } else if (adapter.getCurrentFragment() instanceof HighQualityFragment) {

@@ -77,11 +77,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import k.e.a.c.d1;
-import k.e.a.c.i0;
-import k.e.a.c.o_2;
-import k.f.a.s.h_2;
-import k.x.b.b;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ClickUtils;
+import com.bumptech.glide.request.RequestOptions;
+import com.lxj.xpopup.XPopup;
 
 import app.adapter.ItemBinder;
 import app.permission.PermissionCallback;
@@ -97,7 +97,7 @@ import app.util2.TextFormatUtils;
 
 import me.xfans.lib.voicewaveview.VoiceWaveView;
 
-import v.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 用户信息详情页
@@ -280,7 +280,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
     private void initListeners() {
         // Each view in this array has a case in onClick. Keep the two lists in step when adding or
         // removing a view.
-        o_2.e(new View[]{
+        ClickUtils.applyGlobalDebouncing(new View[]{
                 tv_chat, tv_audio, layout_video, tv_focus,
                 llConfession, tv_dynamic_more, iv_report, tv_guard_more
         }, this);
@@ -330,7 +330,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
         public void bind(Context context, int position, String data) {
             // 数据绑定
             if (data.startsWith("http")) {
-                ((k.f.a.h_2) k.f.a.b.E(context).a(data).D0(R.mipmap.default_round_logo)).r1(imageView);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(data).placeholder(R.mipmap.default_round_logo)).into(imageView);
                 return;
             }
             ImageLoaderHelper.loadImage(context, "https://static.service.example" + data, imageView);
@@ -364,7 +364,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
             tv_city.setVisibility(View.GONE);
         }
 
-        if (!d1.g(userDetail.getMonolog())) {
+        if (!StringUtils.isEmpty(userDetail.getMonolog())) {
             tv_monolog.setText(TextFormatUtils.formatText(userDetail.getMonolog()));
         } else {
             tv_monolog.setText("暂无交友宣言");
@@ -398,7 +398,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void bindAudio(UserDetail userDetail) {
-        if (d1.g(userDetail.getVoiceSignUrl())) {
+        if (StringUtils.isEmpty(userDetail.getVoiceSignUrl())) {
             // INVISIBLE rather than GONE keeps the audio row's space, so the layout does not
             // shift.
             layout_audio.setVisibility(View.INVISIBLE);
@@ -450,7 +450,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
         // The head image always comes first, so the list is never empty and banner index 0 is the
         // avatar. An album of "a.jpg,b.jpg" gives three pages.
         albumList.add(userDetail.getHandImg());
-        if (!d1.g(userDetail.getAlbum())) {
+        if (!StringUtils.isEmpty(userDetail.getAlbum())) {
             List<String> data = Arrays.asList(userDetail.getAlbum().split(","));
             albumList.addAll(data);
         }
@@ -513,8 +513,8 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
         // "a.jpg,b.jpg" yield two entries.
         List<String> albumList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            if (d1.g(list.get(i).getPicUrl())) {
-                if (!d1.g(list.get(i).getVideoUrl())) {
+            if (StringUtils.isEmpty(list.get(i).getPicUrl())) {
+                if (!StringUtils.isEmpty(list.get(i).getVideoUrl())) {
                     albumList.add(list.get(i).getVideoZipPicUrl());
                 }
                 continue;
@@ -544,7 +544,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void bindHobbies(UserDetail userDetail) {
-        if (!d1.g(userDetail.getHobby())) {
+        if (!StringUtils.isEmpty(userDetail.getHobby())) {
             try {
                 // Expected shape: a "tags" entry holding a JSON map whose values are JSON array
                 // strings. For example, {"a":"[\"x\",\"y\"]"} flattens to x and y. Any parse error
@@ -559,9 +559,9 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
                     myVals.addAll(vals);
                 }
 
-                k.s0.a.a.b tagAdapter = new k.s0.a.a.b<String>(myVals) {
+                com.zhy.view.flowlayout.TagAdapter tagAdapter = new com.zhy.view.flowlayout.TagAdapter<String>(myVals) {
                     @Override
-                    public View d(FlowLayout parent, int position, String hiv) {
+                    public View getView(FlowLayout parent, int position, String hiv) {
                         TextView tv = null;
                         View view = getLayoutInflater().inflate(R.layout.item_tag2, null);
                         tv = view.findViewById(R.id.tv_tag_name);
@@ -609,49 +609,49 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
             }
         }
 
-        if (!d1.g(userDetail.getSensibility())) {
+        if (!StringUtils.isEmpty(userDetail.getSensibility())) {
             data.add(new Information("情感状态：", userDetail.getSensibility()));
         } else {
             data.add(new Information("情感状态：", "保密"));
         }
 
-        if (!d1.g(userDetail.getVocation())) {
+        if (!StringUtils.isEmpty(userDetail.getVocation())) {
             data.add(new Information("职业：", userDetail.getVocation()));
         } else {
             data.add(new Information("职业：", "保密"));
         }
 
-        if (!d1.g(userDetail.getTryst())) {
+        if (!StringUtils.isEmpty(userDetail.getTryst())) {
             data.add(new Information("是否接受约会：", userDetail.getTryst()));
         } else {
             data.add(new Information("是否接受约会：", "保密"));
         }
 
-        if (!d1.g(userDetail.getCohabit())) {
+        if (!StringUtils.isEmpty(userDetail.getCohabit())) {
             data.add(new Information("婚前同居：", userDetail.getCohabit()));
         } else {
             data.add(new Information("婚前同居：", "保密"));
         }
 
-        if (!d1.g(userDetail.getStyle())) {
+        if (!StringUtils.isEmpty(userDetail.getStyle())) {
             data.add(new Information("个人风格：", userDetail.getStyle()));
         } else {
             data.add(new Information("个人风格：", "保密"));
         }
 
-        if (!d1.g(userDetail.getResidence())) {
+        if (!StringUtils.isEmpty(userDetail.getResidence())) {
             data.add(new Information("居住状况：", userDetail.getResidence()));
         } else {
             data.add(new Information("居住状况：", "保密"));
         }
 
-        if (!d1.g(userDetail.getEnjoy())) {
+        if (!StringUtils.isEmpty(userDetail.getEnjoy())) {
             data.add(new Information("最欣赏异性的：", userDetail.getEnjoy()));
         } else {
             data.add(new Information("最欣赏异性的：", "保密"));
         }
 
-        if (!d1.g(userDetail.getCharmpart())) {
+        if (!StringUtils.isEmpty(userDetail.getCharmpart())) {
             data.add(new Information("最满意的部位：", userDetail.getCharmpart()));
         } else {
             data.add(new Information("最满意的部位：", "保密"));
@@ -672,14 +672,14 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
             noOverdueFlag = rec.getNoOverdueFlag();
             failureTime = rec.getFailureTime();
 
-            h_2 options = new h_2();
-            options.D0(R.mipmap.default_round_logo);
+            RequestOptions options = new RequestOptions();
+            options.placeholder(R.mipmap.default_round_logo);
             // Same rule as the banner: full URLs are kept, and paths are joined to the static
             // host.
             if (rec.getHeadImg() != null && rec.getHeadImg().startsWith("http")) {
-                k.f.a.b.H(this).s(options).a(rec.getHeadImg()).r1(iv_confession_img);
+                com.bumptech.glide.Glide.with(this).applyDefaultRequestOptions(options).load(rec.getHeadImg()).into(iv_confession_img);
             } else {
-                k.f.a.b.H(this).s(options).a("https://static.service.example" + rec.getHeadImg()).r1(iv_confession_img);
+                com.bumptech.glide.Glide.with(this).applyDefaultRequestOptions(options).load("https://static.service.example" + rec.getHeadImg()).into(iv_confession_img);
             }
 
             tv_to_confession.setText("还有" + rec.getRemainingOverdueDay() + "天过期");
@@ -701,7 +701,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
         param.put("accusedWhitePeople", userId);
         RetrofitHelper.getApiService("https://api.service.example/")
                 .requestQueryConfessionRecords(param)
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<QueryConfessionRecords>() {
                     @Override
                     public void onSuccess(String msg, QueryConfessionRecords data) {
@@ -712,7 +712,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(String msg) {
-                        i0.p("requestQueryConfessionRecords::onError::", msg);
+                        LogUtils.eTag("requestQueryConfessionRecords::onError::", msg);
                     }
                 });
     }
@@ -723,7 +723,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
         param.put("accusedWhitePeople", userId);
         RetrofitHelper.getApiService("https://api.service.example/")
                 .requestQueryFailure(param)
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<QueryFailure>() {
                     @Override
                     public void onSuccess(String msg, QueryFailure data) {
@@ -745,7 +745,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
         // Checks the local gold balance against the 520-coin cost before any request. If it is
         // short, the user goes to the coin screen instead.
         if (UserManager.get().getGold() < confessionCoin) {
-            ToastUtils.V("您的金币不够! 请充值");
+            ToastUtils.showShort("您的金币不够! 请充值");
             startActivity(new Intent(this, MyCoinActivity.class));
             return;
         }
@@ -754,7 +754,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
         param.put("accusedWhitePeople", userId);
         RetrofitHelper.getApiService("https://api.service.example/")
                 .requestConfessionsRelationship(param)
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<ConfessionsRelationship>() {
                     @SuppressLint({"CheckResult", "SetTextI18n"})
                     @Override
@@ -770,29 +770,29 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
                                 iv_confession_img.setVisibility(View.VISIBLE);
                                 iv_confession_img_bg.setVisibility(View.VISIBLE);
 
-                                h_2 options = new h_2();
-                                options.D0(R.mipmap.default_round_logo);
+                                RequestOptions options = new RequestOptions();
+                                options.placeholder(R.mipmap.default_round_logo);
                                 if (data.getHeadImg() != null && data.getHeadImg().startsWith("http")) {
-                                    k.f.a.b.H(UserDetailsActivity.this).s(options).a(data.getHeadImg()).r1(iv_confession_img);
+                                    com.bumptech.glide.Glide.with(UserDetailsActivity.this).applyDefaultRequestOptions(options).load(data.getHeadImg()).into(iv_confession_img);
                                 } else {
-                                    k.f.a.b.H(UserDetailsActivity.this).s(options).a("https://static.service.example" + data.getHeadImg()).r1(iv_confession_img);
+                                    com.bumptech.glide.Glide.with(UserDetailsActivity.this).applyDefaultRequestOptions(options).load("https://static.service.example" + data.getHeadImg()).into(iv_confession_img);
                                 }
 
                                 tv_to_confession.setText("还有" + data.getRemainingOverdueDay() + "天过期");
 
-                                c.f().q(new EventBusMode(5));
+                                EventBus.getDefault().post(new EventBusMode(5));
 
                             } else {
-                                ToastUtils.V("告白失败！");
+                                ToastUtils.showShort("告白失败！");
                             }
                         } else {
-                            i0.o("requestConfessionsRelationship::onSuccess::" + data);
+                            LogUtils.e("requestConfessionsRelationship::onSuccess::" + data);
                         }
                     }
 
                     @Override
                     public void onError(String msg) {
-                        i0.p("requestConfessionsRelationship::Error::", msg);
+                        LogUtils.eTag("requestConfessionsRelationship::Error::", msg);
                     }
                 });
     }
@@ -804,7 +804,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
         // The video card shows only when the viewing user's sex is 1 and a short video exists.
         // INVISIBLE keeps the card's space in the layout.
         if (UserManager.get().getSex() == 1) {
-            if (d1.g(userDetail.getShortVideo())) {
+            if (StringUtils.isEmpty(userDetail.getShortVideo())) {
                 card_video.setVisibility(View.INVISIBLE);
             } else {
                 card_video.setVisibility(View.VISIBLE);
@@ -820,14 +820,14 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
 
     private void setupVoiceWave() {
         mVoiceWaveView.setDuration(150);
-        mVoiceWaveView.i(8);
-        mVoiceWaveView.g(20);
-        mVoiceWaveView.g(40);
-        mVoiceWaveView.g(20);
-        mVoiceWaveView.g(60);
-        mVoiceWaveView.g(30);
-        mVoiceWaveView.g(15);
-        mVoiceWaveView.h(8);
+        mVoiceWaveView.addHeader(8);
+        mVoiceWaveView.addBody(20);
+        mVoiceWaveView.addBody(40);
+        mVoiceWaveView.addBody(20);
+        mVoiceWaveView.addBody(60);
+        mVoiceWaveView.addBody(30);
+        mVoiceWaveView.addBody(15);
+        mVoiceWaveView.addFooter(8);
     }
 
     private void startVideoCall() {
@@ -858,10 +858,10 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
         });
 
 
-        new b.b_2(this).L(Boolean.FALSE)
-                .M(Boolean.FALSE)
-                .X(true)
-                .t(popup)
+        new XPopup.Builder(this).dismissOnBackPressed(Boolean.FALSE)
+                .dismissOnTouchOutside(Boolean.FALSE)
+                .isDestroyOnDismiss(true)
+                .asCustom(popup)
                 .show();
     }
 
@@ -884,11 +884,11 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
         param.put("userId", Integer.valueOf(UserManager.get().getId()));
         param.put("oppositeId", userId);
         RetrofitHelper.getApiService().getUserDetail(IdeaApi.getRequestBody(param.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, true, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, true, ""))
                 .subscribe(new ResponseObserver<UserDetail>() {
                     @Override
                     public void onSuccess(String msg, UserDetail data) {
-                        i0.F("获取到的userdetail::: " + data.toString());
+                        LogUtils.i("获取到的userdetail::: " + data.toString());
                         userDetail = data;
                         // Contact type 1 shows the greeting button; any other value shows private
                         // chat.
@@ -912,7 +912,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
         JSONObject param = new JSONObject();
         param.put("userId", userId);
         RetrofitHelper.getApiService().getDynamicList(IdeaApi.getRequestBody(param.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<List<DynamicBean>>() {
                     @Override
                     public void onSuccess(String msg, List<DynamicBean> data) {
@@ -931,7 +931,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
         param.put("userId", userId);
         RetrofitHelper.getApiService("https://api.service.example/")
                 .requestQueryGuardianList(param)
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<GuardianList>() {
                     @Override
                     public void onSuccess(String msg, GuardianList data) {
@@ -954,7 +954,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
         JSONObject param = new JSONObject();
         param.put("userId", userId);
         RetrofitHelper.getApiService().getOtherUserInfo(IdeaApi.getRequestBody(param.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<UserInfo>() {
                     @Override
                     public void onSuccess(String msg, UserInfo data) {
@@ -974,7 +974,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
         param.put("oppositeId", userId);
         param.put("userId", UserManager.get().getId());
         RetrofitHelper.getApiService().getSweetData(IdeaApi.getRequestBody(param.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<CommonResult.SweetData>() {
                     @Override
                     public void onSuccess(String msg, CommonResult.SweetData data) {
@@ -1029,11 +1029,11 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
         try {
             if (AudioPlayer.getInstance().isPlaying()) {
                 AudioPlayer.getInstance().stopPlay();
-                mVoiceWaveView.m();
+                mVoiceWaveView.stop();
                 mVoiceWaveView.setVisibility(View.GONE);
                 iv_play.setVisibility(View.VISIBLE);
             } else {
-                mVoiceWaveView.l();
+                mVoiceWaveView.start();
                 mVoiceWaveView.setVisibility(View.VISIBLE);
                 iv_play.setVisibility(View.GONE);
                 AudioPlayer.getInstance().startPlay(url, new AudioPlayer.Callback() {
@@ -1045,7 +1045,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
                             // The completion callback may arrive off the main thread, so view
                             // changes are posted to the UI thread.
                             runOnUiThread(() -> {
-                                mVoiceWaveView.m();
+                                mVoiceWaveView.stop();
                                 mVoiceWaveView.setVisibility(View.GONE);
                                 iv_play.setVisibility(View.VISIBLE);
                             });
@@ -1076,7 +1076,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
 
         param.put("userId", UserManager.get().getId());
         RetrofitHelper.getApiService().doFollow(IdeaApi.getRequestBody(param.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(UserDetailsActivity.this, true, "加载中..."))
+                .compose(RxUtil.rxSchedulerHelper(UserDetailsActivity.this, true, "加载中..."))
                 .subscribe(new ResponseObserver<CommonResult.SweetData>() {
                     @Override
                     public void onError(String msg) {
@@ -1194,7 +1194,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
                 if (i == 1) {
                     PopupHelper.showCoinRecharge(UserDetailsActivity.this, 1);
                 } else {
-                    ToastUtils.V(s);
+                    ToastUtils.showShort(s);
                 }
 
             }
@@ -1283,8 +1283,8 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.llConfession:
                 //告白
-                if (!NetworkUtils.K()) {
-                    ToastUtils.V("网络状态不好～请稍后");
+                if (!NetworkUtils.isConnected()) {
+                    ToastUtils.showShort("网络状态不好～请稍后");
                     return;
                 }
                 if (userId != -1) {
@@ -1331,7 +1331,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         if (mVoiceWaveView != null) {
-            mVoiceWaveView.m();
+            mVoiceWaveView.stop();
             mVoiceWaveView = null;
         }
     }

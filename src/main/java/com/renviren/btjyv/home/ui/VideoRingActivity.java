@@ -22,16 +22,16 @@ import com.flyco.roundview.RoundFrameLayout;
 
 import java.util.ArrayList;
 
-import k.e.a.c.o_2;
-import k.f.a.b;
-import k.f.a.o.m.d.b0;
-import k.f.a.o.m.d.l_2;
-import k.f.a.s.h_2;
+import com.blankj.utilcode.util.ClickUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import app.permission.PermissionUtils;
 import app.video.ring.VideoRingPageSource;
 import app.statusbar.StatusBarUtils;
 import app.statusbar.ScreenUtil2;
-import v.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 视频铃声设置
@@ -58,7 +58,7 @@ public class VideoRingActivity extends BaseActivity {
     @BindView(R.id.ll_show_video)
     public RoundFrameLayout showVideo;
 
-    public h_2 requestOptions;
+    public RequestOptions requestOptions;
 
     @Override
     public int onCreate() {
@@ -67,7 +67,7 @@ public class VideoRingActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     public String shortVideoJson = "";
@@ -80,16 +80,16 @@ public class VideoRingActivity extends BaseActivity {
         if (null != extras) {
             shortVideoJson = extras.getString("user_short_video");
         }
-        requestOptions = new h_2().V0(new l_2(), new b0(ScreenUtil2.dp2px(this, 10.0F)));
+        requestOptions = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(ScreenUtil2.dp2px(this, 10.0F)));
         if (TextUtils.isEmpty(shortVideoJson)) {
             imgVideo.post(() -> {
                 tvRecord.setText("上传视频");
                 tvDelete.setVisibility(View.GONE);
                 imgVideoCover.setVisibility(View.GONE);
-                b.E(getApplicationContext()).p(R.drawable.icon_record_video).r1(imgVideo);
+                Glide.with(getApplicationContext()).load(R.drawable.icon_record_video).into(imgVideo);
                 ViewGroup.LayoutParams layoutParams = imgVideo.getLayoutParams();
-                layoutParams.width = k.e0.a.b.d.f.b.c(39.0F);
-                layoutParams.height = k.e0.a.b.d.f.b.c(28.0F);
+                layoutParams.width = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(39.0F);
+                layoutParams.height = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(28.0F);
                 imgVideo.setLayoutParams(layoutParams);
                 tvHintText.setText("未录制");
             });
@@ -102,26 +102,26 @@ public class VideoRingActivity extends BaseActivity {
         LinearLayout.LayoutParams linearLayoutParams  = (LinearLayout.LayoutParams) flTitle.getLayoutParams();
         linearLayoutParams.topMargin = ScreenUtil2.getStatusBarHeight(this);
         flTitle.setLayoutParams(linearLayoutParams);
-        o_2.c(backIv, view -> finish());
-        o_2.c(tvRecord, view -> PermissionUtils.requestPermissions(VideoRingActivity.this, granted -> {
+        ClickUtils.applyGlobalDebouncing(backIv, view -> finish());
+        ClickUtils.applyGlobalDebouncing(tvRecord, view -> PermissionUtils.requestPermissions(VideoRingActivity.this, granted -> {
                     if (granted) {
                         startActivity(new Intent(VideoRingActivity.this, RecordVideoBeautyActivity.class));
                     }
                 }, "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO"));
-        o_2.c(tvDelete, view -> {
-            new k.x.b.b.b_2(context)
-                    .N(false)
-                    .X(true)
-                    .M(false)
-                    .L(false)
-                    .t(new DeleteVideoPopView(context, () -> {
+        ClickUtils.applyGlobalDebouncing(tvDelete, view -> {
+            new com.lxj.xpopup.XPopup.Builder(context)
+                    .enableDrag(false)
+                    .isDestroyOnDismiss(true)
+                    .dismissOnTouchOutside(false)
+                    .dismissOnBackPressed(false)
+                    .asCustom(new DeleteVideoPopView(context, () -> {
                         tvRecord.setText("上传视频");
                         tvDelete.setVisibility(View.GONE);
                         imgVideoCover.setVisibility(View.GONE);
-                        b.E(getApplicationContext()).p(R.drawable.icon_record_video).r1(imgVideo);
+                        Glide.with(getApplicationContext()).load(R.drawable.icon_record_video).into(imgVideo);
                         ViewGroup.LayoutParams layoutParams = imgVideo.getLayoutParams();
-                        layoutParams.width = k.e0.a.b.d.f.b.c(39.0F);
-                        layoutParams.height = k.e0.a.b.d.f.b.c(28.0F);
+                        layoutParams.width = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(39.0F);
+                        layoutParams.height = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(28.0F);
                         imgVideo.setLayoutParams(layoutParams);
                         tvHintText.setText("- 未录制 -");
                     }))
@@ -132,29 +132,29 @@ public class VideoRingActivity extends BaseActivity {
     private void showVideoPreview(String imgUrl, String videoUrl) {
         tvRecord.setText("重新上传");
         imgVideoCover.setVisibility(View.VISIBLE);
-        b.E(getApplicationContext()).a(imgUrl).b(requestOptions).r1(imgVideoCover);
-        b.E(getApplicationContext()).p(R.drawable.icon_record_play).r1(imgVideo);
+        Glide.with(getApplicationContext()).load(imgUrl).apply(requestOptions).into(imgVideoCover);
+        Glide.with(getApplicationContext()).load(R.drawable.icon_record_play).into(imgVideo);
         tvHintText.setVisibility(View.GONE);
         ViewGroup.LayoutParams layoutParams = imgVideo.getLayoutParams();
-        layoutParams.width = k.e0.a.b.d.f.b.c(56.0F);
-        layoutParams.height = k.e0.a.b.d.f.b.c(56.0F);
+        layoutParams.width = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(56.0F);
+        layoutParams.height = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(56.0F);
         imgVideo.setLayoutParams(layoutParams);
-        o_2.c(imgVideoCover, view -> {
-            s.c.a.b.g(VideoRingActivity.this)
-                    .r(imgUrl, videoUrl)
-                    .u(imgVideoCover)
-                    .m(new VideoRingPageSource(VideoRingActivity.this))
-                    .p();
+        ClickUtils.applyGlobalDebouncing(imgVideoCover, view -> {
+            net.mikaelzero.mojito.Mojito.with(VideoRingActivity.this)
+                    .urls(imgUrl, videoUrl)
+                    .views(imgVideoCover)
+                    .setMultiTargetEnableLoader(new VideoRingPageSource(VideoRingActivity.this))
+                    .start();
         });
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @v.a.a.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(Object message) {
         if (message instanceof EventBusMode) {
             EventBusMode mEvent = (EventBusMode) message;

@@ -98,7 +98,7 @@ public class WhiteListHomeFragment extends BaseFragment implements View.OnClickL
         jsonObject.put("userId", UserManager.get().getId());
         RetrofitHelper.getApiService()
                 .getOnlineUser(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<UserNum>() {
                     @Override
                     public void onSuccess(String msg, UserNum t) {
@@ -194,10 +194,10 @@ public class WhiteListHomeFragment extends BaseFragment implements View.OnClickL
         }
         // Looping is turned off when the banner holds a single item.
         banner.setCanLoop(itemList.size() == 1 ? false : true);
-        banner.y(itemList, () -> new ImageBannerViewHolder());
+        banner.setPages(itemList, () -> new ImageBannerViewHolder());
         banner.setDelayedTime(5000);
         //开始轮播
-        banner.z();
+        banner.start();
         banner.setBannerPageClickListener((m, i) -> {
             // Rapid repeat taps are dropped.
             if (ClickUtils.isFastClick()) {
@@ -285,7 +285,7 @@ public class WhiteListHomeFragment extends BaseFragment implements View.OnClickL
                             // has already been stopped by this point, even when the check then
                             // fails.
                             if (UserManager.get().getVoiceFee() >= UserManager.get().getGold()) {
-                                ToastUtils.V("剩余金币不足,请充值后再次进行速配");
+                                ToastUtils.showShort("剩余金币不足,请充值后再次进行速配");
                                 return;
                             }
                             Intent intent = new Intent(getActivity(), SpeedDatingActivity.class);
@@ -309,7 +309,7 @@ public class WhiteListHomeFragment extends BaseFragment implements View.OnClickL
                             // Same strict rule as voice: a video fee of 20 needs at least 21 gold.
                             // Any other-type match was stopped just above before this check.
                             if (UserManager.get().getVideoFee() >= UserManager.get().getGold()) {
-                                ToastUtils.V("剩余金币不足,请充值后再次进行速配");
+                                ToastUtils.showShort("剩余金币不足,请充值后再次进行速配");
                                 return;
                             }
                             startActivity(new Intent(getActivity(), VideoSpeedActivity.class));
@@ -410,7 +410,7 @@ public class WhiteListHomeFragment extends BaseFragment implements View.OnClickL
         json.put("type", AVCallManager.getInstance().getCurType());
         RetrofitHelper.getApiService()
                 .onQuitSpeedDating(IdeaApi.getRequestBody(json.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new ResponseObserver() {
 
                     @Override
@@ -436,7 +436,7 @@ public class WhiteListHomeFragment extends BaseFragment implements View.OnClickL
         json.put("type", type);
         RetrofitHelper.getApiService()
                 .onSyncCalling(IdeaApi.getRequestBody(json.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new ResponseObserver() {
 
                     @Override
@@ -461,7 +461,7 @@ public class WhiteListHomeFragment extends BaseFragment implements View.OnClickL
         json.put("type", type);
         RetrofitHelper.getApiService()
                 .onSyncQuitCalling(IdeaApi.getRequestBody(json.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new ResponseObserver() {
 
                     @Override
@@ -496,7 +496,7 @@ public class WhiteListHomeFragment extends BaseFragment implements View.OnClickL
         RetrofitHelper
                 .getApiService()
                 .getTaskList(IdeaApi.getRequestBody(json.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<List<TaskResult.Task>>() {
                     @Override
                     public void onSuccess(String msg, List<TaskResult.Task> tasks) {

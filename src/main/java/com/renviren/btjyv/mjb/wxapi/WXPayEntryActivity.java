@@ -15,9 +15,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.qcloud.tim.uikit.utils.MessageEvent;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
-import k.e.a.c.i0;
+import com.blankj.utilcode.util.LogUtils;
 
-import v.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Receives WeChat Pay results through the Open SDK. The activity finishes only after a pay
@@ -53,23 +53,23 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onResp(BaseResp resp) {
 
-		i0.l(TAG, "onPayFinish, errCode = " + resp.errCode);
+		LogUtils.dTag(TAG, "onPayFinish, errCode = " + resp.errCode);
 
 		// Other response types leave the activity open.
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			if (resp.errCode==BaseResp.ErrCode.ERR_USER_CANCEL){
 
-				c.f().q(new MessageEvent("pay_cencle","取消支付"));
+				EventBus.getDefault().post(new MessageEvent("pay_cencle","取消支付"));
 				ToastUtil.toastShortMessage("取消支付");
 
 			}else if (resp.errCode!=BaseResp.ErrCode.ERR_OK){
 
-				c.f().q(new MessageEvent("pay_fail","支付失败"));
+				EventBus.getDefault().post(new MessageEvent("pay_fail","支付失败"));
 				ToastUtil.toastShortMessage("支付失败");
 
 			}else {
 				ToastUtil.toastShortMessage("支付成功");
-				c.f().q(new MessageEvent("pay_success","支付成功"));
+				EventBus.getDefault().post(new MessageEvent("pay_success","支付成功"));
 				UserManager.get().setFirstPay(false);
 				UserManager.get().setPayUser(1);
 			}

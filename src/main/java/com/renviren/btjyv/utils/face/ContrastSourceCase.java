@@ -13,7 +13,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import t.e_2;
+import okhttp3.Call;
 
 /**
  * @描述 获取比对图片
@@ -33,7 +33,7 @@ public class ContrastSourceCase {
      * Resolved once, when the class loads, so every file below lives in the app's external files
      * directory.
      */
-    public static final String ContrastSourcePath = LBApplication.i().getExternalFilesDir(null).getPath();
+    public static final String ContrastSourcePath = LBApplication.getAppContext().getExternalFilesDir(null).getPath();
 
 
     public ContrastSourceCase() {
@@ -62,7 +62,7 @@ public class ContrastSourceCase {
             // The download is saved under the LocalPhoto name, prefixed with the user id.
             downLoadImg(icon, new FileCallBack(ContrastSourcePath + "/", UserManager.get().getId() + "-" + LocalPhoto) {
                 @Override
-                public void onError(e_2 call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     callback.onFail("图片处理失败");
                 }
 

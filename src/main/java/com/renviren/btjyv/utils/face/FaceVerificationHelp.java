@@ -38,15 +38,15 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import k.e.a.c.i0;
-import k.m0.c.d.u_2;
-import k.x.b.b;
+import com.blankj.utilcode.util.LogUtils;
+import com.webank.mbank.wehttp2.WeOkHttp;
+import com.lxj.xpopup.XPopup;
 
-import l.a.b0;
-import l.a.c0;
-import l.a.q0.d.a;
-import l.a.v0.g_2;
-import l.a.z_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 /**
  * 人脸比对帮助类
@@ -76,7 +76,7 @@ public class FaceVerificationHelp {
     public String orderNo;              //业务流程唯一标识（每次都需要重新赋值）
     public String apiNonce;
 
-    public u_2 myOkHttp;
+    public WeOkHttp myOkHttp;
 
     public SignUseCase signUseCase;
 
@@ -119,10 +119,10 @@ public class FaceVerificationHelp {
 
 
     private void init() {
-        myOkHttp = new u_2();
+        myOkHttp = new WeOkHttp();
 
         /**设置okhttp参数*/
-        myOkHttp.d().M(20, 20, 20).B(WeLog.Level.BODY);
+        myOkHttp.config().timeout(20, 20, 20).log(WeLog.Level.BODY);
 
         orderNo = getOrderNo(mBuilder.userId);//业务流程唯一标识  需客户自己生成，每次都需要重新赋值
 
@@ -196,7 +196,7 @@ public class FaceVerificationHelp {
             }
             if (compareType.equals("idCard")) {
                 if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(idNum)) {
-                    ToastUtils.V("姓名/身份证不能为空！");
+                    ToastUtils.showShort("姓名/身份证不能为空！");
                     return null;
                 }
             }
@@ -303,11 +303,11 @@ public class FaceVerificationHelp {
             Log.d(TAG, "公安网纹图片比对");
 
             if (mBuilder.userName == null || mBuilder.userName.length() == 0) {
-                ToastUtils.V("用户姓名不能为空");
+                ToastUtils.showShort("用户姓名不能为空");
                 return;
             }
             if (mBuilder.idNum == null || mBuilder.idNum.length() == 0) {
-                ToastUtils.V("用户证件号不能为空");
+                ToastUtils.showShort("用户证件号不能为空");
                 return;
             }
 
@@ -319,7 +319,7 @@ public class FaceVerificationHelp {
             String validateResult = validate.validate_effective(mBuilder.idNum);
 
             if (!validateResult.equals(mBuilder.idNum)) {
-                ToastUtils.V("用户证件号错误");
+                ToastUtils.showShort("用户证件号错误");
                 return;
             }
 
@@ -368,7 +368,7 @@ public class FaceVerificationHelp {
 
                 @Override
                 public void onFail(String result) {
-                    ToastUtils.V(result);
+                    ToastUtils.showShort(result);
                     dismissDialog();
                 }
             });
@@ -384,14 +384,14 @@ public class FaceVerificationHelp {
                            final String sdkSign, final GetFaceId.GetFaceIdParam param) {
 
         Log.d(TAG, "开始获取faceId");
-        GetFaceId.requestExec(myOkHttp, "https://miniprogram-kyc.tencentcloudapi.com/api/server/getfaceid?orderNo=" + orderNo, param, new WeReq.a<GetFaceId.GetFaceIdResponse>() {
+        GetFaceId.requestExec(myOkHttp, "https://miniprogram-kyc.tencentcloudapi.com/api/server/getfaceid?orderNo=" + orderNo, param, new WeReq.Callback<GetFaceId.GetFaceIdResponse>() {
             @Override
             public void onFailed(WeReq weReq, WeReq.ErrType type, int code, String msg, IOException exception) {
                 Log.d(TAG, "开始获取faceId----onFailed----" + msg);
                 dismissDialog();
 
                 Log.d(TAG, "  onFailed  faceId请求失败:code=" + code + ",message=" + msg);
-                ToastUtils.V(msg);
+                ToastUtils.showShort(msg);
 
             }
 
@@ -422,23 +422,23 @@ public class FaceVerificationHelp {
                             } else {
                                 dismissDialog();
                                 Log.e(TAG, "faceId为空");
-                                ToastUtils.V("faceId为空");
+                                ToastUtils.showShort("faceId为空");
                             }
 
                         } else {
                             dismissDialog();
                             Log.e(TAG, "faceId请求失败:getFaceIdResponse result is null.");
-                            ToastUtils.V("请求faceId失败");
+                            ToastUtils.showShort("请求faceId失败");
                         }
                     } else {
                         dismissDialog();
                         Log.e(TAG, "    onSuccess    faceId请求失败:code=" + code + "msg=" + msg);
-                        ToastUtils.V(msg);
+                        ToastUtils.showShort(msg);
                     }
                 } else {
                     dismissDialog();
                     Log.e(TAG, "faceId请求失败:getFaceIdResponse is null.");
-                    ToastUtils.V("请求faceId失败");
+                    ToastUtils.showShort("请求faceId失败");
                 }
             }
         });
@@ -483,7 +483,7 @@ public class FaceVerificationHelp {
                         if (result != null) {
                             if (result.isSuccess()) {
                                 showDialog();
-                                i0.o("成功");
+                                LogUtils.e("成功");
                                 postVerificationResult(result, mBuilder.compareType.equals("sourceImage") ? 1 : 2, 1, result.getOrderNo());
                             } else {
                                 postVerificationResult(result, mBuilder.compareType.equals("sourceImage") ? 1 : 2, 0, result.getOrderNo());
@@ -502,9 +502,9 @@ public class FaceVerificationHelp {
                 if (error != null) {
                     Log.d(TAG, "登录失败！domain=" + error.getDomain() + " ;code= " + error.getCode() + " ;desc=" + error.getDesc() + ";reason=" + error.getReason());
                     if (error.getDomain().equals("WBFaceErrorDomainParams")) {
-                        ToastUtils.V(error.getReason());
+                        ToastUtils.showShort(error.getReason());
                     } else {
-                        ToastUtils.V(error.getReason());
+                        ToastUtils.showShort(error.getReason());
                     }
                 } else {
                     Log.e(TAG, "sdk返回error为空！");
@@ -538,7 +538,7 @@ public class FaceVerificationHelp {
 
         RetrofitHelper.getApiService()
                 .postVerificationResult(IdeaApi.getRequestBody(obj.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(String message, Object response) {
@@ -565,7 +565,7 @@ public class FaceVerificationHelp {
 
         RetrofitHelper.getApiService()
                 .onSaveIdentifyResult(IdeaApi.getRequestBody(obj.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new ResponseObserver() {
 
                     @Override
@@ -595,7 +595,7 @@ public class FaceVerificationHelp {
 
         RetrofitHelper.getApiService()
                 .getFacePhoto(IdeaApi.getRequestBody(obj.toJSONString()))
-                .q0(RxUtil.rxSchedulerHelper((RxAppCompatActivity) mContext, false, ""))
+                .compose(RxUtil.rxSchedulerHelper((RxAppCompatActivity) mContext, false, ""))
                 .subscribe(new ResponseObserver<FacePhoto>() {
                     @Override
                     public void onSuccess(String data, FacePhoto bean) {
@@ -617,9 +617,9 @@ public class FaceVerificationHelp {
      * base64照片转成bitmap并保存在本地
      */
     public void base64ToBitmap(final String base64String, final int verificationType, final int verificationCode, final String msg) {
-        z_2.p1(new c0<Bitmap>() {
+        Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
-            public void subscribe(b0<Bitmap> e) throws Exception {
+            public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
                 //base64格式照片转bitmap
                 try {
                     byte[] bitmapArray = Base64.decode(base64String, Base64.DEFAULT);
@@ -629,7 +629,7 @@ public class FaceVerificationHelp {
                     e.onError(ex);
                 }
             }
-        }).Z3(a.c()).H5(l.a.c1.b.d()).D5(new g_2<Bitmap>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Consumer<Bitmap>() {
             @Override
             public void accept(Bitmap t) throws Exception {
                 Log.e("人脸采集结果", "base64转bitma成功");
@@ -642,7 +642,7 @@ public class FaceVerificationHelp {
                     mBuilder.verificationResultListener.onCallback(false, msg, verificationType, verificationCode, saveBitmapPath);
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 dismissDialog();
@@ -712,12 +712,12 @@ public class FaceVerificationHelp {
 
     private void initLoadView() {
         loadingDialog = (LoadView)
-                new b.b_2(mContext)
-                        .Q(false)
-                        .X(true)
-                        .M(false)
-                        .L(false)
-                        .R(false)
-                        .t(new LoadView(mContext));
+                new XPopup.Builder(mContext)
+                        .hasNavigationBar(false)
+                        .isDestroyOnDismiss(true)
+                        .dismissOnTouchOutside(false)
+                        .dismissOnBackPressed(false)
+                        .hasShadowBg(false)
+                        .asCustom(new LoadView(mContext));
     }
 }

@@ -6,12 +6,12 @@ import com.renviren.btjyv.R;
 import com.renviren.btjyv.bean.DatingBean;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import k.e.a.c.d1;
-import k.f.a.b;
+import com.blankj.utilcode.util.StringUtils;
+import com.bumptech.glide.Glide;
 import app.util2.TextFormatUtils;
 import app.util2.ViewAccessibilityDelegate;
 
-import v.c.a.c;
+import org.jetbrains.annotations.NotNull;
 
 public class DatingAdapter extends BaseQuickAdapter<DatingBean, BaseViewHolder> {
 
@@ -22,17 +22,17 @@ public class DatingAdapter extends BaseQuickAdapter<DatingBean, BaseViewHolder> 
     }
 
     @Override
-    public void convert(@c BaseViewHolder helper, DatingBean item) {
+    public void convert(@NotNull BaseViewHolder helper, DatingBean item) {
         helper.itemView.setAccessibilityDelegate(new ViewAccessibilityDelegate());
 
         String nickName = item.getNickName();
         helper.setText(R.id.tv_name, TextFormatUtils.h(nickName));
         helper.setText(R.id.tv_age, item.getAge() + "岁");
         RoundedImageView imageView = helper.getView(R.id.iv_avater);
-        if (!d1.g(item.getHandImg())) {
-            b.E(getContext())
-                    .a("https://cdn.example" + item.getHandImg())
-                    .r1(imageView);
+        if (!StringUtils.isEmpty(item.getHandImg())) {
+            Glide.with(getContext())
+                    .load("https://cdn.example" + item.getHandImg())
+                    .into(imageView);
         }
     }
 }

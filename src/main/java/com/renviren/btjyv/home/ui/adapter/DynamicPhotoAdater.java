@@ -5,10 +5,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renviren.btjyv.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import k.f.a.b;
+import com.bumptech.glide.Glide;
 import app.util2.ImageUtil;
 
-import v.c.a.c;
+import org.jetbrains.annotations.NotNull;
 
 public class DynamicPhotoAdater extends BaseQuickAdapter<String, BaseViewHolder> {
     public DynamicPhotoAdater(int layoutResId) {
@@ -16,10 +16,10 @@ public class DynamicPhotoAdater extends BaseQuickAdapter<String, BaseViewHolder>
     }
 
     @Override
-    public void convert(@c BaseViewHolder helper, String imgPath) {
+    public void convert(@NotNull BaseViewHolder helper, String imgPath) {
         RoundedImageView imageView = helper.getView(R.id.iv_photo);
         if (imgPath.startsWith("http")) {
-            b.E(imageView.getContext()).a(imgPath).D0(R.mipmap.default_round_logo).r1(imageView);
+            Glide.with(imageView.getContext()).load(imgPath).placeholder(R.mipmap.default_round_logo).into(imageView);
         } else {
             ImageUtil.q(imageView.getContext(), "https://cdn.example" + imgPath, imageView,300,300);
         }
