@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import app.statusbar.ScreenUtil2;
+import app.statusbar.StatusBarUtils;
 
 public class SoftKeyboardHelper {
     public View contentView;
@@ -31,7 +31,7 @@ public class SoftKeyboardHelper {
     public void attach(View view) {
         // Requires the view's layout params to be FrameLayout.LayoutParams, otherwise the cast
         // below throws.
-        statusBarHeight = ScreenUtil2.getStatusBarHeight(view.getContext());
+        statusBarHeight = StatusBarUtils.getStatusBarHeight(view.getContext());
 
         contentView = view;
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

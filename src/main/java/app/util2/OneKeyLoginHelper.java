@@ -49,7 +49,6 @@ import com.tencent.qcloud.tim.uikit.modules.message.CustomMessage;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import app.common.util.DensityUtil;
-import app.common.util.FileUtil2;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -305,14 +304,14 @@ public class OneKeyLoginHelper {
    public void prepareOneKeyLogin() {
       // Every early exit sets preLoginReady false so showLoginPage falls back to manual login.
       if(!JVerificationInterface.isInitSuccess()) {
-         FileUtil2.log("TAG", "oneKeyLogin: 初始化未完成");
+         AppLogger.d("TAG", "oneKeyLogin: 初始化未完成");
          preLoginReady = false;
          return;
       }
 
       // 检测当前网络环境是否支持一键登录
       if(!JVerificationInterface.checkVerifyEnable(context)) {
-         FileUtil2.log("TAG", "oneKeyLogin: 当前网络环境不支持一键登录");
+         AppLogger.d("TAG", "oneKeyLogin: 当前网络环境不支持一键登录");
          preLoginReady = false;
          return;
       }

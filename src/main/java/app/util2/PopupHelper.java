@@ -534,4 +534,149 @@ public class PopupHelper {
                 .asCustom(new ProhibitedReminderPop1(context))
                 .show();
     }
+
+    /**
+     * Shows the certification reminder when the current user still needs it, the same check as
+     * checkCertification. True means the reminder is up and the caller should stop its action.
+     */
+    public static boolean shouldIntercept(Context context) {
+        return checkCertification(context);
+    }
+
+    /**
+     * Not-enough-coins entry used by the home lists, chat and calls. isTyp is the caller's
+     * reason code and goes to showCoinRecharge unchanged.
+     */
+    public static void showRechargeDialog(Context context, int isTyp) {
+        showCoinRecharge(context, isTyp);
+    }
+
+    /**
+     * The gift panel of a chat. giftType 1 invites the other side to send the gift, 2 sends it.
+     */
+    public static void showGiftPopup(Context context, int giftType, ChatGiftPopView.GiftCallback giftCallback) {
+        showChatGift(context, giftType, giftCallback);
+    }
+
+    /**
+     * The gift panel opened from a call screen; same panel as showGiftPopup.
+     */
+    public static void showGiftPop(Context context, int giftType, ChatGiftPopView.GiftCallback giftCallback) {
+        showChatGift(context, giftType, giftCallback);
+    }
+
+    /**
+     * Lets a woman choose between inviting a gift and sending one in a chat. The sweet value
+     * decides whether inviting is allowed (CheckGiftPopView wants at least 10).
+     */
+    public static void showInviteGiftPopup(Context context, double sweetValue, ChatGiftPopView.GiftCallback giftCallback) {
+        showCheckGift(context, sweetValue, giftCallback);
+    }
+
+    /**
+     * Same choice as showInviteGiftPopup, opened from a call screen.
+     */
+    public static void showSweetGiftPop(Context context, double sweetValue, ChatGiftPopView.GiftCallback giftCallback) {
+        showCheckGift(context, sweetValue, giftCallback);
+    }
+
+    /**
+     * Asks before hanging up a call; the callback hears the answer.
+     */
+    public static void showHangupTip(Context context, CallHangupTipPopView.HangupCallback hangupCallback) {
+        showCallHangupTip(context, hangupCallback);
+    }
+
+    /**
+     * Bottom choice between a voice call and a video call, each labelled with its fee per minute.
+     */
+    public static void showCallTypePopup(Context context, int voiceFee, int videoFee, ChatVoicePop.CallTypeCallback callTypeCallback) {
+        showChatVoice(context, voiceFee, videoFee, callTypeCallback);
+    }
+
+    /**
+     * Shows a gift the other side of a call invites the user to send. The returned dialog lets the
+     * caller close it when the call ends.
+     */
+    public static InviterGiftDialog showInviterGiftDialog(Context context, Gift gift, InviterGiftDialog.GiftActionListener listener) {
+        return showInviterGift(context, gift, listener);
+    }
+
+    /**
+     * The "more" sheet of a chat: report the other user, or cancel.
+     */
+    public static void showMorePopup(Context context) {
+        showReport(context);
+    }
+
+    /**
+     * Explains how points (cowry) are earned and used.
+     */
+    public static void showPoints(Context context) {
+        showPointsTip(context);
+    }
+
+    /**
+     * The short greeting ("strike") animation shown after a greeting was sent.
+     */
+    public static void showStrikeTip(Context context) {
+        showStrike(context);
+    }
+
+    /**
+     * Shown after a one-key greeting to the selected users was sent: the greeting animation.
+     */
+    public static void handleAccost(Context context) {
+        showStrike(context);
+    }
+
+    /**
+     * The sweet (intimacy) value between the user and the chat partner, with the partner's logo
+     * and what each level unlocks.
+     */
+    public static void showSweetDetailPopup(Context context, double sweetValue, String logo) {
+        showChatSweetDialog(context, sweetValue, logo);
+    }
+
+    /**
+     * Tells the user the sweet value is too low for what was tried (type 0 calls, other values
+     * pictures). Sending a gift confirms, sending a message cancels.
+     */
+    public static void showSweetLimitPopup(Context context, int type, SweetDialogPopup.OnActionListener listener) {
+        SweetDialogPopup sweetDialogPopup = new SweetDialogPopup(context, type);
+        sweetDialogPopup.setListener(new SweetDialogPopup.GiftMessageListener() {
+            @Override
+            public void onSendGift() {
+                if (listener != null) {
+                    listener.onConfirm();
+                }
+            }
+
+            @Override
+            public void onSendMessage() {
+                if (listener != null) {
+                    listener.onCancel();
+                }
+            }
+        });
+        new XPopup.Builder(context)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(sweetDialogPopup).show();
+    }
+
+    /**
+     * The red envelope of a finished task (sweetData.getTaskId() > 0).
+     */
+    public static void showTaskDialog(Context context, CommonResult.SweetData sweetData, SuccessCallback callback) {
+        showRedEnvelope(context, sweetData, callback);
+    }
+
+    /**
+     * The red envelope of a finished task, with the type the envelope view shows it for.
+     */
+    public static void showTaskRewardPopup(Context context, CommonResult.SweetData sweetData, int isTyp, SuccessCallback callback) {
+        showRedEnvelopeOfType(context, sweetData, isTyp, callback);
+    }
 }

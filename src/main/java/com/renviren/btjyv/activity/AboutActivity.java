@@ -14,7 +14,6 @@ import com.renviren.btjyv.R;
 import com.renviren.btjyv.base.BaseActivity;
 
 import com.blankj.utilcode.util.AppUtils;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 import app.util2.ActivityStack;
 
@@ -58,7 +57,7 @@ public class AboutActivity extends BaseActivity {
         // The status bar was made transparent above, so this spacer is sized to the status bar
         // height to keep content below it. The LayoutParams type assumes the spacer's parent is a
         // LinearLayout.
-        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(this)));
+        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this)));
     }
 
 

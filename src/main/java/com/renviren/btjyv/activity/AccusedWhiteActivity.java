@@ -28,7 +28,6 @@ import com.renviren.btjyv.net.RxUtil;
 
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.util2.TextFormatUtils;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 import app.util2.ActivityStack;
 import app.util2.PopupHelper;
@@ -67,7 +66,7 @@ public class AccusedWhiteActivity extends BaseActivity implements OnItemClickLis
     public void initView() {
         StatusBarUtils.setTransparentStatusBar(this);
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
-        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(this)));
+        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this)));
         content_rv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AccusedWhiteAdapter(R.layout.adapter_confession_item);
         content_rv.setAdapter(adapter);

@@ -27,7 +27,6 @@ import com.renviren.btjyv.net.RetrofitHelper;
 import com.renviren.btjyv.net.RxUtil;
 
 import app.util2.TextFormatUtils;
-import app.lib.core.util2.statusbar.ScreenUtil;
 import app.util2.ActivityStack;
 import app.util2.PopupHelper;
 import app.statusbar.StatusBarUtils;
@@ -62,7 +61,7 @@ public class ConfessionActivity extends BaseActivity implements OnItemClickListe
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
         // The status bar is transparent, so this spacer is sized to its height to keep content
         // below it. -1 is MATCH_PARENT width.
-        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(-1, ScreenUtil.getStatusBarHeight(this)));
+        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(-1, StatusBarUtils.getStatusBarHeight(this)));
         content_rv.setLayoutManager(new LinearLayoutManager(this));
         this.adapter = new ConfessionAdapter(R.layout.adapter_confession_item);
         content_rv.setAdapter(adapter);

@@ -85,7 +85,6 @@ import app.util2.DateUtils2;
 import app.util2.ImageTransformer;
 import app.util2.PopupHelper;
 import app.util2.TextFormatUtils;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 
 import com.blankj.utilcode.util.TimeUtils;
@@ -209,7 +208,7 @@ public class DynamicDetailsActivity extends BaseActivity {
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
         // The status-bar spacer spans the full width (-1 is MATCH_PARENT) and takes the status
         // bar's height, so content starts below it.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ScreenUtil2.getStatusBarHeight(this));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, StatusBarUtils.getStatusBarHeight(this));
         view_statusbar.setLayoutParams(layoutParams);
         // The keyboard starts hidden even if the comment box would take focus on entry.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

@@ -22,7 +22,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import core.app.common.util.statusbar.ScreenUtil;
 import app.statusbar.StatusBarUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -66,7 +65,7 @@ public class DynamicMsgActivity extends BaseActivity implements DynamicNoticeMan
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
         // Sizes the placeholder to the status-bar height so content starts below the transparent
         // status bar.
-        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.getStatusBarHeight(this)));
+        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this)));
         setupList();
     }
 

@@ -23,7 +23,6 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import app.moderation.ContentModerator;
 import app.moderation.ReviewCallback;
 import app.util2.ActivityStack;
-import core.app.common.util.statusbar.ScreenUtil;
 import app.statusbar.StatusBarUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.lxj.xpopup.XPopup;
@@ -95,7 +94,7 @@ public class EditActivity extends BaseActivity {
     public void initView() {
         StatusBarUtils.setTransparentStatusBar(this);
         StatusBarUtils.setStatusBarStyleForActivity(this,true,true);
-        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.getStatusBarHeight(this)));
+        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this)));
     }
 
     @Override

@@ -14,7 +14,6 @@ import com.renviren.btjyv.fragment.FootprintFragment;
 import com.renviren.btjyv.view.tab.TabFragmentAdapter;
 import com.renviren.btjyv.view.tab.TabPagerLayout;
 
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 import tab.holder.TabInfoBuilder;
 import tab.holder.TabNumberHolder;
@@ -58,7 +57,7 @@ public class FootprintActivity extends BaseActivity {
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
         // -1 is MATCH_PARENT. The placeholder is as tall as the status bar, so content starts
         // below the transparent bar.
-        this.view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(-1, ScreenUtil2.getStatusBarHeight(this)));
+        this.view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(-1, StatusBarUtils.getStatusBarHeight(this)));
         TabFragmentAdapter tabFragmentAdapter = new TabFragmentAdapter(getSupportFragmentManager(), this.mContentVp);
         // Only two pages exist, so a limit of 2 keeps both alive and switching tabs does not
         // recreate either fragment.

@@ -38,7 +38,6 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.flyco.roundview.RoundViewDelegate;
 import app.util2.ActivityStack;
 import app.util2.PopupHelper;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -243,7 +242,7 @@ public class GuardListActivity extends BaseActivity {
     public void initView() {
         StatusBarUtils.setTransparentStatusBar(this);
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
-        this.view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(-1, ScreenUtil2.getStatusBarHeight(this)));
+        this.view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(-1, StatusBarUtils.getStatusBarHeight(this)));
         this.content_rv.setLayoutManager(new LinearLayoutManager(this));
         GuardListAdapter guardListAdapter = new GuardListAdapter(R.layout.adapter_guard_item2);
         this.guardAdapter = guardListAdapter;

@@ -19,7 +19,6 @@ import butterknife.Unbinder;
 import com.renviren.btjyv.R;
 
 import app.util2.ActivityStack;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 
 /**
@@ -69,7 +68,7 @@ public class HelpCenterActivity extends FragmentActivity {
         this.unbinder = ButterKnife.bind(this);
         StatusBarUtils.setTransparentStatusBar(this);
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
-        this.view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(-1, ScreenUtil2.getStatusBarHeight(this)));
+        this.view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(-1, StatusBarUtils.getStatusBarHeight(this)));
         // initView runs before initData, so the settings are in place before loadUrl.
         initView();
         initData();

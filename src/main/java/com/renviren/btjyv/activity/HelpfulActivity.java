@@ -9,7 +9,7 @@ import com.renviren.btjyv.R;
 import com.renviren.btjyv.base.BaseActivity;
 
 import app.util2.ActivityStack;
-import lib.common.android.utils.StatusBarHelper;
+import app.statusbar.StatusBarUtils;
 
 /**
  * A static screen with only a layout and a back button; initData loads nothing.
@@ -30,7 +30,7 @@ public class HelpfulActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarHelper.setStatusBarColor(this,0);
+        StatusBarUtils.setTransparentStatusBar(this);
     }
 
 

@@ -18,12 +18,11 @@ import com.renviren.btjyv.base.UserManager;
 import com.renviren.btjyv.utils.face.FaceVerificationHelp;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 import app.util2.ActivityStack;
 import app.util2.AppResourceManager;
 import app.util2.ClickUtils;
-import lib.common.android.utils.StringUtils2;
+import app.common.util.StringUtils2;
 
 /**
  * 验证资料
@@ -55,7 +54,7 @@ public class IDCardVerificationActivity extends BaseActivity {
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
         // Sizes the placeholder to the status bar height so content starts below the transparent
         // bar. The LinearLayout params mean its parent must be a LinearLayout.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(this));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this));
         view_statusbar.setLayoutParams(layoutParams);
     }
 

@@ -21,7 +21,6 @@ import com.renviren.btjyv.net.ResponseObserver;
 import com.renviren.btjyv.net.RetrofitHelper;
 import com.renviren.btjyv.net.RxUtil;
 
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 
 /**
@@ -67,7 +66,7 @@ public class InvitationCodeBindingActivity extends BaseActivity {
         View statusBar = findViewById(R.id.view_statusbar);
         StatusBarUtils.setTransparentStatusBar(this);
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
-        statusBar.setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(this)));
+        statusBar.setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this)));
         findViewById(R.id.back_iv).setOnClickListener(v -> finish());
         findViewById(R.id.tv_binding).setOnClickListener(v -> {
             String inputCode = etInputCode.getText().toString().trim();

@@ -36,13 +36,12 @@ import java.io.File;
 import java.util.List;
 
 import lib.common.android.utils.ImageFileUtils;
-import lib.common.android.utils.JsonUtils;
+import app.json.JsonParser;
 import lib.common.android.utils.PathHelper;
-import lib.common.android.utils.FileUtil2;
-import lib.common.android.utils.StringUtils2;
-import lib.media.image.ImageRequestManager;
+import app.common.util.FileUtil2;
+import app.common.util.StringUtils2;
+import lib.image.loader.ImageRequestManager;
 import app.listeners.InviteShareImageListener;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 import app.util2.ActivityStack;
 import app.util2.ShareHelper;
@@ -80,7 +79,7 @@ public class InviteFriendsActivity extends BaseActivity {
     public void initView() {
         StatusBarUtils.setTransparentStatusBar(this);
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
-        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(this)));
+        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this)));
 
         // The page and the AppJs bridge registered below both need JavaScript.
         mWebView.getSettings().setJavaScriptEnabled(true);
@@ -178,7 +177,7 @@ public class InviteFriendsActivity extends BaseActivity {
                             info.setHandImg("https://static.image-cdn.example" + info.getHandImg());
                             info.setNickName(TextFormatUtils.format(info.getNickName()));
                         }
-                        myInviteJson = JsonUtils.toJson(date);
+                        myInviteJson = new JsonParser().toJson(date);
                         pushDataToWeb();
                     }
                 });
@@ -206,7 +205,7 @@ public class InviteFriendsActivity extends BaseActivity {
                         }
                         // Kept across loads, so after a later failure the last successful rank is
                         // pushed again.
-                        rankJson = JsonUtils.toJson(date);
+                        rankJson = new JsonParser().toJson(date);
                         requestMyReward(obj);
                     }
                 });

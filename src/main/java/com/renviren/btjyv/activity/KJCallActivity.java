@@ -13,7 +13,6 @@ import butterknife.OnClick;
 import app.callback.TextInputListener;
 import app.moderation.ContentModerator;
 import app.moderation.ReviewCallback;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 import com.renviren.btjyv.R;
 import com.renviren.btjyv.adapter.CustomKJCallAdapter;
@@ -26,7 +25,7 @@ import com.renviren.btjyv.view.AddKJCallPopView;
 import com.popup.widget.PopupBuilderHelper;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
-import net.widget.divider.core.DividerHelper;
+import cn.we.swipe.helper.WeSwipe;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -106,20 +105,20 @@ public class KJCallActivity extends BaseActivity implements TextInputListener {
         //设置状态栏高度
         view_statusbar.setLayoutParams(
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ScreenUtil2.getStatusBarHeight(this)));
+                        StatusBarUtils.getStatusBarHeight(this)));
 
         customAdapter = new CustomKJCallAdapter(this, this);
         recycler_custom.setLayoutManager(new LinearLayoutManager(this));
         recycler_custom.setAdapter(customAdapter);
-        DividerHelper help = DividerHelper.of(recycler_custom).setHeight(1);
-        customAdapter.setDivider(help);
+        WeSwipe help = WeSwipe.attach(recycler_custom).setType(1);
+        customAdapter.setWeSwipe(help);
 
 
         systemAdapter = new SystemKJCallAdapter(this, this);
         system_recycler.setLayoutManager(new LinearLayoutManager(this));
         system_recycler.setAdapter(systemAdapter);
-        DividerHelper systemHelp = DividerHelper.of(system_recycler).setHeight(1);
-        systemAdapter.setDivider(systemHelp);
+        WeSwipe systemHelp = WeSwipe.attach(system_recycler).setType(1);
+        systemAdapter.setWeSwipe(systemHelp);
 
         // Must come after both adapters exist, because loadCalls writes into both.
         loadCalls();

@@ -22,13 +22,12 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import app.util2.ActivityStack;
 import app.util2.LocationHelper;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 import com.renviren.btjyv.R;
 import com.renviren.btjyv.adapter.dynamic.LocationAdapter;
 import com.renviren.btjyv.base.BaseActivity;
-import com.toolkit.common.util.FileUtil2;
-import com.toolkit.common.util.StringUtils2;
+import app.common.util.FileUtil2;
+import app.common.util.StringUtils2;
 
 import java.util.ArrayList;
 
@@ -83,7 +82,7 @@ public class LocationActivity extends BaseActivity implements PoiSearch.OnPoiSea
         //设置状态栏高度
         view_statusbar.setLayoutParams(
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ScreenUtil2.getStatusBarHeight(this)));
+                        StatusBarUtils.getStatusBarHeight(this)));
 
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.renviren.btjyv.R;
 import com.renviren.btjyv.base.BaseActivity;
-import com.toolkit.common.util.StatusBarHelper;
+import app.statusbar.StatusBarUtils;
 
 public class LongImageActivity extends BaseActivity {
 
@@ -36,7 +36,7 @@ public class LongImageActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT);
+        StatusBarUtils.setTransparentStatusBar(this);
     }
 
     @Override

@@ -36,7 +36,6 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import java.util.List;
 
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 import app.util2.DateUtils2;
 
@@ -109,7 +108,7 @@ public class ManOnlineTipActivity extends BaseActivity implements DynamicNoticeM
     public void initView() {
         StatusBarUtils.setTransparentStatusBar(this);
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
-        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(this)));
+        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this)));
         ((TextView) findViewById(R.id.tv_title)).setText("上线通知");
         findViewById(R.id.back_iv).setOnClickListener(v -> finish());
         findViewById(R.id.back_instruction).setVisibility(View.GONE);

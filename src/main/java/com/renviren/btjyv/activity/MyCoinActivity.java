@@ -44,7 +44,6 @@ import java.util.Map;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 import app.util2.ActivityStack;
 import app.util2.ClickUtils;
@@ -99,7 +98,7 @@ public class MyCoinActivity extends BaseActivity implements PayManager.PayListen
     public void initView() {
         StatusBarUtils.setTransparentStatusBar(this);
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
-        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(this)));
+        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this)));
 
         tv_title.setText("充值商城");
         tvZxkf.setVisibility(View.VISIBLE);

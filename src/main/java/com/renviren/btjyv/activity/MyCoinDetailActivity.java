@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util2.ActivityStack;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 
 /**
@@ -66,7 +65,7 @@ public class MyCoinDetailActivity extends BaseActivity {
         StatusBarUtils.setStatusBarMode(this, true, true);
         // Sizes the placeholder to the status bar height, because the bar is transparent and
         // content would otherwise draw beneath it.
-        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(this)));
+        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this)));
     }
 
     @Override

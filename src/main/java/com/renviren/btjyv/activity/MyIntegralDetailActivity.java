@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util2.PopupHelper;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 
 /**
@@ -61,7 +60,7 @@ public class MyIntegralDetailActivity extends BaseActivity {
     public void initView() {
         StatusBarUtils.setTransparent(this);
         StatusBarUtils.setStatusBarMode(this, true, true);
-        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(this)));
+        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this)));
     }
 
     @Override

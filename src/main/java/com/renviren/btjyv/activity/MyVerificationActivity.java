@@ -15,7 +15,6 @@ import com.renviren.btjyv.base.UserManager;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import app.util2.AppResourceManager;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 
 /**
@@ -46,7 +45,7 @@ public class MyVerificationActivity extends BaseActivity {
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
         // The status bar is transparent and content draws beneath it, so this spacer is given the
         // status bar's height.
-        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(this));
+        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this));
         view_statusbar.setLayoutParams(ll);
     }
 

@@ -14,7 +14,6 @@ import com.renviren.btjyv.base.BaseActivity;
 import com.renviren.btjyv.base.UserManager;
 
 import app.ext.common.storage.SpHelper;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 
 /**
@@ -100,7 +99,7 @@ public class NewMessageSoundActivity extends BaseActivity {
 
         StatusBarUtils.setTransparentStatusBar(this);
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
-        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(this));
+        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this));
         view_statusbar.setLayoutParams(ll);
 
     }

@@ -18,7 +18,6 @@ import com.renviren.btjyv.base.BaseActivity;
 import com.just.agentweb.AgentWeb;
 
 import app.util2.ActivityStack;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 
 /**
@@ -95,7 +94,7 @@ public class NoTitleAgentWebActivity extends BaseActivity {
         StatusBarUtils.setTransparentStatusBar(this);
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
 
-        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(this));
+        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this));
         view_statusbar.setLayoutParams(ll);
 
         // The index -1 appends the web view to the container, and the -1, -1 layout params fill

@@ -21,7 +21,6 @@ import com.tencent.smtt.sdk.WebStorage;
 
 import app.util2.ActivityStack;
 import app.util2.ShareHelper;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 
 public class NoTitleWebActivity extends BaseActivity {
@@ -59,7 +58,7 @@ public class NoTitleWebActivity extends BaseActivity {
     public void initView() {
         StatusBarUtils.setTransparentStatusBar(this);
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(this));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this));
         view_statusbar.setLayoutParams(params);
 
         if (Build.VERSION.SDK_INT >= 21) {

@@ -11,7 +11,6 @@ import com.renviren.btjyv.R;
 import com.renviren.btjyv.base.BaseActivity;
 
 import app.util2.ActivityStack;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 
 /**
@@ -39,7 +38,7 @@ public class PhoneVerifyActivity extends BaseActivity {
     public void initView() {
         StatusBarUtils.setTransparentStatusBar(this);
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(this));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this));
         view_statusbar.setLayoutParams(params);
     }
 

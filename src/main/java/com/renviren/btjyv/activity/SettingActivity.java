@@ -15,7 +15,6 @@ import app.permission.PermissionCallback;
 import app.permission.PermissionUtils;
 import app.startup.TickManager;
 import app.util2.ActivityStack;
-import com.app.core.util.bar.ScreenUtil;
 import app.statusbar.StatusBarUtils;
 import com.renviren.btjyv.R;
 import com.renviren.btjyv.base.BaseActivity;
@@ -68,7 +67,7 @@ public class SettingActivity extends BaseActivity {
         StatusBarUtils.setStatusBarStyleForActivity(this,true,true);
         // The status bar was made transparent on the lines above. This spacer is sized to the
         // status bar height so the layout below it is not drawn underneath.
-        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.getStatusBarHeight(this) ));
+        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this) ));
         // Must exist before any click: logoutIm shows progress on it and clearSessionAndExit
         // dismisses it.
         dialogUtils = new DialogUtils();
@@ -213,7 +212,7 @@ public class SettingActivity extends BaseActivity {
             public void onSuccess(Object data) {
                 // Only on success, the activity currently on top of ActivityStack is finished
                 // before the session is cleared.
-                ActivityStack.getInstance().finishActivity(ActivityStack.getCurrentActivity());
+                ActivityStack.getInstance().finishActivity(ActivityStack.getInstance().getCurrentActivity());
                 finishLogout(SettingActivity.this);
             }
 

@@ -9,7 +9,6 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import app.util2.PopupHelper;
-import com.app.core.util.bar.ScreenUtil;
 import app.statusbar.StatusBarUtils;
 import app.callback.ActionCallback;
 import com.blankj.utilcode.util.ToastUtils;
@@ -59,7 +58,7 @@ public class SpeedDatingActivity extends BaseActivity implements AVCallManager.A
     public void initView() {
         StatusBarUtils.setTransparentStatusBar(this);
         StatusBarUtils.setStatusBarStyleForActivity(this,false,true);
-        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.getStatusBarHeight(this) ));
+        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this) ));
         // Both registrations are undone in onDestroy. Keep them paired, or events reach a
         // destroyed activity.
         EventBus.getDefault().register(this);

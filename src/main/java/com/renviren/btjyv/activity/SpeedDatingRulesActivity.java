@@ -29,7 +29,6 @@ import com.renviren.btjyv.net.RxUtil;
 import app.event2.LiveDataBus;
 import app.permission.PermissionUtils;
 import app.util2.PopupHelper;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ClickUtils;
@@ -75,7 +74,7 @@ public class SpeedDatingRulesActivity extends BaseActivity implements View.OnCli
 
         StatusBarUtils.setTransparentStatusBar(SpeedDatingRulesActivity.this);
         StatusBarUtils.setStatusBarStyleForActivity(SpeedDatingRulesActivity.this, true, true);
-        headView.setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(this)));
+        headView.setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this)));
 
         ClickUtils.applyGlobalDebouncing(new View[]{
                 tvRightAction,

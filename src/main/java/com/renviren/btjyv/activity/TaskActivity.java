@@ -36,7 +36,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 import app.util2.ActivityStack;
 import app.util2.PopupHelper;
@@ -86,7 +85,7 @@ public class TaskActivity extends BaseActivity {
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
         // The spacer takes the status bar's height so content starts below the transparent bar.
         // Its parent is assumed to be a LinearLayout.
-        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(this)));
+        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this)));
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(refreshLayout1 -> loadTasks());
 

@@ -44,7 +44,6 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import app.util2.ImageTransformer;
 import app.util2.PopupHelper;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 
 import net.mikaelzero.mojito.MojitoView;
@@ -103,7 +102,7 @@ public class UserDynamicActivity extends BaseActivity {
         //设置状态栏透明覆盖
         StatusBarUtils.setTransparentStatusBar(this);
         StatusBarUtils.setStatusBarStyleForActivity(this,true,true);
-        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(this)));
+        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this)));
 
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setEnableRefresh(false);

@@ -20,7 +20,6 @@ import java.io.File;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 
 /**
@@ -65,7 +64,7 @@ public class VerificationResultActivity extends BaseActivity {
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
         // The status bar is transparent, so this spacer takes the status bar's height to keep the
         // content below it.
-        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(this)));
+        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this)));
         isSuccess = getIntent().getBooleanExtra("isSuccess", false);
         imgUrl = getIntent().getStringExtra("imgUrl");
         // Missing extras mean failure and identifyType 1, the avatar flow.

@@ -31,7 +31,6 @@ import java.util.Map;
 
 import app.util2.PopupHelper;
 import app.util2.VideoManager;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 
 /**
@@ -60,7 +59,7 @@ public class VideoSpeedActivity extends BaseActivity implements AVCallManager.AV
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
         FrameLayout fl_title = findViewById(R.id.fl_title);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) fl_title.getLayoutParams();
-        layoutParams.setMargins(0, ScreenUtil2.getStatusBarHeight(this), 0, 0);
+        layoutParams.setMargins(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
         videoViews.add(video);
         videoUrls.add("https://static.app.example/speeddating/woman.mp4");
         videoCovers.add(R.drawable.video1_cover);

@@ -9,7 +9,6 @@ import butterknife.BindView;
 import com.renviren.btjyv.R;
 import com.renviren.btjyv.base.BaseActivity;
 
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 
 /**
@@ -40,7 +39,7 @@ public class WithdrawResultActivity extends BaseActivity {
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
         // The status bar is transparent, so this spacer takes its height to keep the content below
         // it.
-        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(this)));
+        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this)));
         userName = getIntent().getStringExtra("name");
         money = getIntent().getStringExtra("money");
         // A missing extra gives null, which the TextView shows as empty text.

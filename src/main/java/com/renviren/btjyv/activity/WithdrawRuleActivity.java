@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util2.PopupHelper;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 import com.lxj.xpopup.XPopup;
 
@@ -73,7 +72,7 @@ public class WithdrawRuleActivity extends BaseActivity {
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
         // The spacer takes the real status-bar height because the status bar above was made
         // transparent. The params type must match the parent layout.
-        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil2.getScreenStatusHeight(this)));
+        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this)));
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new WithdrawRuleAdater(R.layout.adapter_withdraw_rule, rules);
         mRecyclerView.setAdapter(adapter);

@@ -28,7 +28,6 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import java.util.List;
 
 import app.event2.LiveDataBus;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 import tab.holder.TabInfo;
 import tab.holder.TabInfoBuilder;
@@ -61,7 +60,7 @@ public class WomanTaskCenterActivity extends BaseActivity
         View statusBar = findViewById(R.id.view_statusbar);
         StatusBarUtils.setTransparentStatusBar(this);
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
-        statusBar.setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil2.getScreenStatusHeight(this)));
+        statusBar.setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this)));
         findViewById(R.id.back_iv).setOnClickListener(v -> {
             finish();
         });

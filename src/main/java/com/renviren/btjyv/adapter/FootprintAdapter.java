@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import app.util2.TextFormatUtils;
-import app.shared.base.util.AccessibilityHelper;
+import app.util2.ViewAccessibilityDelegate;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -32,7 +32,7 @@ public class FootprintAdapter extends BaseQuickAdapter<Footprint.Foot, BaseViewH
 
     @Override
     public void convert(@NotNull BaseViewHolder helper, Footprint.Foot item) {
-        helper.itemView.setAccessibilityDelegate(new AccessibilityHelper());
+        helper.itemView.setAccessibilityDelegate(new ViewAccessibilityDelegate());
         RoundedImageView imageView = helper.getView(R.id.iv_avater);
         RequestOptions imageOptions = new RequestOptions();
         imageOptions.placeholder(R.mipmap.default_round_logo);

@@ -38,11 +38,11 @@ import java.util.List;
 import java.util.Map;
 
 import app.startup.TickManager;
-import app.shared.core.util.ActivityStackManager;
+import app.util2.ActivityStack;
 import app.shared.core.util.FileConfig;
-import app.shared.core.util.LogUtil;
+import app.util2.AppLogger;
 import app.shared.core.util.StringUtil;
-import app.shared.core.util.statusbar.StatusBarUtil;
+import app.statusbar.StatusBarUtils;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
 import com.lxj.xpopup.XPopup;
@@ -62,7 +62,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        LogUtil.info(TAG, "onCreate");
+        AppLogger.i(TAG, "onCreate");
         super.onCreate(savedInstanceState);
         // Hook for subclasses, run before the layout is set.
         onPreOnCreateView();
@@ -76,9 +76,9 @@ public abstract class BaseActivity extends SwipeBackActivity {
         context = this;
         // Pushed so that clearAll in logout() can finish this screen; it is removed again in
         // onDestroy.
-        ActivityStackManager.getInstance().push(this);
+        ActivityStack.getInstance().addActivity(this);
         setContentView(onCreate());
-        StatusBarUtil.setStatusBarStyleForActivity(this, true, true);
+        StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
         unbind = ButterKnife.bind(this);
         // loadingDialog is non-null before initView and initData run.
         initLoadView();
@@ -224,7 +224,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
 
         getWindowManager().getDefaultDisplay();
 
-        ActivityStackManager.getInstance().clearAll();
+        ActivityStack.getInstance().finishAll();
 
         // Started after clearAll, so the login screen is not among the screens being cleared.
         Intent intent = new Intent(this, PrePhoneLoginActivity.class);
@@ -336,7 +336,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         super.onDestroy();
         TUIKit.removeIMEventListener(mIMEventListener);
         mIMEventListener = null;
-        ActivityStackManager.getInstance().remove(this);
+        ActivityStack.getInstance().removeActivity(this);
         if (unbind != null) {
             unbind.unbind();
         }

@@ -18,7 +18,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import app.shared.core.util.LogUtil;
+import app.util2.AppLogger;
 import com.opensource.svgaplayer.SVGACallback;
 import com.lxj.xpopup.XPopup;
 
@@ -187,7 +187,7 @@ public abstract class BaseFragment extends LazyFragment {
                 new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(@org.jetbrains.annotations.NotNull SVGAVideoEntity videoItem) {
-                        LogUtil.debug("##", "## FromNetworkActivity load onComplete");
+                        AppLogger.d("##", "## FromNetworkActivity load onComplete");
                         giftView.setVideoItem(videoItem);
                         giftView.startAnimation();
                     }

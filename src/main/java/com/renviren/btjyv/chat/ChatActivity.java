@@ -24,10 +24,9 @@ import com.tencent.qcloud.tim.uikit.TUIKitImpl;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.OfflineMessageBean;
 
-import app.core.common.push.PushUtil;
+import app.core.shared.push.PushHelper;
 import app.util2.ActivityStack;
 import app.util2.AppLogger;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 
 /**
@@ -52,7 +51,7 @@ public class ChatActivity extends BaseActivity {
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
 
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ScreenUtil2.getStatusBarHeight(this));
+                StatusBarUtils.getStatusBarHeight(this));
         view_statusbar.setLayoutParams(p);
         handleIntent(getIntent());
         // If handleIntent redirected to the splash screen, chatInfo may be unset here and null is
@@ -82,7 +81,7 @@ public class ChatActivity extends BaseActivity {
             return;
         }
 
-        OfflineMessageBean entity = PushUtil.getOfflineMessage(intent);
+        OfflineMessageBean entity = PushHelper.getOfflineMessage(intent);
         if (entity != null) {
             chatInfo = new ChatInfo();
             chatInfo.setType(entity.chatType);

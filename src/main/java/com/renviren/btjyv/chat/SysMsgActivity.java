@@ -16,9 +16,8 @@ import com.tencent.qcloud.tim.uikit.TUIKitImpl;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.OfflineMessageBean;
 
-import app.core.common.push.PushUtil;
+import app.core.shared.push.PushHelper;
 import app.util2.AppLogger;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 
 /**
@@ -44,7 +43,7 @@ public class SysMsgActivity extends BaseActivity {
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
 
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ScreenUtil2.getStatusBarHeight(this));
+                StatusBarUtils.getStatusBarHeight(this));
         view_statusbar.setLayoutParams(p);
 
         handleIntent(getIntent());
@@ -73,7 +72,7 @@ public class SysMsgActivity extends BaseActivity {
             return;
         }
 
-        OfflineMessageBean entity = PushUtil.getOfflineMessage(intent);
+        OfflineMessageBean entity = PushHelper.getOfflineMessage(intent);
         if (entity != null) {
             chatInfo = new ChatInfo();
             chatInfo.setType(entity.chatType);

@@ -26,7 +26,7 @@ import java.util.List;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.util2.TextFormatUtils;
-import lib.extra.common.util.FileUtil2;
+import app.common.util.FileUtil2;
 
 /**
  * Lists the users returned under getSweets, online ones first and ordered by sweet value within

@@ -47,7 +47,7 @@ import com.umeng.analytics.MobclickAgent;
 import app.util2.PopupHelper;
 import app.util2.ProfileCompleteness;
 import app.util2.TextFormatUtils;
-import app.statusbar.ScreenUtil2;
+import app.statusbar.StatusBarUtils;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
@@ -122,7 +122,7 @@ public class MineFragment extends BaseFragment {
         EventBus.getDefault().register(this);
 
         // Sizes the spacer to the status bar height so the header starts below the status bar.
-        view.findViewById(R.id.view_statusbar).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(getActivity())));
+        view.findViewById(R.id.view_statusbar).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(getActivity())));
         addCallLayout = view.findViewById(R.id.layout_add_call);
         degreeText = view.findViewById(R.id.tv_degree);
         degreeLayout = view.findViewById(R.id.layout_degree);

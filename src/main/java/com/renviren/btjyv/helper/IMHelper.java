@@ -177,7 +177,7 @@ public class IMHelper {
                         // user's sex is 1, on whichever activity is on top.
                         if (data != null && data.getTaskId() > 0) {
                             if (UserManager.get().getSex() == 1) {
-                                PopupHelper.showRedEnvelope(ActivityStack.getTopActivity(),data,null);
+                                PopupHelper.showRedEnvelope(ActivityStack.getInstance().getTopActivity(),data,null);
                             }
                         }
                         // Unlike sendMsg, callBack here also receives null data.

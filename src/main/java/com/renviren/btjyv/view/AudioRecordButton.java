@@ -27,7 +27,7 @@ import app.callback.PlaybackCallback;
 import app.permission.PermissionUtils;
 import app.util2.DateUtils2;
 import app.util2.VibrateUtils;
-import lib.util.StringUtils2;
+import app.common.util.StringUtils2;
 
 import me.xfans.lib.voicewaveview.VoiceWaveView;
 

@@ -20,7 +20,7 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import app.permission.PermissionUtils;
 import app.util2.DateUtils2;
-import lib.util.StringUtils2;
+import app.common.util.StringUtils2;
 
 import me.xfans.lib.voicewaveview.VoiceWaveView;
 

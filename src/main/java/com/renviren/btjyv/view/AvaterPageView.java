@@ -20,7 +20,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.logging.Handler;
 
-import k.ext.app.common.DensityUtil;
+import app.common.util.DensityUtil;
 
 /**
  * Row of three round avatars that shift left together: avatar 1 slides out, 2 and 3 rescale and

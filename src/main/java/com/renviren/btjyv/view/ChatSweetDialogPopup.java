@@ -18,8 +18,8 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import kit.image.loader.ImageRequestManager;
-import kit.util.core.common.DensityUtil;
+import lib.image.loader.ImageRequestManager;
+import app.common.util.DensityUtil;
 
 /**
  * Level thresholds are 0.4, 1, 600, 1000 and 2000. They match the unlock values in getData().

@@ -100,7 +100,7 @@ public class CustomCallDialog extends CenterPopupView
             CallMessageLoader.loadCallMessages((RxAppCompatActivity) getContext(),
                     new CallMessageCallback() {
                         @Override
-                        public void onLoaded(List<CallText> texts, List<CallAudio> audios) {
+                        public void onMessagesLoaded(List<CallText> texts, List<CallAudio> audios) {
                             // Refilling the same list objects means later upload taps send the
                             // reloaded contents.
                             textCalls.clear();

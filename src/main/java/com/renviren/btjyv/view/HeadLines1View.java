@@ -296,9 +296,9 @@ public class HeadLines1View extends FrameLayout implements HeadLinesManager.OnHe
                 if (getContext() instanceof MainActivity) {
 
                     if (((MainActivity) getContext()).getCurrentIndex() == 0) {
-                        if (ActivityStack.getCurrentActivity() instanceof MainActivity) {
+                        if (ActivityStack.getInstance().getCurrentActivity() instanceof MainActivity) {
                             playEnterAnimation();
-                        } else if (ActivityStack.getCurrentActivity() instanceof ChatActivity) {
+                        } else if (ActivityStack.getInstance().getCurrentActivity() instanceof ChatActivity) {
                             playEnterAnimation();
                         }
                     }
@@ -310,9 +310,9 @@ public class HeadLines1View extends FrameLayout implements HeadLinesManager.OnHe
                 if (getContext() instanceof MainActivity) {
 
                     if (((MainActivity) getContext()).getCurrentIndex() == 0) {
-                        if (ActivityStack.getCurrentActivity() instanceof MainActivity) {
+                        if (ActivityStack.getInstance().getCurrentActivity() instanceof MainActivity) {
                             playExitAnimation();
-                        } else if (ActivityStack.getCurrentActivity() instanceof ChatActivity) {
+                        } else if (ActivityStack.getInstance().getCurrentActivity() instanceof ChatActivity) {
                             playExitAnimation();
                         }
                     }

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import ext.density.core.util.DensityUtil;
+import app.common.util.DensityUtil;
 
 /*圆角图片view*/
 public class RoundImageView extends androidx.appcompat.widget.AppCompatImageView {

@@ -89,4 +89,10 @@ public class SweetDialogPopup extends CenterPopupView {
     public void setListener(GiftMessageListener listener) {
         this.listener = listener;
     }
+
+    public interface OnActionListener {
+        void onConfirm();
+
+        void onCancel();
+    }
 }

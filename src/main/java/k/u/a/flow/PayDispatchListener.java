@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 import k.pay.sdk.manager.result.PayResultNotifier;
 import k.pay.sdk.manager.session.PaySessionManager;
-import k.pay.sdk.utils.StringUtils2;
+import app.common.util.StringUtils2;
 
 public final class PayDispatchListener extends PayMethodTaskListener {
     public final PayMethodActivity activity2;

@@ -15,7 +15,7 @@ import com.unionpay.UPPayAssistEx;
 import k.pay.sdk.core.task.listener.BaseTaskListener;
 import k.pay.sdk.manager.result.PayResultNotifier;
 import k.pay.sdk.manager.session.PaySessionManager;
-import k.pay.sdk.utils.StringUtils2;
+import app.common.util.StringUtils2;
 
 public final class WapPayTaskListener extends BaseTaskListener {
     public final PayMethodActivity activity;

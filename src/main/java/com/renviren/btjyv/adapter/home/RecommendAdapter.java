@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.Glide;
 import app.util2.TextFormatUtils;
-import app.util2.ItemAccessibilityDelegate;
+import app.util2.ViewAccessibilityDelegate;
 
 /**
  * Binds a recommended-user card. Taps on iv_chat_status are registered once here and reported as
@@ -32,7 +32,7 @@ public class RecommendAdapter extends BaseQuickAdapter<UserInfoBean, BaseViewHol
     @SuppressLint("CheckResult")
     public void convert(BaseViewHolder helper, UserInfoBean info) {
 
-        helper.itemView.setAccessibilityDelegate(new ItemAccessibilityDelegate());
+        helper.itemView.setAccessibilityDelegate(new ViewAccessibilityDelegate());
 
         RoundedImageView imgIcon = helper.getView(R.id.user_icon);
         RequestOptions glideRequestOptions = new RequestOptions();

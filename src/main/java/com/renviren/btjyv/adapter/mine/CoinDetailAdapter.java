@@ -22,7 +22,7 @@ import com.renviren.btjyv.home.ui.UserDetailsActivity;
 
 import java.util.List;
 
-import app.util2.DateUtils;
+import app.util2.DateUtils2;
 
 /**
  * Coin history rows. When the description contains the other party's id, the id is replaced by
@@ -39,7 +39,7 @@ public class CoinDetailAdapter extends BaseQuickAdapter<CoinDetailResult.CoinDet
         TextView tvTitle = helper.getView(R.id.tv_title);
         bindDescription(getContext(), item, tvTitle);
 
-        helper.setText(R.id.tv_datetime, DateUtils.format("yyyy-MM-dd HH:mm:ss", item.getTime()));
+        helper.setText(R.id.tv_datetime, DateUtils2.formatWithPattern(item.getTime(), "yyyy-MM-dd HH:mm:ss"));
         // Amounts of zero or more get an explicit "+", so 0 shows "+0" and 5 shows "+5". A
         // negative amount keeps its own minus, e.g. "-3".
         helper.setText(R.id.tv_integral_desc, (item.getCoin() >= 0 ? ("+" + item.getCoin()) : (item.getCoin() + "")));

@@ -7,7 +7,7 @@ import com.renviren.btjyv.bean.mine.CoinDetailResult;
 
 import java.util.List;
 
-import app.util2.DateUtils;
+import app.util2.DateUtils2;
 
 /**
  * Rows like the coin list but for cowry. The amount has no "+" sign, and the remaining total
@@ -22,7 +22,7 @@ public class IntegralDetailAdapter extends BaseQuickAdapter<CoinDetailResult.Coi
     @Override
     public void convert(BaseViewHolder helper, CoinDetailResult.CoinDetail item) {
         helper.setText(R.id.tv_title, item.getDes());
-        helper.setText(R.id.tv_datetime, DateUtils.format("yyyy-MM-dd HH:mm:ss", item.getTime()));
+        helper.setText(R.id.tv_datetime, DateUtils2.formatWithPattern(item.getTime(), "yyyy-MM-dd HH:mm:ss"));
         // Joining with "" turns the value into text before it is set.
         helper.setText(R.id.tv_integral_desc, "" + item.getCowry());
         helper.setText(R.id.tv_integral_desc2, "剩余：" + item.getCowryTotal());

@@ -5,7 +5,7 @@ import com.renviren.btjyv.bean.dynamic.DynamicBean;
 import java.io.Serializable;
 import java.util.List;
 
-import lib.util.text.common.StringUtils2;
+import app.common.util.StringUtils2;
 
 /**
  * Profile data for one user, with the nested Stamp and Gift value types. Every field is public and

@@ -52,7 +52,6 @@ import app.call.ui.bridge.AudioRecordCallback;
 import app.call.ui.bridge.CallPopupCallback;
 import com.lxj.xpopup.XPopup;
 import app.util2.ClickUtils;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 import app.moderation.ContentModerator;
 import app.moderation.ReviewCallback;
@@ -135,7 +134,7 @@ public class AudioCallActivity extends BaseActivity {
     public void initView() {
         StatusBarUtils.setTransparent(this);
         StatusBarUtils.setStatusBarMode(this, true, true);
-        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(this)));
+        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this)));
         // The tag stores the edit-mode flag as a Boolean. onViewClick unboxes it, so it must be
         // set before tv_edit can be clicked.
         tv_edit.setTag(false);

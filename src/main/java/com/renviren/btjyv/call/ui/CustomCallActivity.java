@@ -34,7 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.blankj.utilcode.util.StringUtils;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 import app.util2.AppResourceManager;
 import com.google.gson.Gson;
@@ -265,7 +264,7 @@ public class CustomCallActivity extends BaseActivity {
     public void initView() {
         StatusBarUtils.setTransparentStatusBar(CustomCallActivity.this);
         StatusBarUtils.setStatusBarStyleForActivity(CustomCallActivity.this,true,true);
-        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(CustomCallActivity.this)));
+        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(CustomCallActivity.this)));
     }
 
     @Override

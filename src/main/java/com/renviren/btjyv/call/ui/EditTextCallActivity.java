@@ -28,7 +28,6 @@ import com.renviren.btjyv.net.RxUtil;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import com.blankj.utilcode.util.StringUtils;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 import app.moderation.ContentModerator;
 import app.moderation.ReviewCallback;
@@ -62,7 +61,7 @@ public class EditTextCallActivity extends BaseActivity {
     public void initView() {
         StatusBarUtils.setTransparentStatusBar(EditTextCallActivity.this);
         StatusBarUtils.setStatusBarStyleForActivity(EditTextCallActivity.this,true,true);
-        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(EditTextCallActivity.this)));
+        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(EditTextCallActivity.this)));
 
         // LengthFilter caps input at 30 characters. The counter is set inside filter from dstart
         // plus the inserted length, clamped to 30. For example, typing 5 characters at position 28

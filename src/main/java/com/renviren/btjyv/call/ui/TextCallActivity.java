@@ -43,7 +43,6 @@ import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.SimpleCallback;
 import app.statusbar.StatusBarUtils;
-import app.statusbar.ScreenUtil2;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -75,7 +74,7 @@ public class TextCallActivity extends BaseActivity {
         StatusBarUtils.setTransparentStatusBar(this); // 状态栏透明
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
         //设置头部View的高度
-        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(this)));
+        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this)));
     }
 
     @Override

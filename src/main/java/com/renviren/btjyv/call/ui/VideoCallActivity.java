@@ -15,7 +15,6 @@ import com.renviren.btjyv.call.adapter.VideoCallAdapter;
 
 import java.util.List;
 
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 
 /**
@@ -41,7 +40,7 @@ public class VideoCallActivity extends BaseActivity {
         StatusBarUtils.setTransparentStatusBar(this); // 状态栏透明
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
         //设置头部View的高度
-        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(this)));
+        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this)));
     }
 
     @Override

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util2.DateUtils2;
-import app.util2.ItemAccessibilityDelegate;
+import app.util2.ViewAccessibilityDelegate;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
@@ -40,7 +40,7 @@ public class ConversationAdapter extends BaseQuickAdapter<ConversationInfo, Base
 
     @Override
     public void convert(@NotNull BaseViewHolder helper, ConversationInfo item) {
-        helper.itemView.setAccessibilityDelegate(new ItemAccessibilityDelegate());
+        helper.itemView.setAccessibilityDelegate(new ViewAccessibilityDelegate());
         TextView txtTime = helper.getView(R.id.conversation_time);
         // The administrator row is matched on getId, while the footprint row is matched on
         // getConversationId.

@@ -210,7 +210,7 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Mes
 
             CallMessageLoader.loadCallMessages((RxAppCompatActivity) getActivity(), new CallMessageCallback() {
                 @Override
-                public void onCallMessages(List<CallText> result, List<CallAudio> audioInList) {
+                public void onMessagesLoaded(List<CallText> result, List<CallAudio> audioInList) {
                 }
             });
 
@@ -1161,7 +1161,7 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Mes
                 // Only gift codes above 201 get an SVGA animation, fetched by code from the static
                 // host. Lower codes play nothing here.
                 if (gift > 201) {
-                    SvgaLoader.loadFromUrl(svgaImageView, "https://static.chatapp.example/app/gift/" + gift + ".svga");
+                    SvgaLoader.load(svgaImageView, "https://static.chatapp.example/app/gift/" + gift + ".svga");
                 }
             }
 

@@ -102,8 +102,7 @@ import app.permission.MessageBuilder;
 import app.permission.PermissionCallback;
 import app.permission.PermissionUtils;
 import app.util2.PopupHelper;
-import app.util2.SvgaUtil;
-import app.statusbar.ScreenUtil2;
+import app.util2.SvgaLoader;
 import app.statusbar.StatusBarUtils;
 import app.callback.NoOpLogger;
 
@@ -591,7 +590,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
         StatusBarUtils.setTransparentStatusBar(this);
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
         // The status bar is transparent, so this spacer takes its height to push content below it.
-        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(-1, ScreenUtil2.getStatusBarHeight(this)));
+        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(-1, StatusBarUtils.getStatusBarHeight(this)));
         // setCompoundDrawables draws with the bounds as given, so they must be set first.
         Drawable drawable = getResources().getDrawable(R.drawable.audio_call_mic_states);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -1259,7 +1258,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
                         // the code.
                         if (giftNum > 201 && giftNum != 10000) {
                             String url = "https://static.cdn.example/app/gift/" + giftNum + ".svga";
-                            SvgaUtil.loadSvga(mSVGAImageView, url);
+                            SvgaLoader.load(mSVGAImageView, url);
                         }
                     } else if ("999".equals(customMessage.getType())) {
                         //接收礼物邀请
@@ -1391,7 +1390,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
                 int giftNum = Integer.parseInt(jsonObject.getString("giftCode"));
                 if (giftNum > 201 && giftNum != 10000) {
                     String url = "https://static.cdn.example/app/gift/" + giftNum + ".svga";
-                    SvgaUtil.loadSvga(mSVGAImageView, url);
+                    SvgaLoader.load(mSVGAImageView, url);
                 }
             }
         }

@@ -43,8 +43,7 @@ import com.app.core.chat.gift.GiftPanelListener;
 import app.permission.AnimHelper;
 import app.permission.MessageBuilder;
 import app.util2.PopupHelper;
-import com.app.core.util.SvgaHelper;
-import app.statusbar.ScreenUtil2;
+import app.util2.SvgaLoader;
 import app.statusbar.StatusBarUtils;
 import app.callback.NoOpLogger;
 import com.bumptech.glide.Glide;
@@ -1066,7 +1065,7 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
             if ("9".equals(customMessage.getType())) {
                 int type = Integer.parseInt(com.alibaba.fastjson.JSON.parseObject(customMessage.getContent()).getString("giftCode"));
                 if (type > 201 && type != 10000) {
-                    SvgaHelper.load(mSVGAImageView, "https://static.app.example/gift/" + type + ".svga");
+                    SvgaLoader.load(mSVGAImageView, "https://static.app.example/gift/" + type + ".svga");
                 }
             }
         }
@@ -2238,7 +2237,7 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
     public void initView() {
         StatusBarUtils.setTransparentStatusBar(this);
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
-        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(this)));
+        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this)));
         // The setting is saved before sex 0 turns it off. Every end path then restores it from
         // openSpeed.
         openSpeed = UserManager.get().isOpenSpeed();
@@ -2501,7 +2500,7 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
                 if ("9".equals(message.getType())) {
                     int type = Integer.parseInt(com.alibaba.fastjson.JSON.parseObject(message.getContent()).getString("giftCode"));
                     if (type > 201 && type != 10000) {
-                        SvgaHelper.load(mSVGAImageView, "https://static.app.example/gift/" + type + ".svga");
+                        SvgaLoader.load(mSVGAImageView, "https://static.app.example/gift/" + type + ".svga");
                     }
                 } else if ("999".equals(message.getType())) {
                     Gift gift = new Gson().fromJson(message.getSubContent(), Gift.class);

@@ -26,7 +26,6 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import java.util.List;
 
 import app.util2.PopupHelper;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -59,7 +58,7 @@ public class UnReplyMessageActivity extends BaseActivity implements Conversation
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
         // The status bar is made transparent above, so this spacer is sized to the status bar
         // height (-1 is MATCH_PARENT) to keep content from sliding under it.
-        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(-1, ScreenUtil2.getStatusBarHeight(this)));
+        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(-1, StatusBarUtils.getStatusBarHeight(this)));
         List<ConversationInfo>  unReplyMessageList = ConversationManager.getInstance().getUnReplyMessageList();
         for (ConversationInfo info : unReplyMessageList) {
             LogUtils.d(info);

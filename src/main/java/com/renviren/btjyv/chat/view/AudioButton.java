@@ -21,7 +21,7 @@ import app.chat.callback.InputAreaListener;
 import app.chat.callback.PopupHelper;
 import app.permission.PermissionCallback;
 import app.permission.PermissionUtils;
-import kit.lib.app.util.DateUtils;
+import app.util2.DateUtils2;
 
 /**
  * Hold-to-talk button. Pressing starts recording and shows a popup. Sliding up more than 100 px
@@ -176,7 +176,7 @@ public class AudioButton extends Button implements View.OnTouchListener {
                         // Maps db 0..100 onto drawable level 3000..9000. For example, db 0 gives
                         // 3000, 50 gives 6000 and 100 gives 9000.
                         iconView.getDrawable().setLevel((int) (3000 + 6000 * db / 100));
-                        timeText.setText(DateUtils.formatMinutesSeconds(time));
+                        timeText.setText(DateUtils2.formatMinutesSeconds(time));
                     }
                 });
                 break;

@@ -413,4 +413,45 @@ public abstract class BaseChatView extends FrameLayout implements InputAreaListe
         // The sweet view is hidden whatever the value is; only the title bar uses it.
         hideSweetView(value);
     }
+
+    /**
+     * The look of a chat that fills the screen: no dialog backgrounds behind the title and the
+     * messages.
+     */
+    public void applyFullScreenStyle(){
+        if (titleBar!=null) {
+            titleBar.post(() -> {
+                titleBar.setLlTitleBg(null);
+                chatBgLayout.setBackground(null);
+            });
+        }
+    }
+
+    /**
+     * The unread count of all conversations; the badge hides when nothing is unread.
+     */
+    public void setUnreadTotal(int total){
+        setUnreadCount(total);
+        unreadText.setVisibility(total > 0 ? VISIBLE : GONE);
+    }
+
+    /**
+     * A long press on a message: its menu opens on the bubble.
+     */
+    public void handleItemClick(int position, MessageInfo messageInfo, View view){
+        showPopMenu(position, messageInfo, view);
+    }
+
+    public void removeMessage(MessageInfo messageInfo){
+        if (adapter != null && messageInfo != null) {
+            adapter.removeMessage(messageInfo);
+        }
+    }
+
+    /**
+     * The screen is going: recording, playback and listeners stop.
+     */
+    public void release(){
+        stopMedia();
+    }
 }

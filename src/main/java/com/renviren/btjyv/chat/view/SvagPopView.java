@@ -13,7 +13,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.tencent.imsdk.v2.V2TIMCustomElem;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
-import app.common.core.util.SvgaLoader;
+import app.util2.SvgaLoader;
 import com.google.gson.Gson;
 
 /**

@@ -18,7 +18,6 @@ import com.renviren.btjyv.base.BaseActivity;
 
 import app.permission.PermissionCallback;
 import app.permission.PermissionUtils;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 import app.util2.ShareHelper;
 
@@ -36,7 +35,7 @@ public class CustomerServiceActivity extends BaseActivity {
         // sized to the status bar height to push the layout clear of it.
         StatusBarUtils.setTransparentStatusBar(this);
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
-        mStatusBarView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(this)));
+        mStatusBarView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this)));
     }
 
     @Override

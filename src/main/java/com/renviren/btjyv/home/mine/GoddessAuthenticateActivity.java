@@ -38,7 +38,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.blankj.utilcode.util.StringUtils;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 import app.util2.PopupHelper;
 import com.google.gson.Gson;
@@ -113,7 +112,7 @@ public class GoddessAuthenticateActivity extends BaseActivity {
     public void initView() {
         StatusBarUtils.setTransparentStatusBar(this);
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
-        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(this)));
+        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this)));
     }
 
     @Override

@@ -36,7 +36,6 @@ import com.blankj.utilcode.util.TimeUtils;
 import app.util2.ActivityStack;
 import app.util2.PopupHelper;
 import app.util2.DateUtils2;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 
 /** @noinspection ALL*/
@@ -114,7 +113,7 @@ public class MyIntegralActivity extends BaseActivity {
         StatusBarUtils.setStatusBarStyleForActivity(this,true,true);
         // Sized to the status bar height, so content starts below the transparent status bar set
         // above.
-        mStatusBarView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusHeight(this)));
+        mStatusBarView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this)));
 
         // Six entries in two columns give three rows.
         rv_intergral.setLayoutManager(new GridLayoutManager(this, 2));

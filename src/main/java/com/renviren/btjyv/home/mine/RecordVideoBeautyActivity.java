@@ -160,7 +160,7 @@ public class RecordVideoBeautyActivity extends BaseActivity {
     public void initView() {
         app.statusbar.StatusBarUtils.setTransparentStatusBar(this);
         app.statusbar.StatusBarUtils.setStatusBarStyleForActivity(RecordVideoBeautyActivity.this,true,true);
-        mStatusBarView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, app.statusbar.ScreenUtil2.getStatusBarHeight(this)));
+        mStatusBarView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, app.statusbar.StatusBarUtils.getStatusBarHeight(this)));
         // This field has no @BindView, so it is looked up by hand. initData dereferences it, so it
         // must be set first.
         recordButton = (RecordBtn) findViewById(R.id.rb_record);

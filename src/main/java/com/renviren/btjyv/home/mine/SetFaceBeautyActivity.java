@@ -24,7 +24,6 @@ import lib.beauty.core.render.RendererConfig;
 import lib.beauty.core.param.BeautyParams;
 import lib.beauty.core.callback.RenderCallback;
 import lib.beauty.state.ProofState;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
 
 public class SetFaceBeautyActivity  extends BaseActivity {
@@ -88,7 +87,7 @@ public class SetFaceBeautyActivity  extends BaseActivity {
 
         //状态栏占位视图的高度设为状态栏高度
         View view_statusbar  = findViewById(R.id.view_statusbar);
-        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(this)));
+        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this)));
 
       FaceBeautyControlView faceBeautyControlView = this.findViewById(R.id.fbcv_face_beauty);
         // The factory is kept in a field as well as handed to the control view, because onResume

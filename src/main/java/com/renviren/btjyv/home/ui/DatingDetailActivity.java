@@ -33,14 +33,13 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.common.core.util.StringUtils2;
+import app.common.util.StringUtils2;
 import lib.image.loader.ImageRequestManager;
 import lib.image.loader.request.ImageOptions;
 import app.permission.PermissionCallback;
 import app.permission.PermissionUtils;
 import app.util2.TextFormatUtils;
 import app.statusbar.StatusBarUtils;
-import app.statusbar.ScreenUtil2;
 import app.util2.PopupHelper;
 
 public class DatingDetailActivity extends BaseActivity {
@@ -82,7 +81,7 @@ public class DatingDetailActivity extends BaseActivity {
     public void initView() {
         StatusBarUtils.setTransparentStatusBar(this);
         StatusBarUtils.setStatusBarStyleForActivity(this, true,true);
-        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(this)));
+        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this)));
 
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         chatUserCardAdapter = new ChatUserCardAdapter(R.layout.layout_user_desc);

@@ -30,10 +30,10 @@ import java.util.List;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import app.permission.PermissionUtils;
-import app.core.common.util.statusbar.StatusBarUtil;
+import app.statusbar.StatusBarUtils;
 import app.util2.ClickUtils;
 import app.util2.PopupHelper;
-import app.core.common.util.StringUtil;
+import app.util2.TextFormatUtils;
 import app.pay.PayManager;
 
 /**
@@ -60,7 +60,7 @@ public class DatingFragment extends BaseFragment implements PayManager.PayListen
     @Override
     public void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
-        view.findViewById(R.id.view_statusbar).setLayoutParams(new LinearLayout.LayoutParams(-1, StatusBarUtil.getStatusBarHeight(getActivity())));
+        view.findViewById(R.id.view_statusbar).setLayoutParams(new LinearLayout.LayoutParams(-1, StatusBarUtils.getStatusBarHeight(getActivity())));
         coinText = view.findViewById(R.id.tv_coin1);
         layoutNoData = view.findViewById(R.id.layout_nodata);
         refreshLayout = view.findViewById(R.id.refresh);
@@ -108,7 +108,7 @@ public class DatingFragment extends BaseFragment implements PayManager.PayListen
                         // Refusing either does nothing further.
                         PermissionUtils.requestPermissionsAndNotify(getActivity(), granted -> {
                             if (granted) {
-                                IMHelper.toChatVideoCall(getActivity(), StringUtil.formatNickName(datingBean.getNickName()), datingBean.getId() + "", datingBean.getHandImg(), 1, 4);
+                                IMHelper.toChatVideoCall(getActivity(), TextFormatUtils.formatNickName(datingBean.getNickName()), datingBean.getId() + "", datingBean.getHandImg(), 1, 4);
                             }
                         }, "android.permission.RECORD_AUDIO", "android.permission.CAMERA");
                     }

@@ -20,7 +20,7 @@ import com.flyco.roundview.RoundTextView;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import app.permission.PermissionUtils;
-import app.core.common.util.statusbar.StatusBarUtil;
+import app.statusbar.StatusBarUtils;
 import app.util2.ClickUtils;
 import app.util2.PopupHelper;
 import tab.holder.MsgLabelHolder;
@@ -46,7 +46,7 @@ public class HomeDynamicFragment extends BaseFragment implements DynamicNoticeMa
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        view.findViewById(R.id.view_statusbar).setLayoutParams(new LinearLayout.LayoutParams(-1, StatusBarUtil.getStatusBarHeight(getActivity())));
+        view.findViewById(R.id.view_statusbar).setLayoutParams(new LinearLayout.LayoutParams(-1, StatusBarUtils.getStatusBarHeight(getActivity())));
         viewPager = view.findViewById(R.id.content_vp);
         tabLayout = view.findViewById(R.id.category_rg);
         sendLayout = view.findViewById(R.id.ll_send);

@@ -37,7 +37,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import app.views.ImageBannerViewHolder;
-import app.core.common.util.statusbar.StatusBarUtil;
+import app.statusbar.StatusBarUtils;
 import app.util2.ClickUtils;
 import app.util2.PopupHelper;
 import tab.holder.LargeLabelHolder;
@@ -105,7 +105,7 @@ public class HomeMainFragment extends BaseFragment implements NestedScrollView.O
     @Override
     public void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
-        view.findViewById(R.id.view_statusbar).setLayoutParams(new LinearLayout.LayoutParams(-1, StatusBarUtil.getStatusBarHeight(getActivity())));
+        view.findViewById(R.id.view_statusbar).setLayoutParams(new LinearLayout.LayoutParams(-1, StatusBarUtils.getStatusBarHeight(getActivity())));
 
         ViewPager viewPager = view.findViewById(R.id.content_vp);
         TabPagerLayout tabLayout = view.findViewById(R.id.category_rg);

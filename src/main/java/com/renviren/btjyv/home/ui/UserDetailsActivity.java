@@ -86,9 +86,8 @@ import com.lxj.xpopup.XPopup;
 import app.adapter.ItemBinder;
 import app.permission.PermissionCallback;
 import app.permission.PermissionUtils;
-import app.statusbar.ScreenUtil2;
 import app.statusbar.StatusBarUtils;
-import app.util2.ClickAccessibilityDelegate;
+import app.util2.ViewAccessibilityDelegate;
 import app.util2.ImageLoader;
 import app.util2.ImageLoaderHelper;
 import app.util2.PopupHelper;
@@ -250,7 +249,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
     public void initView() {
         StatusBarUtils.setTransparentStatusBar(this);
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
-        view_statusbar.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(this)));
+        view_statusbar.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this)));
         setupVoiceWave();
 
         mAppBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
@@ -284,9 +283,9 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
                 tv_chat, tv_audio, layout_video, tv_focus,
                 llConfession, tv_dynamic_more, iv_report, tv_guard_more
         }, this);
-        tv_chat.setAccessibilityDelegate(new ClickAccessibilityDelegate());
-        layout_video.setAccessibilityDelegate(new ClickAccessibilityDelegate());
-        tv_audio.setAccessibilityDelegate(new ClickAccessibilityDelegate());
+        tv_chat.setAccessibilityDelegate(new ViewAccessibilityDelegate());
+        layout_video.setAccessibilityDelegate(new ViewAccessibilityDelegate());
+        tv_audio.setAccessibilityDelegate(new ViewAccessibilityDelegate());
     }
 
     private void applyGradientText(TextView textView) {

@@ -29,8 +29,8 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import app.permission.PermissionUtils;
 import app.video.ring.VideoRingPageSource;
+import app.common.util.DensityUtil;
 import app.statusbar.StatusBarUtils;
-import app.statusbar.ScreenUtil2;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -80,7 +80,7 @@ public class VideoRingActivity extends BaseActivity {
         if (null != extras) {
             shortVideoJson = extras.getString("user_short_video");
         }
-        requestOptions = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(ScreenUtil2.dp2px(this, 10.0F)));
+        requestOptions = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(DensityUtil.dpToPx(10)));
         if (TextUtils.isEmpty(shortVideoJson)) {
             imgVideo.post(() -> {
                 tvRecord.setText("上传视频");
@@ -100,7 +100,7 @@ public class VideoRingActivity extends BaseActivity {
             });
         }
         LinearLayout.LayoutParams linearLayoutParams  = (LinearLayout.LayoutParams) flTitle.getLayoutParams();
-        linearLayoutParams.topMargin = ScreenUtil2.getStatusBarHeight(this);
+        linearLayoutParams.topMargin = StatusBarUtils.getStatusBarHeight(this);
         flTitle.setLayoutParams(linearLayoutParams);
         ClickUtils.applyGlobalDebouncing(backIv, view -> finish());
         ClickUtils.applyGlobalDebouncing(tvRecord, view -> PermissionUtils.requestPermissions(VideoRingActivity.this, granted -> {

@@ -65,8 +65,8 @@ import app.permission.PermissionCallback;
 import app.permission.PermissionUtils;
 import app.util2.ClickUtils;
 import app.util2.PopupHelper;
-import app.common.core.util.ViewAccessibilityDelegate;
-import app.common.core.util.statusbar.SystemUtil;
+import app.util2.ViewAccessibilityDelegate;
+import app.statusbar.StatusBarUtils;
 import tab.holder.LargeLabelHolder;
 import tab.holder.TabInfoBuilder;
 
@@ -124,7 +124,7 @@ public class WhiteListHomeFragment extends BaseFragment implements View.OnClickL
     public void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
         // Sizes the spacer view to the status bar height so the content starts below it.
-        view.findViewById(R.id.view_statusbar).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SystemUtil.getStatusBarHeight(getActivity())));
+        view.findViewById(R.id.view_statusbar).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(getActivity())));
         ViewPager contentViewPager = view.findViewById(R.id.content_vp);
         TabPagerLayout tabBar = view.findViewById(R.id.category_rg);
         animationView = view.findViewById(R.id.animation_view);

@@ -6,7 +6,7 @@ import com.renviren.btjyv.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import com.bumptech.glide.Glide;
-import app.util2.ImageUtil;
+import app.common.base.util.ImageUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,7 +21,7 @@ public class DynamicPhotoAdater extends BaseQuickAdapter<String, BaseViewHolder>
         if (imgPath.startsWith("http")) {
             Glide.with(imageView.getContext()).load(imgPath).placeholder(R.mipmap.default_round_logo).into(imageView);
         } else {
-            ImageUtil.q(imageView.getContext(), "https://cdn.example" + imgPath, imageView,300,300);
+            ImageUtils.loadImage(imageView.getContext(), "https://cdn.example" + imgPath, imageView,300,300);
         }
     }
 }

@@ -1,0 +1,14 @@
+package k.ext.app.common;
+
+/**
+ * Text shown in chat and notices.
+ */
+public class ChatTextUtils {
+
+    /**
+     * The text, or "" for none.
+     */
+    public static String j(String text) {
+        return text == null ? "" : text;
+    }
+}

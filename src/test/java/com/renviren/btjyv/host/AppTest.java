@@ -1,0 +1,80 @@
+package com.renviren.btjyv.host;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.renviren.btjyv.base.User;
+import com.renviren.btjyv.base.UserManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.BackendStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: the backend stand-in runs and the app points at it; each test starts
+ * with a fresh user store.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTest {
+    public BackendStandIn backend;
+    public AppHost host;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new BackendStandIn().start();
+        host = new AppHost();
+        UserManager.mInstance = null;
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        backend.shutdown();
+    }
+
+    /** A user who logged in before, as the app stores one. */
+    public static User storedUser(int sex) {
+        User user = new User();
+        user.setId(10001);
+        user.setSex(sex);
+        user.setUserSig("sig-10001");
+        user.setPassToken("token-10001");
+        user.setNickName("5bCP5p6X");
+        user.setAutoLogin(true);
+        UserManager.get().setFrist(false);
+        UserManager.get().setUser(user);
+        return user;
+    }
+
+    /** Types into a field the way a user does: it takes the focus, then the text. */
+    public static EditText type(Activity activity, int id, String text) {
+        EditText field = activity.findViewById(id);
+        field.requestFocus();
+        shadowOf(activity).setCurrentFocus(field);
+        field.setText(text);
+        return field;
+    }
+
+    public static void click(Activity activity, String text) {
+        View view = AppHost.find(activity, text);
+        assertNotNull("no \"" + text + "\" on " + activity.getClass().getSimpleName(), view);
+        view.performClick();
+    }
+
+    /** The activity the app starts next, launched; fails when it isn't of the given class. */
+    public Activity next(Class<? extends Activity> expected) {
+        Activity next = host.followNext(5000);
+        assertNotNull("no activity started, expected " + expected.getSimpleName(), next);
+        assertEquals(expected, next.getClass());
+        return next;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for XPopup (com.lxj.xpopup.interfaces.XPopupCallback): popup lifecycle callback.
+package com.lxj.xpopup.interfaces;
+
+import com.lxj.xpopup.core.BasePopupView;
+
+public interface XPopupCallback {
+    void onCreated(BasePopupView popupView);
+
+    void beforeShow(BasePopupView popupView);
+
+    void onShow(BasePopupView popupView);
+
+    void onDismiss(BasePopupView popupView);
+
+    void beforeDismiss(BasePopupView popupView);
+
+    /** True when the callback handled the back key itself. */
+    boolean onBackPressed(BasePopupView popupView);
+
+    void onKeyBoardStateChanged(BasePopupView popupView, int height);
+
+    void onDrag(BasePopupView popupView, int value, float percent, boolean upOrLeft);
+}

@@ -1,0 +1,15 @@
+// Stand-in for Tencent QCloud core (com.tencent.qcloud.core.util.Base64Utils): Base64 through android.util.Base64.
+package com.tencent.qcloud.core.util;
+
+import android.util.Base64;
+
+public class Base64Utils {
+
+    public static String encode(byte[] data) {
+        return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+
+    public static byte[] decode(String data) {
+        return Base64.decode(data, Base64.DEFAULT);
+    }
+}

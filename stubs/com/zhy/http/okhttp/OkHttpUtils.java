@@ -1,0 +1,71 @@
+// Stand-in for com.zhy.http.okhttp.OkHttpUtils (okhttputils): GET requests through one OkHttp client, cancellable
+// by tag. When the app's backend setting (system property "btjyv.backend", read by the app's RetrofitUtils too)
+// is set, every request goes to that base URL instead of its own host, keeping its path and query.
+package com.zhy.http.okhttp;
+
+import com.zhy.http.okhttp.builder.GetBuilder;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+public class OkHttpUtils {
+    private static final String BACKEND_PROPERTY = "btjyv.backend";
+
+    private static OkHttpUtils instance;
+
+    private final OkHttpClient okHttpClient;
+
+    private OkHttpUtils() {
+        okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(chain -> chain.proceed(redirect(chain.request())))
+                .build();
+    }
+
+    public static synchronized OkHttpUtils getInstance() {
+        if (instance == null) {
+            instance = new OkHttpUtils();
+        }
+        return instance;
+    }
+
+    public static GetBuilder get() {
+        return new GetBuilder();
+    }
+
+    public OkHttpClient getOkHttpClient() {
+        return okHttpClient;
+    }
+
+    public void cancelTag(Object tag) {
+        for (Call call : okHttpClient.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (Call call : okHttpClient.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+    }
+
+    private static Request redirect(Request request) {
+        String backend = System.getProperty(BACKEND_PROPERTY);
+        HttpUrl base = backend == null || backend.isEmpty() ? null : HttpUrl.parse(backend);
+        if (base == null) {
+            return request;
+        }
+        HttpUrl url = request.url().newBuilder()
+                .scheme(base.scheme())
+                .host(base.host())
+                .port(base.port())
+                .build();
+        return request.newBuilder().url(url).build();
+    }
+}
