@@ -41,7 +41,7 @@ public class CustomAttachListPopupView extends AttachPopupView {
      * view to act on.
      */
     public void applyTheme() {
-        if (popupInfo.G) applyDarkTheme();
+        if (popupInfo.isDarkTheme) applyDarkTheme();
         else applyLightTheme();
     }
 
@@ -73,7 +73,7 @@ public class CustomAttachListPopupView extends AttachPopupView {
                 // when the popup closes afterwards.
                 selectListener.onSelect(position, (SelectItemBean) adapter1.getData().get(position));
             }
-            if (popupInfo.d) dismiss();
+            if (popupInfo.autoDismiss) dismiss();
         });
         recyclerView.setAdapter(adapter);
 

@@ -49,7 +49,7 @@ public class CustomAttachListPopupView extends AttachPopupView {
     public void applyTheme() {
         // Called at the end of onCreate, after recyclerView is assigned. popupInfo.G chooses
         // between the dark and light themes.
-        if (popupInfo.G) applyDarkTheme();
+        if (popupInfo.isDarkTheme) applyDarkTheme();
         else applyLightTheme();
     }
 
@@ -84,7 +84,7 @@ public class CustomAttachListPopupView extends AttachPopupView {
             // position.
             if (listener != null) listener.onItemSelected(position, (SelectItemBean) adpt.getData().get(position));
             // popupInfo.d decides whether a tap also closes the popup.
-            if (popupInfo.d) dismiss();
+            if (popupInfo.autoDismiss) dismiss();
         });
         recyclerView.setAdapter(adapter);
         applyTheme();

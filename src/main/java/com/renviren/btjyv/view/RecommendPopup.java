@@ -53,8 +53,8 @@ public class RecommendPopup extends CenterPopupView {
     @Override
     public int getMaxWidth() {
         // A zero value falls back to the full screen width. Any other value is used as is.
-        return popupInfo.k == 0 ? ScreenUtils.getScreenWidth(getContext())
-                : popupInfo.k;
+        return popupInfo.maxWidth == 0 ? ScreenUtils.getScreenWidth(getContext())
+                : popupInfo.maxWidth;
     }
 
     @Override

@@ -153,11 +153,11 @@ public class RedEnvelopePopView extends CenterPopupView {
      * getPopupContent, getPopupBody and getPopupRoot all return the same view.
      */
     private View getPopupContent() {
-        return d;
+        return centerPopupContainer;
     }
 
     private View getPopupBody() {
-        return d;
+        return centerPopupContainer;
     }
 
     private Activity getActivity() {
@@ -177,7 +177,7 @@ public class RedEnvelopePopView extends CenterPopupView {
     }
 
     private View getPopupRoot() {
-        return d;
+        return centerPopupContainer;
     }
 
 }
