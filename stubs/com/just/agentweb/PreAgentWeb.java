@@ -1,4 +1,5 @@
-// Stand-in for com.just.agentweb.PreAgentWeb (AgentWeb): a built AgentWeb before its first page is loaded.
+// Stand-in for com.just.agentweb.PreAgentWeb (AgentWeb): a built AgentWeb before its first page is loaded; the
+// page comes from the app's backend setting's host when that is on, as in the X5 web view stand-in.
 package com.just.agentweb;
 
 public class PreAgentWeb {
@@ -13,7 +14,7 @@ public class PreAgentWeb {
     }
 
     public AgentWeb go(String url) {
-        agentWeb.getWebView().loadUrl(url);
+        agentWeb.getWebView().loadUrl(com.tencent.smtt.sdk.WebView.resolveUrl(url));
         return agentWeb;
     }
 }

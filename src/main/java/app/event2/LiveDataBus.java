@@ -31,6 +31,20 @@ public class LiveDataBus {
         return Holder.INSTANCE;
     }
 
+    /**
+     * Same as getInstance.
+     */
+    public static LiveDataBus get() {
+        return getInstance();
+    }
+
+    /**
+     * The sticky channel of the key, the one getSticky gives.
+     */
+    public <T> MutableLiveData<T> with(String key, Class<T> type) {
+        return getSticky(key, type);
+    }
+
     public static Map<String, MutableLiveData<Object>> getStickyMap(LiveDataBus bus) {
         return bus.stickyMap;
     }

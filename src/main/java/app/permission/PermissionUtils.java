@@ -28,7 +28,7 @@ public class PermissionUtils {
     public static void requestPermissions(FragmentActivity activity, PermissionCallback callback, boolean isGo, String... permissions) {
         com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(activity);
         rxPermissions.setLogging(true);
-        rxPermissions.requestEach(permissions)
+        rxPermissions.requestEachCombined(permissions)
                 .subscribe(new io.reactivex.functions.Consumer<com.tbruyelle.rxpermissions2.Permission>() {
                     @Override
                     public void accept(com.tbruyelle.rxpermissions2.Permission permission) throws Exception {
@@ -120,5 +120,14 @@ public class PermissionUtils {
         if (context instanceof Activity) {
             if (!((Activity) context).isFinishing() && !dialog.isShowing()) dialog.show();
         }
+    }
+    /**
+     * 一次请求多个权限，全部授予时回调 true，否则回调 false
+     */
+    @SuppressLint("CheckResult")
+    public static void request(FragmentActivity activity, PermissionCallback callback, String... permissions) {
+        new com.tbruyelle.rxpermissions2.RxPermissions(activity).requestEach(permissions)
+                .all(permission -> permission.granted)
+                .subscribe(callback::onResult);
     }
 }

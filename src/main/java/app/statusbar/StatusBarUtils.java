@@ -276,5 +276,17 @@ public class StatusBarUtils {
 
     }
 
+    /**
+     * Same as setTransparentStatusBar.
+     */
+    public static void setTransparent(Activity activity) {
+        setTransparentStatusBar(activity);
+    }
 
+    /**
+     * Same as setStatusBarStyleForActivity.
+     */
+    public static void setStatusBarMode(Activity activity, boolean isBlack, boolean hideStatusBar) {
+        setStatusBarStyleForActivity(activity, isBlack, hideStatusBar);
+    }
 }

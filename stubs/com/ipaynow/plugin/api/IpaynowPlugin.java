@@ -1,17 +1,14 @@
-// Stand-in for com.ipaynow.plugin.api.IpaynowPlugin: the ipaynow ("现在支付") payment plugin. Nothing can be paid here: every pay is answered to the result receiver as cancelled, with the reason in respMsg.
+// Stand-in for com.ipaynow.plugin.api.IpaynowPlugin: the ipaynow ("现在支付") payment plugin. Nothing can be paid here: the receiver is handed to the plugin's result notifier (k.pay.sdk.manager.result.PayResultNotifier), which hears every pay end cancelled.
 package com.ipaynow.plugin.api;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.ipaynow.plugin.manager.route.dto.ResponseParams;
 import com.ipaynow.plugin.manager.route.impl.ReceivePayResult;
+
+import k.pay.sdk.manager.result.PayResultNotifier;
 
 public class IpaynowPlugin {
     private static IpaynowPlugin instance;
-
-    private ReceivePayResult receiver;
 
     private IpaynowPlugin() {
     }
@@ -29,24 +26,17 @@ public class IpaynowPlugin {
     }
 
     public IpaynowPlugin setCallResultReceiver(ReceivePayResult receiver) {
-        this.receiver = receiver;
+        PayResultNotifier.getInstance().setReceivePayResult(receiver);
         return this;
     }
 
-    /** Answers on the main thread, as the plugin does once its pay screen closes. */
+    /** The plugin's pay screen would open here; without it the pay ends cancelled, told on the main thread. */
     public void pay(String payParams) {
-        final ResponseParams result = new ResponseParams();
-        result.respCode = "02";
-        result.respMsg = "现在支付不可用，未支付";
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (receiver != null) {
-                receiver.onIpaynowTransResult(result);
-            }
-        });
+        PayResultNotifier.getInstance().onCancel();
     }
 
     /** The paying screen is going away: its receiver hears nothing more. */
     public void onActivityDestroy() {
-        receiver = null;
+        PayResultNotifier.getInstance().setReceivePayResult(null);
     }
 }

@@ -1,18 +1,16 @@
-// Stand-in for com.ipaynow.plugin.presenter.PayMethodActivity: the ipaynow plugin's pay screen and the state its pay-flow listeners (the app's k.u.a.flow) read and set. The stand-in plugin answers every pay without opening it; opened anyway, it ends the pay at once, since its order and voucher tasks need ipaynow's server.
+// Stand-in for com.ipaynow.plugin.presenter.PayMethodActivity: the ipaynow plugin's pay screen and the state its pay-flow listeners (the app's k.u.a.flow) read and set; a channel's result map goes to the flow's PayResultHandler. The stand-in plugin answers every pay without opening it; opened anyway, it ends the pay at once, since its order and voucher tasks need ipaynow's server.
 package com.ipaynow.plugin.presenter;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 
-import com.alipay.sdk.app.PayTask;
 import com.ipaynow.plugin.manager.route.dto.RequestParams;
 import com.ipaynow.plugin.model.PayMethodModel;
 
-import java.util.Map;
+import k.u.a.flow.PayLaunchThread;
+import k.u.a.flow.PayResultHandler;
 
 public class PayMethodActivity extends Activity {
     public Dialog loadingDialog;
@@ -23,13 +21,8 @@ public class PayMethodActivity extends Activity {
     private Boolean payInvoked = Boolean.FALSE;
     private volatile boolean payCallbackDone;
     private final PayMethodModel payModel = new PayMethodModel(this);
-    /** Receives the channel's result map; every channel here answers unpaid, so the pay ends. */
-    private final Handler payHandler = new Handler(Looper.getMainLooper()) {
-        @Override
-        public void handleMessage(Message msg) {
-            finishPay();
-        }
-    };
+    /** Receives the channel's result map, tells the merchant's receiver and ends the pay. */
+    private final Handler payHandler = new PayResultHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,12 +82,6 @@ public class PayMethodActivity extends Activity {
 
     /** Pays the voucher with Alipay on a worker thread; the result map goes to the pay handler. */
     public static void startAlipay(final PayMethodActivity activity, final String tn) {
-        setPayInvoked(activity, Boolean.TRUE);
-        new Thread(() -> {
-            Map<String, String> result = new PayTask(activity).payV2(tn, true);
-            Message msg = activity.payHandler.obtainMessage();
-            msg.obj = result;
-            activity.payHandler.sendMessage(msg);
-        }).start();
+        new PayLaunchThread(activity, tn).start();
     }
 }

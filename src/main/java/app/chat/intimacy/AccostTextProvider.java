@@ -67,7 +67,7 @@ public class AccostTextProvider extends BaseUserMessageHolder {
     }
 
     @Override
-    public int getViewType() {
+    public int getItemViewType() {
         return 4098;
     }
 

@@ -26,7 +26,7 @@ public class GiftInviteProvider extends BaseChatProvider {
     }
 
     @Override
-    public int getViewType() {
+    public int getItemViewType() {
         return 4117;
     }
 

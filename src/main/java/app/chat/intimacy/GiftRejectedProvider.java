@@ -28,7 +28,7 @@ public class GiftRejectedProvider extends BaseChatProvider {
     }
 
     @Override
-    public int getViewType() {
+    public int getItemViewType() {
         return 4118;
     }
 

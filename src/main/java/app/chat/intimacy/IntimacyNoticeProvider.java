@@ -34,7 +34,7 @@ public class IntimacyNoticeProvider extends BaseChatProvider {
     }
 
     @Override
-    public int getItemType() {
+    public int getItemViewType() {
         return 4102;
     }
 

@@ -18,7 +18,7 @@ public class NoDataProvider extends BaseChatProvider {
     }
 
     @Override
-    public int getViewType() {
+    public int getItemViewType() {
         return 4096;
     }
 

@@ -29,7 +29,7 @@ public class OnlineNoticeProvider extends BaseChatProvider {
     }
 
     @Override
-    public int getViewType() {
+    public int getItemViewType() {
         return 4114;
     }
 

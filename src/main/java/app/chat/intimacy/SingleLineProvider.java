@@ -23,7 +23,7 @@ public class SingleLineProvider extends BaseChatProvider {
     }
 
     @Override
-    public int getViewType() {
+    public int getItemViewType() {
         return 4100;
     }
 

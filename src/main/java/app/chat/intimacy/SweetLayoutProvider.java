@@ -22,7 +22,7 @@ public class SweetLayoutProvider extends BaseChatProvider {
     }
 
     @Override
-    public int getViewType() {
+    public int getItemViewType() {
         return 4115;
     }
 

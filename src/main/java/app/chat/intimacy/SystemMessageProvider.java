@@ -167,7 +167,7 @@ public class SystemMessageProvider extends TextMessageProvider {
     }
 
     @Override
-    public int getViewType() {
+    public int getItemViewType() {
         return 4112;
     }
 

@@ -48,7 +48,7 @@ public class TextMessageProvider extends BaseUserMessageHolder {
     }
 
     @Override
-    public int getViewType() {
+    public int getItemViewType() {
 
         // SystemMessageProvider extends this class and overrides this value, so the two types stay
         // distinct.

@@ -941,14 +941,14 @@ public class DynamicDetailsActivity extends BaseActivity {
         videoPlay.setIsTouchWigetFull(false);
         videoPlay.setVideoAllCallBack(new NoOpLogger() {
 
-            public void onEnterFullscreen(String param1String, Object... param1VarArgs) {
-                super.onEnterFullscreen(param1String, param1VarArgs);
+            public void onPrepared(String param1String, Object... param1VarArgs) {
+                super.onPrepared(param1String, param1VarArgs);
                 GSYVideoManager.instance().setNeedMute(true);
             }
 
             @Override
-            public void onPrepared(String url, Object... objects) {
-                super.onPrepared(url, objects);
+            public void onClickBlank(String url, Object... objects) {
+                super.onClickBlank(url, objects);
 
                 net.mikaelzero.mojito.Mojito.with(DynamicDetailsActivity.this).urls("https://static.example" + currentDynamic.tVideozippicUrl,
                                 url).views(videoPlay)

@@ -93,7 +93,7 @@ public class MyCoinDetailActivity extends BaseActivity {
         // The request body is a JSON object holding only the current user's id.
         jsonObject.put("userId", UserManager.get().getId());
         RetrofitHelper.getApiService().getCoinDetail(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-                .compose(RxUtil.<List<CoinDetailResult.CoinDetail>>rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<List<CoinDetailResult.CoinDetail>>() {
                     @Override
                     public void onSuccess(String message, List<CoinDetailResult.CoinDetail> coinDetailList) {

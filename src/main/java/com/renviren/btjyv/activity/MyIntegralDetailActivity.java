@@ -94,7 +94,7 @@ public class MyIntegralDetailActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("userId", UserManager.get().getId());
         RetrofitHelper.getApiService().getCrowyDetail(IdeaApi.getRequestBody(jsonObject.toJSONString()))
-                .compose(RxUtil.<List<CoinDetailResult.CoinDetail>>rxSchedulerHelper(this, false, ""))
+                .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<List<CoinDetailResult.CoinDetail>>() {
                     @Override
                     public void onSuccess(String message, List<CoinDetailResult.CoinDetail> coinDetailList) {

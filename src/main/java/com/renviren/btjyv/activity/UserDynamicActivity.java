@@ -129,7 +129,7 @@ public class UserDynamicActivity extends BaseActivity {
         });
         adapter.setListener(new DynamicsAdapter.OnItemActionListener() {
             @Override
-            public void onImageListClick(RecyclerView recyclerView, int position, List<String> preImg, int index) {
+            public void onPhotoClick(RecyclerView recyclerView, int position, List<String> preImg, int index) {
                 // Relative paths get the media host prefixed. Anything starting with "http",
                 // including "https", is kept as is. For example, "/a.jpg" gets the host prepended.
                 List<String> args = new ArrayList<>();
@@ -157,7 +157,7 @@ public class UserDynamicActivity extends BaseActivity {
                         .start();
             }
             @Override
-            public void onSingleImageClick(View view, String image) {
+            public void onImageClick(View view, String image) {
                 net.mikaelzero.mojito.Mojito.with(UserDynamicActivity.this)
                         .urls(image.startsWith("http")?image:"https://media.example" + image)
                         .views(view)
@@ -165,7 +165,7 @@ public class UserDynamicActivity extends BaseActivity {
 
             }
             @Override
-            public void onVideoClick(EmptyControlVideo video, int position, DynamicBean bean) {
+            public void onVideoPlay(EmptyControlVideo video, int position, DynamicBean bean) {
                 // Both the cover and the video URL are always prefixed, so the bean must hold
                 // relative paths here.
                 net.mikaelzero.mojito.Mojito.with(UserDynamicActivity.this)

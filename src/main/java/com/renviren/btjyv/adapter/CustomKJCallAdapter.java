@@ -33,7 +33,7 @@ public class CustomKJCallAdapter extends WeSwipeProxyAdapter<CustomKJCallAdapter
         this.listener = listener;
     }
 
-    public class SwipeViewHolder extends RecyclerView.ViewHolder implements WeSwipeHelper.j_2 {
+    public class SwipeViewHolder extends RecyclerView.ViewHolder implements WeSwipeHelper.SwipeLayoutTypeCallBack {
         public TextView title;
         public RoundTextView deleteButton;
 
@@ -45,17 +45,17 @@ public class CustomKJCallAdapter extends WeSwipeProxyAdapter<CustomKJCallAdapter
 
         // Swipe distance: the slide button's width plus a small margin
         @Override
-        public float a() {
+        public float getSwipeWidth() {
             return deleteButton.getWidth() + 3;
         }
 
         @Override
-        public View b() {
+        public View needSwipeLayout() {
             return title;
         }
 
         @Override
-        public View c() {
+        public View onScreenView() {
             return title;
         }
     }
@@ -105,6 +105,6 @@ public class CustomKJCallAdapter extends WeSwipeProxyAdapter<CustomKJCallAdapter
     public void setItems(List<String> items) {
         this.items.clear();
         this.items.addAll(items);
-        d();
+        notifyDataSetChanged();
     }
 }

@@ -75,10 +75,10 @@ public class SystemKJCallAdapter extends WeSwipeProxyAdapter<SystemKJCallAdapter
     public void setItems(List<String> items) {
         this.items.clear();
         this.items.addAll(items);
-        d();
+        notifyDataSetChanged();
     }
 
-    public class SwipeViewHolder extends RecyclerView.ViewHolder implements WeSwipeHelper.j_2 {
+    public class SwipeViewHolder extends RecyclerView.ViewHolder implements WeSwipeHelper.SwipeLayoutTypeCallBack {
         public TextView textView;
         public RoundTextView slideView;
         public SwipeViewHolder(@NonNull View itemView) {
@@ -88,18 +88,18 @@ public class SystemKJCallAdapter extends WeSwipeProxyAdapter<SystemKJCallAdapter
         }
 
         @Override
-        public float a() {
+        public float getSwipeWidth() {
             // Reports the slide view's width plus 3 pixels.
             return slideView.getWidth() + 3;
         }
 
         @Override
-        public View b() {
+        public View needSwipeLayout() {
             return textView;
         }
 
         @Override
-        public View c() {
+        public View onScreenView() {
             return textView;
         }
     }

@@ -4,6 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 import com.renviren.btjyv.helper.videocache.HttpProxyCacheServer;
+import com.tencent.liteav.model.TRTCAVCallImpl;
+
+import app.call.IncomingCallListener;
 
 /**
  * The app's Application: the process-wide context that screens and helpers reach through
@@ -15,10 +18,17 @@ public class LBApplication extends Application {
 
     public int appStatus;
 
+    /**
+     * Hears call invitations and opens the call screen as the callee.
+     */
+    public IncomingCallListener callListener;
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        callListener = new IncomingCallListener(this);
+        TRTCAVCallImpl.sharedInstance(this).addListener(callListener);
     }
 
     public static LBApplication getInstance() {

@@ -430,6 +430,26 @@ public class AudioRecordButton extends FrameLayout implements View.OnTouchListen
         refreshViews();
     }
 
+    public static TextView tv(AudioRecordButton button) {
+        return button.timeText;
+    }
+
+    public static TextView record_tv(AudioRecordButton button) {
+        return button.recordTimeText;
+    }
+
+    public static void setStatus(AudioRecordButton button, int status) {
+        button.status = status;
+    }
+
+    public static int readStatus(AudioRecordButton button) {
+        return button.status;
+    }
+
+    public static void refreshViewsOf(AudioRecordButton button) {
+        button.refreshViews();
+    }
+
     public void setSubmitRecordListener(RecordListener listener) {
         this.listener = listener;
     }

@@ -155,13 +155,13 @@ public class AudioRecordPopView extends BottomPopupView {
             }
 
             @Override
-            public void onRecordCancel() {
+            public void onPlayStart() {
                 if (callback!=null)
                     callback.onRecordCancel();
             }
 
             @Override
-            public void onRecordEnd() {
+            public void onRecordStop() {
 
             }
         });

@@ -64,6 +64,30 @@ public class DateTimeUtil {
         return format(new Date(time), "M月");
     }
 
+    /** Day of month of a post time, "yyyy-MM-dd HH:mm:ss" or milliseconds as text. */
+    public static String getTimeDay(String time) {
+        return getTimeDay(parse(time));
+    }
+
+    /** Month of a post time, "yyyy-MM-dd HH:mm:ss" or milliseconds as text. */
+    public static String getTimeMonth(String time) {
+        return getTimeMonth(parse(time));
+    }
+
+    private static long parse(String time) {
+        if (time == null || time.isEmpty()) {
+            return System.currentTimeMillis();
+        }
+        if (time.matches("\\d+")) {
+            return Long.parseLong(time);
+        }
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            return System.currentTimeMillis();
+        }
+    }
+
     private static String format(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }

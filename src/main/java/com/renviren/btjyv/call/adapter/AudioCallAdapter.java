@@ -45,7 +45,7 @@ public class AudioCallAdapter extends BaseRecyclerViewAdapter<CallAudio, BaseVie
      * Left empty because all binding happens in the onBindViewHolder override.
      */
     @Override
-    public void bindItem(BaseViewHolder helper, int position, CallAudio item) {
+    public void convertItem(BaseViewHolder helper, int position, CallAudio item) {
 
     }
 
@@ -80,6 +80,13 @@ public class AudioCallAdapter extends BaseRecyclerViewAdapter<CallAudio, BaseVie
         notifyDataSetChanged();
     }
 
+    /**
+     * Record-button events drive playback the same way: -1 stops playing, -2 stops the animations.
+     */
+    public void setRecordState(int state) {
+        updatePlayingPosition(state);
+    }
+
     public void setEditMode(boolean edit) {
         editMode = edit;
         notifyDataSetChanged();
@@ -92,7 +99,7 @@ public class AudioCallAdapter extends BaseRecyclerViewAdapter<CallAudio, BaseVie
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         if (position < items.size()) {
-            CallAudio item = getItem(position);
+            CallAudio item = getItemAt(position);
             holder.setVisible(R.id.layout_audio, true);
             holder.setVisible(R.id.tv_content, false);
 

@@ -109,7 +109,7 @@ public class TextCallAdapter extends BaseRecyclerViewAdapter<CallText, TextCallA
      * Left empty; binding is done in onBindViewHolder.
      */
     @Override
-    public void bindItem(TextViewHolder holder, int position, CallText item) {
+    public void convertItem(TextViewHolder holder, int position, CallText item) {
 
     }
 }

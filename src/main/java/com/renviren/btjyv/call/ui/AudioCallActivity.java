@@ -170,6 +170,18 @@ public class AudioCallActivity extends BaseActivity {
     }
 
 
+    public static AudioCallAdapter getAdapter(AudioCallActivity activity) {
+        return activity.adapter;
+    }
+
+    public static void startUploadVoiceFile(AudioCallActivity activity, String path, int duration) {
+        activity.uploadVoiceFile(path, duration);
+    }
+
+    public static void loadVoiceGreetFor(AudioCallActivity activity) {
+        activity.loadVoiceGreet();
+    }
+
     /**
      * Errors are ignored, and an empty response keeps the previous voiceGreet.
      */

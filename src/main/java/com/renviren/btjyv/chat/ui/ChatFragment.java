@@ -638,7 +638,7 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Mes
 
                         if (times == 0) {
                             UserManager.get().putInviteGift(chatInfo.getId(), System.currentTimeMillis());
-                            MessageInfo invite = MessageBuilder.buildInviteGiftMessage(chatInfo.getId(), gift, count);
+                            MessageInfo invite = MessageBuilder.createGiftMessage(chatInfo.getId(), gift, count);
                             chatView.sendMessage(invite, false);
                         } else {
 
@@ -648,7 +648,7 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Mes
                             if (System.currentTimeMillis() - times > 60000L) {
                                 ToastUtil.toastCenterMessage("礼物邀请成功");
                                 UserManager.get().putInviteGift(chatInfo.getId(), System.currentTimeMillis());
-                                MessageInfo invite = MessageBuilder.buildInviteGiftMessage(chatInfo.getId(), gift, count);
+                                MessageInfo invite = MessageBuilder.createGiftMessage(chatInfo.getId(), gift, count);
                                 chatView.sendMessage(invite, false);
                             } else {
                                 ToastUtil.toastCenterMessage("邀请送礼正在冷却中，请稍后再试");
@@ -861,7 +861,7 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Mes
     @Override
     public void onMessageResend(MessageInfo messageInfo) {
 
-        MessageInfo info = MessageBuilder.buildNoticeMessage(chatInfo.getId());
+        MessageInfo info = MessageBuilder.createSignalMessage(chatInfo.getId());
         chatView.sendMessage(info, false);
         // The notice message is sent first, and the original message is then removed from the
         // list.
@@ -1484,7 +1484,7 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Mes
                             chatView.removeMessage(message);
                         }
 
-                        MessageInfo info = MessageBuilder.buildGiftMessage(chatInfo.getId(), gift.getGiftId(), gift.getGiftName(), gift.getGiftValue(), number, isDelete);
+                        MessageInfo info = MessageBuilder.createGiftInviteMessage(chatInfo.getId(), gift.getGiftId(), gift.getGiftName(), gift.getGiftValue(), number, isDelete);
                         sendGiftMessage(info);
                     }
                 });

@@ -149,7 +149,7 @@ public class AudioButton extends Button implements View.OnTouchListener {
                 // Without RECORD_AUDIO, this press only requests it and records nothing. The
                 // result callback is empty, so the user must press again after granting.
                 if (!PermissionUtils.hasPermission((FragmentActivity) getContext(), Manifest.permission.RECORD_AUDIO)){
-                    PermissionUtils.requestPermission((FragmentActivity) getContext(), new PermissionCallback() {
+                    PermissionUtils.request((FragmentActivity) getContext(), new PermissionCallback() {
                         @Override
                         public void onResult(boolean granted) {
                         }

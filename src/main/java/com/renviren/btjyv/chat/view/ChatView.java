@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.renviren.btjyv.base.UserManager;
 import com.renviren.btjyv.bean.Review;
-import com.renviren.btjyv.chat.bean.CustomMsg;
+import com.tencent.gift.bean.CustomMsg;
 import com.tencent.cos.xml.CosXmlService;
 import com.tencent.cos.xml.CosXmlServiceConfig;
 import com.tencent.cos.xml.transfer.COSXMLUploadTask;

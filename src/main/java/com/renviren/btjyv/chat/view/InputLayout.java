@@ -360,4 +360,12 @@ public class InputLayout extends FrameLayout implements View.OnClickListener,Tex
     }
 
 
+    /**
+     * Empties the edit field and opens the keyboard on it (the text-chat entry of notice rows).
+     */
+    public void clearInput() {
+        inputEdit.setText("");
+        showSoftKeyboard();
+    }
+
 }

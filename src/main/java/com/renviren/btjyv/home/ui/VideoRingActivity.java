@@ -103,7 +103,7 @@ public class VideoRingActivity extends BaseActivity {
         linearLayoutParams.topMargin = StatusBarUtils.getStatusBarHeight(this);
         flTitle.setLayoutParams(linearLayoutParams);
         ClickUtils.applyGlobalDebouncing(backIv, view -> finish());
-        ClickUtils.applyGlobalDebouncing(tvRecord, view -> PermissionUtils.requestPermissions(VideoRingActivity.this, granted -> {
+        ClickUtils.applyGlobalDebouncing(tvRecord, view -> PermissionUtils.requestPermissionsAndNotify(VideoRingActivity.this, granted -> {
                     if (granted) {
                         startActivity(new Intent(VideoRingActivity.this, RecordVideoBeautyActivity.class));
                     }

@@ -1,0 +1,214 @@
+package com.renviren.btjyv.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+import com.lxj.xpopup.XPopup;
+import com.renviren.btjyv.R;
+import com.renviren.btjyv.activity.MainActivity;
+import com.renviren.btjyv.base.UserManager;
+import com.renviren.btjyv.bean.home.UserInfoBean;
+import com.renviren.btjyv.chat.ChatActivity;
+import com.renviren.btjyv.helper.HeadLinesManager;
+import com.renviren.btjyv.helper.IMHelper;
+import com.renviren.btjyv.home.ui.DatingDetailActivity;
+import com.renviren.btjyv.home.ui.UserDetailsActivity;
+import com.renviren.btjyv.host.AppHost;
+import com.renviren.btjyv.host.AppTest;
+import com.renviren.btjyv.login.CommonResult;
+import com.renviren.btjyv.view.RecommendPopup;
+import com.tencent.qcloud.tim.uikit.modules.chat.TIMValueCallBack;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Jobs 10 to 13: recommended users, dating cards, another user's details and the accost. */
+public class DiscoveryTest extends AppTest {
+
+    @After
+    public void releaseHeadlines() {
+        if (HeadLinesManager.onInstance != null) {
+            HeadLinesManager.onInstance.onRelease();
+        }
+    }
+
+    /** Whether the backend gets a request for the path within a few seconds. */
+    public boolean requested(String path) throws InterruptedException {
+        return requested(path, 3000);
+    }
+
+    public boolean requested(String path, long millis) throws InterruptedException {
+        RecordedRequest request;
+        while ((request = backend.server.takeRequest(millis, TimeUnit.MILLISECONDS)) != null) {
+            if (request.getRequestUrl().encodedPath().equals(path)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps the list row that shows the text. */
+    public static void clickRow(View root, String text) {
+        View view = AppHost.find(root, text);
+        assertNotNull("no row \"" + text + "\"", view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    public static final String DETAIL = "{\"userId\":20001,\"nickName\":\"5bCP576O\",\"sex\":0,\"age\":23,"
+            + "\"height\":165,\"weight\":48,\"city\":\"杭州\",\"handImg\":\"/img/20001.png\",\"contactType\":1}";
+
+    public MainActivity launchMain() {
+        MainActivity main = (MainActivity) host.launch(new Intent(AppHost.app(), MainActivity.class));
+        AppHost.settle(400);
+        return main;
+    }
+
+    @Test
+    public void recommendedUsersShowAndARowOpensTheDetails() throws Exception {
+        storedUser(1);
+        MainActivity main = launchMain();
+        assertTrue(requested("/contact/getContactChoicePageList"));
+        View home = main.fragments.get(MainActivity.TAB_HOME).getView();
+        assertNotNull(AppHost.find(home, "晴天"));
+        clickRow(home, "小美");
+        Activity details = next(UserDetailsActivity.class);
+        assertEquals(20001, details.getIntent().getIntExtra("userId", 0));
+    }
+
+    @Test
+    public void anUncertifiedWomanTappingARowGetsTheReminderNotTheChat() {
+        storedUser(0);
+        MainActivity main = launchMain();
+        clickRow(main.fragments.get(MainActivity.TAB_HOME).getView(), "小美");
+        assertNull(host.followNext(300));
+        assertNotNull(AppHost.find(main, "真人认证"));
+    }
+
+    @Test
+    public void datingCardsShowAndACardOpensItsDetail() throws Exception {
+        backend.envelope.put("user/getOtherDetailInfo", JsonParser.parseString(DETAIL));
+        storedUser(1);
+        MainActivity main = launchMain();
+        main.tabPagerLayout.getChildAt(MainActivity.TAB_DATING).performClick();
+        AppHost.settle(200);
+        View dating = main.fragments.get(MainActivity.TAB_DATING).getView();
+        assertNotNull(AppHost.find(dating, "糖糖"));
+        clickRow(dating, "小美");
+        Activity detail = next(DatingDetailActivity.class);
+        AppHost.settle(300);
+        assertTrue(requested("/user/getOtherDetailInfo"));
+        assertNotNull(AppHost.find(detail, "小美"));
+        assertNotNull(AppHost.find(detail, "50金币/一分钟"));
+    }
+
+    @Test
+    public void aDatingCallWithTooFewCoinsOpensTheRechargeInstead() {
+        storedUser(1);
+        UserManager.get().setGold(10);
+        Intent intent = new Intent(AppHost.app(), DatingDetailActivity.class).putExtra("userId", 20001);
+        Activity detail = host.launch(intent);
+        AppHost.settle(300);
+        click(detail, "和TA视频约会");
+        assertNull(host.followNext(300));
+    }
+
+    @Test
+    public void detailsShowTheUserAndFollowIsSent() throws Exception {
+        backend.envelope.put("user/getOtherDetailInfo", JsonParser.parseString(DETAIL));
+        storedUser(1);
+        Activity details = host.launch(new Intent(AppHost.app(), UserDetailsActivity.class).putExtra("userId", 20001));
+        AppHost.settle(400);
+        assertNotNull(AppHost.find(details, "小美"));
+        AppHost.settle(300);
+        while (backend.server.takeRequest(100, TimeUnit.MILLISECONDS) != null) {
+        }
+        details.findViewById(R.id.tv_focus).performClick();
+        AppHost.settle(300);
+        assertTrue(requested("/user/saveFocusInfo"));
+    }
+
+    @Test
+    public void chatOnTheDetailsOfAnAccostedUserOpensTheChat() {
+        backend.envelope.put("user/getOtherDetailInfo", JsonParser.parseString(
+                "{\"userId\":20002,\"nickName\":\"5pm05aSp\",\"sex\":0,\"age\":26,\"handImg\":\"/img/20002.png\",\"contactType\":2}"));
+        storedUser(1);
+        Activity details = host.launch(new Intent(AppHost.app(), UserDetailsActivity.class).putExtra("userId", 20002));
+        AppHost.settle(400);
+        details.findViewById(R.id.tv_chat).performClick();
+        next(ChatActivity.class);
+    }
+
+    @Test
+    public void anAccostWithoutCoinsIsRefusedBeforeAnyRequest() throws Exception {
+        storedUser(1);
+        Activity main = launchMain();
+        UserManager.get().setGold(0);
+        AppHost.settle(300);
+        while (backend.server.takeRequest(100, TimeUnit.MILLISECONDS) != null) {
+        }
+        List<String> errors = new ArrayList<>();
+        IMHelper.hitAction(main, "20001", "1", new TIMValueCallBack<CommonResult.SweetData>() {
+            @Override
+            public void onSuccess(CommonResult.SweetData data) {
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                errors.add(code + desc);
+            }
+        });
+        AppHost.settle(200);
+        assertEquals(List.of("1金币不足"), errors);
+        assertFalse(requested("/message/accost", 300));
+    }
+
+    @Test
+    public void theRecommendPopupAccostsTheSelectedUsers() throws Exception {
+        storedUser(1);
+        Activity main = launchMain();
+        List<UserInfoBean> users = new ArrayList<>();
+        for (int id : new int[]{20001, 20002}) {
+            UserInfoBean user = new UserInfoBean();
+            user.setId(id);
+            user.setHandImg("/img/" + id + ".png");
+            users.add(user);
+        }
+        new XPopup.Builder(main).asCustom(new RecommendPopup(main, users)).show();
+        AppHost.settle(100);
+        // Everyone starts selected; with both rows tapped off nobody is accosted.
+        ViewGroup list = main.getWindow().getDecorView().findViewById(R.id.rv_content);
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
+        click(main, "一键搭讪");
+        AppHost.settle(100);
+        assertEquals("请选择搭讪对象吧", ShadowToast.getTextOfLatestToast());
+        assertFalse(requested("/message/accost", 300));
+
+        list.getChildAt(1).performClick();
+        click(main, "一键搭讪");
+        assertTrue(requested("/message/accost"));
+        AppHost.settle(100);
+        assertEquals("搭讪成功", ShadowToast.getTextOfLatestToast());
+    }
+}

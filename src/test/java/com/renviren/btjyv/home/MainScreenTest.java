@@ -1,0 +1,149 @@
+package com.renviren.btjyv.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.renviren.btjyv.activity.LongImageActivity;
+import com.renviren.btjyv.activity.MainActivity;
+import com.renviren.btjyv.activity.TaskActivity;
+import com.renviren.btjyv.banner.MZBannerView;
+import com.renviren.btjyv.base.UserManager;
+import com.renviren.btjyv.bean.home.HeadlinesInfo;
+import com.renviren.btjyv.fragment.HomeFragment;
+import com.renviren.btjyv.helper.HeadLinesManager;
+import com.renviren.btjyv.home.ui.HomeMainFragment;
+import com.renviren.btjyv.home.ui.WhiteListHomeFragment;
+import com.renviren.btjyv.host.AppHost;
+import com.renviren.btjyv.host.AppTest;
+import com.renviren.btjyv.R;
+
+import org.junit.After;
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.util2.ClickUtils;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Jobs 8 and 9: the main screen with its tabs, the home banner and the gift headlines. */
+public class MainScreenTest extends AppTest {
+
+    @After
+    public void releaseHeadlines() {
+        if (HeadLinesManager.onInstance != null) {
+            HeadLinesManager.onInstance.onRelease();
+        }
+    }
+
+    public MainActivity launchMain() {
+        MainActivity main = (MainActivity) host.launch(new Intent(AppHost.app(), MainActivity.class));
+        AppHost.settle(300);
+        return main;
+    }
+
+    /** Whether the backend gets a request for the path within a few seconds. */
+    public boolean requested(String path) throws InterruptedException {
+        return requested(path, 3000);
+    }
+
+    public boolean requested(String path, long millis) throws InterruptedException {
+        RecordedRequest request;
+        while ((request = backend.server.takeRequest(millis, TimeUnit.MILLISECONDS)) != null) {
+            if (request.getRequestUrl().encodedPath().equals(path)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theTabsShowAndMineShowsTheAccount() throws Exception {
+        storedUser(1);
+        MainActivity main = launchMain();
+        List<String> texts = AppHost.texts(main);
+        for (String tab : new String[]{"首页", "约会", "动态", "消息", "我的"}) {
+            assertTrue(tab, texts.contains(tab));
+        }
+        assertTrue(main.fragments.get(0) instanceof HomeMainFragment);
+
+        main.tabPagerLayout.getChildAt(MainActivity.TAB_MINE).performClick();
+        AppHost.settle(300);
+        assertEquals(MainActivity.TAB_MINE, main.getCurrentTabIndex());
+        assertNotNull(AppHost.find(main, "ID:10001"));
+        assertTrue(requested("/user/getSelfDetailInfo"));
+    }
+
+    @Test
+    public void theHomePageFollowsTheUserFlags() {
+        storedUser(1);
+        UserManager.get().setIsWhiteList(1);
+        MainActivity main = launchMain();
+        assertTrue(main.fragments.get(0) instanceof WhiteListHomeFragment);
+        assertNotNull(AppHost.find(main, "语音速配"));
+        assertNotNull(AppHost.find(main, "附近"));
+
+        UserManager.get().setIsWhiteList(0);
+        UserManager.get().getUser().setIsBlockedArea(1);
+        assertTrue(MainActivity.homeFragment() instanceof HomeFragment);
+    }
+
+    @Test
+    public void aTabIndexOutsideTheTabsIsIgnored() {
+        storedUser(1);
+        MainActivity main = launchMain();
+        main.switchTab(MainActivity.TAB_DYNAMIC);
+        main.switchTab(7);
+        main.switchTab(-1);
+        assertEquals(MainActivity.TAB_DYNAMIC, main.getCurrentIndex());
+    }
+
+    @Test
+    public void aTaskResultSwitchesToTheTabItNames() {
+        storedUser(1);
+        MainActivity main = launchMain();
+        main.switchTab(MainActivity.TAB_MINE);
+        main.findViewById(R.id.ll_work).performClick();
+        Intent task = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(TaskActivity.class.getName(), task.getComponent().getClassName());
+        shadowOf(main).receiveResult(task, TaskActivity.RESULT_CODE, new Intent().putExtra("index", 1));
+        assertEquals(MainActivity.TAB_DATING, main.getCurrentTabIndex());
+    }
+
+    @Test
+    public void aBannerPageOpensItsLongImage() {
+        storedUser(1);
+        MainActivity main = launchMain();
+        MZBannerView<?> banner = main.findViewById(R.id.my_banner);
+        // The looper clock starts anew in each test; a tap kept from an earlier one isn't recent.
+        ClickUtils.lastClickTime = -60_000L;
+        banner.pageClickListener.onPageClick(banner, 1);
+        Activity page = next(LongImageActivity.class);
+        assertEquals(R.drawable.ic_promotion_policy_details, page.getIntent().getIntExtra("resource", 0));
+    }
+
+    @Test
+    public void headlinesArePolledAndAGiftNoticeShows() throws Exception {
+        storedUser(1);
+        MainActivity main = launchMain();
+        // The first poll is due a second after the manager starts.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertTrue(requested("/user/tick"));
+
+        HeadlinesInfo gift = new HeadlinesInfo();
+        gift.setFromName("小美");
+        gift.setToName("小林");
+        gift.setGiftCount(2);
+        gift.setGiftName("玫瑰");
+        HeadLinesManager.get().onNewMessage(gift);
+        AppHost.settle(100);
+        assertTrue(String.join("|", AppHost.texts(main)).contains("玫瑰"));
+    }
+}

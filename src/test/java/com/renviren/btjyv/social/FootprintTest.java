@@ -1,0 +1,38 @@
+package com.renviren.btjyv.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.renviren.btjyv.activity.FootprintActivity;
+import com.renviren.btjyv.home.ui.UserDetailsActivity;
+import com.renviren.btjyv.host.AppHost;
+import com.renviren.btjyv.host.AppTest;
+
+import org.junit.Test;
+
+import java.util.Collections;
+import java.util.List;
+
+/** Job 46: footprints, who viewed me and whom I viewed. */
+public class FootprintTest extends AppTest {
+
+    @Test
+    public void visitorsAreListedMarkedSeenAndOpenTheirPage() throws Exception {
+        storedUser(1);
+        Activity footprints = host.launch(new Intent(AppHost.app(), FootprintActivity.class));
+        AppHost.settle(500);
+        assertNotNull(AppHost.find(footprints, "谁看过我(2)"));
+        assertNotNull(AppHost.find(footprints, "我看过谁"));
+        assertNotNull(AppHost.find(footprints, "3次"));
+        // Both pages load; only "who viewed me" marks the visits as seen.
+        List<String> paths = Screens.paths(backend.server, 3);
+        assertEquals(2, Collections.frequency(paths, "/message/getBrowseList"));
+        assertEquals(1, Collections.frequency(paths, "/message/updateBrowseStatus"));
+
+        Screens.clickRow(footprints.getWindow().getDecorView(), "桃子");
+        assertEquals(UserDetailsActivity.class.getName(), Screens.startedClass());
+    }
+}

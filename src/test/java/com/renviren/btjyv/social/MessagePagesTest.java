@@ -1,0 +1,74 @@
+package com.renviren.btjyv.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonParser;
+import com.renviren.btjyv.R;
+import com.renviren.btjyv.base.UserManager;
+import com.renviren.btjyv.chat.ChatActivity;
+import com.renviren.btjyv.chat.ui.SingleAudioCallActivity;
+import com.renviren.btjyv.fragment.CallRecordsFragment;
+import com.renviren.btjyv.fragment.ChumFragment;
+import com.renviren.btjyv.host.AppHost;
+import com.renviren.btjyv.host.AppTest;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 47 and 48: the chums page and the call records page of the messages tab. */
+public class MessagePagesTest extends AppTest {
+
+    @Test
+    public void chumsAreListedOnlineFirstBySweetnessAndOpenTheChat() {
+        storedUser(1);
+        ChumFragment chums = Screens.showInMain(host, new ChumFragment());
+        ViewGroup list = chums.getView().findViewById(R.id.content_rv);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(firstText(list.getChildAt(i)));
+        }
+        assertEquals(List.of("茉莉", "小雨", "阿青"), names);
+        Screens.clickRow(chums.getView(), "茉莉");
+        assertEquals(ChatActivity.class.getName(), Screens.startedClass());
+    }
+
+    @Test
+    public void aCallRecordCallsTheUserBack() throws Exception {
+        storedUser(1);
+        UserManager.get().setGold(100);
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        CallRecordsFragment records = Screens.showInMain(host, new CallRecordsFragment());
+        assertNotNull(AppHost.find(records.getView(), "安安"));
+        assertNotNull(AppHost.find(records.getView(), "同事可可"));
+        assertEquals(View.GONE, records.getView().findViewById(R.id.layout_nodata).getVisibility());
+        Screens.paths(backend.server, 1);
+
+        Screens.rowOf(records.getView().findViewById(R.id.content_rv), 0).findViewById(R.id.iv_call).performClick();
+        AppHost.settle(500);
+        assertTrue(Screens.paths(backend.server, 1).contains("/message/getSweet"));
+        assertEquals(SingleAudioCallActivity.class.getName(), Screens.startedClass());
+    }
+
+    @Test
+    public void noCallRecordsShowTheEmptyView() {
+        backend.envelope.put("general/userCallRecord/getUserCallRecordList", JsonParser.parseString("{\"list\":[]}"));
+        storedUser(1);
+        CallRecordsFragment records = Screens.showInMain(host, new CallRecordsFragment());
+        assertEquals(View.VISIBLE, records.getView().findViewById(R.id.layout_nodata).getVisibility());
+    }
+
+    private static String firstText(View view) {
+        List<String> texts = new ArrayList<>();
+        AppHost.collect(view, texts);
+        return texts.isEmpty() ? "" : texts.get(0);
+    }
+}

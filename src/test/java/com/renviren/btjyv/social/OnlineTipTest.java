@@ -1,0 +1,46 @@
+package com.renviren.btjyv.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.renviren.btjyv.activity.MainActivity;
+import com.renviren.btjyv.activity.ManOnlineTipActivity;
+import com.renviren.btjyv.bean.dynamic.DynamicNotice;
+import com.renviren.btjyv.host.AppHost;
+import com.renviren.btjyv.host.AppTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 49: the online notices kept by the main screen, and greeting everyone of a notice. */
+public class OnlineTipTest extends AppTest {
+
+    @After
+    public void forgetNotices() {
+        MainActivity.DYNAMIC_NOTICES.clear();
+    }
+
+    @Test
+    public void noticeListsWhoCameOnlineAndGreetsThemAll() throws Exception {
+        storedUser(1);
+        MainActivity.DYNAMIC_NOTICES.add(JSON.parseObject("{\"type\":\"online\",\"sendTime\":1765800000000,"
+                + "\"onlineTipBeans\":[{\"nickName\":\"5qGD5a2Q\",\"userId\":\"20021\",\"logo\":\"/head/20021.png\"},"
+                + "{\"nickName\":\"5LqR5py1\",\"userId\":\"20022\",\"logo\":\"/head/20022.png\"}]}", DynamicNotice.class));
+        Activity tips = host.launch(new Intent(AppHost.app(), ManOnlineTipActivity.class));
+        AppHost.settle(300);
+        assertNotNull(AppHost.find(tips, "上线通知"));
+        assertNotNull(AppHost.find(tips, "桃子"));
+        assertNotNull(AppHost.find(tips, "云朵"));
+
+        click(tips, "一键打招呼");
+        assertTrue(Screens.paths(backend.server, 1).contains("/message/accost"));
+        AppHost.settle(200);
+        assertEquals("已问候", ShadowToast.getTextOfLatestToast());
+    }
+}
