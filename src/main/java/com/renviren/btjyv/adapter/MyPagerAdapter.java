@@ -47,7 +47,7 @@ public class MyPagerAdapter extends BasePagerAdapter<Integer,MyPagerAdapter.Avat
     }
 
     @Override
-    public void bindHolder(AvatarHolder holder, Integer resId, int position) {
+    public void bindItem(AvatarHolder holder, Integer resId, int position) {
         AvatarHolder.getAvatarView(holder).setImageResource(resId);
     }
 
@@ -66,7 +66,7 @@ public class MyPagerAdapter extends BasePagerAdapter<Integer,MyPagerAdapter.Avat
     public void updateItem(List<Integer> datas,int index){
         AvatarHolder holder= holders.get(index);
         if (holder==null)return;
-        bindHolder(holder,datas.get(index),index);
+        bindItem(holder,datas.get(index),index);
     }
 
     public static class AvatarHolder extends ViewHolder{
