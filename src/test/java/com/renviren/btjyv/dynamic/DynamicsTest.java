@@ -249,7 +249,7 @@ public class DynamicsTest extends AppTest {
     public void commentingAndReplyingGoThroughReviewAndAreSaved() throws Exception {
         DynamicDetailsActivity details = (DynamicDetailsActivity) details("501");
         type(details, R.id.edit_comment, "真好看");
-        tap(details.findViewById(R.id.tv_comment));
+        tap(details.tvComment);
         assertTrue(requested("message/inspectContent"));
         assertTrue(requested("lifeRecord/saveLifeRecordReply"));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
@@ -258,7 +258,7 @@ public class DynamicsTest extends AppTest {
         tap(row(details.recComment, 0));
         assertEquals("回复 远山 :", details.editComment.getHint().toString());
         type(details, R.id.edit_comment, "我也想去");
-        tap(details.findViewById(R.id.tv_comment));
+        tap(details.tvComment);
         assertTrue(requested("lifeRecord/saveAtLifeRecordReply"));
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
     }

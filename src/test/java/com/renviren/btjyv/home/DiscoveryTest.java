@@ -20,7 +20,6 @@ import com.renviren.btjyv.activity.MainActivity;
 import com.renviren.btjyv.base.UserManager;
 import com.renviren.btjyv.bean.home.UserInfoBean;
 import com.renviren.btjyv.chat.ChatActivity;
-import com.renviren.btjyv.helper.HeadLinesManager;
 import com.renviren.btjyv.helper.IMHelper;
 import com.renviren.btjyv.home.ui.DatingDetailActivity;
 import com.renviren.btjyv.home.ui.UserDetailsActivity;
@@ -30,7 +29,6 @@ import com.renviren.btjyv.login.CommonResult;
 import com.renviren.btjyv.view.RecommendPopup;
 import com.tencent.qcloud.tim.uikit.modules.chat.TIMValueCallBack;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,13 +40,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** Jobs 10 to 13: recommended users, dating cards, another user's details and the accost. */
 public class DiscoveryTest extends AppTest {
-
-    @After
-    public void releaseHeadlines() {
-        if (HeadLinesManager.onInstance != null) {
-            HeadLinesManager.onInstance.onRelease();
-        }
-    }
 
     /** Whether the backend gets a request for the path within a few seconds. */
     public boolean requested(String path) throws InterruptedException {

@@ -23,7 +23,6 @@ import com.renviren.btjyv.host.AppHost;
 import com.renviren.btjyv.host.AppTest;
 import com.renviren.btjyv.R;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.time.Duration;
@@ -35,13 +34,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** Jobs 8 and 9: the main screen with its tabs, the home banner and the gift headlines. */
 public class MainScreenTest extends AppTest {
-
-    @After
-    public void releaseHeadlines() {
-        if (HeadLinesManager.onInstance != null) {
-            HeadLinesManager.onInstance.onRelease();
-        }
-    }
 
     public MainActivity launchMain() {
         MainActivity main = (MainActivity) host.launch(new Intent(AppHost.app(), MainActivity.class));

@@ -41,6 +41,17 @@ public abstract class AppTest {
 
     @After
     public void stopBackend() throws Exception {
+        // The user leaves every screen, so no screen of this test keeps listening in the next.
+        for (int i = host.controllers.size() - 1; i >= 0; i--) {
+            try {
+                host.controllers.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished by the app itself
+            }
+        }
+        if (com.renviren.btjyv.helper.HeadLinesManager.onInstance != null) {
+            com.renviren.btjyv.helper.HeadLinesManager.onInstance.onRelease();
+        }
         backend.shutdown();
     }
 

@@ -30,7 +30,6 @@ import com.renviren.btjyv.home.mine.adapter.FeeAdapter;
 import com.renviren.btjyv.host.AppHost;
 import com.renviren.btjyv.host.AppTest;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -40,22 +39,17 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/**
- * Jobs 27, 28, 30, 33, 34 and 35 as "mine" opens them. The profile, editor, album, verification
- * and goddess screens reach app.util2.PopupHelper, which joins the build only once every popup it
- * shows does; until then their tests are skipped, so they are named here rather than imported.
- */
+/** Jobs 27, 28, 30, 33, 34 and 35 as "mine" opens them. */
 public class MineScreensTest extends AppTest {
 
     private static final String PKG = "com.renviren.btjyv.";
 
-    /** The screen's class, or the test is skipped while it is left out of the build. */
+    /** The screen's class, by its name under the app's package. */
     private static Class<?> screen(String name) {
         try {
             return Class.forName(PKG + name);
         } catch (ClassNotFoundException e) {
-            Assume.assumeTrue(name + " is not in the build yet", false);
-            return null;
+            throw new IllegalStateException(e);
         }
     }
 
@@ -99,6 +93,7 @@ public class MineScreensTest extends AppTest {
         detail.put("sex", 1);
         detail.put("age", 28);
         detail.put("city", "杭州");
+        detail.put("handImg", "/head/10001.jpg");
         detail.put("album", "/photo/10001_1.jpg,/photo/10001_2.jpg");
         detail.put("hobby", hobby.toJSONString());
         backend.envelope.put("user/getSelfDetailInfo", JsonParser.parseString(detail.toJSONString()));
