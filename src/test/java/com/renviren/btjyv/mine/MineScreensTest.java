@@ -234,7 +234,7 @@ public class MineScreensTest extends AppTest {
         list.setLayoutManager(new LinearLayoutManager(activity));
         activity.setContentView(list);
         BillingSettingsBean settings = GsonUtils.fromJson(backend.envelope.get("user/billingSettings").toString(), BillingSettingsBean.class);
-        FeeAdapter adapter = new FeeAdapter(R.layout.item_fee_level_j12);
+        FeeAdapter adapter = new FeeAdapter(R.layout.item_fee_level);
         list.setAdapter(adapter);
         adapter.setList(settings.getLevelList());
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
