@@ -28,6 +28,7 @@ import com.renviren.btjyv.activity.DynamicDetailsActivity;
 import com.renviren.btjyv.activity.DynamicMsgActivity;
 import com.renviren.btjyv.activity.LocationActivity;
 import com.renviren.btjyv.activity.MainActivity;
+import com.renviren.btjyv.activity.MyUserDetailActivity;
 import com.renviren.btjyv.activity.ReleaseDynamicActivity;
 import com.renviren.btjyv.activity.UserDynamicActivity;
 import com.renviren.btjyv.fragment.dynamic.AttentionDynamicFragment;
@@ -361,7 +362,10 @@ public class DynamicsTest extends AppTest {
 
     @Test
     public void ownDynamicsListWithReleaseAndDelete() throws Exception {
-        Activity mine = host.launch(new Intent(AppHost.app(), UserDynamicActivity.class).putExtra("userId", 10001));
+        Activity profile = host.launch(new Intent(AppHost.app(), MyUserDetailActivity.class));
+        AppHost.settle(300);
+        tap(profile.findViewById(R.id.iv_dt_more));
+        Activity mine = next(UserDynamicActivity.class);
         AppHost.settle(500);
         assertTrue(requested("lifeRecord/getPersonalLifeRecordList"));
         UserDynamicActivity list = (UserDynamicActivity) mine;

@@ -104,7 +104,12 @@ public class MineScreensTest extends AppTest {
     public void ownProfileShowsTheDataAndOpensTheEditor() {
         storedDetail();
         storedUser(1);
-        Activity profile = open("activity.MyUserDetailActivity", new Intent());
+        com.renviren.btjyv.activity.MainActivity main = (com.renviren.btjyv.activity.MainActivity) open("activity.MainActivity", new Intent());
+        main.mContentVp.setCurrentItem(com.renviren.btjyv.activity.MainActivity.TAB_MINE);
+        AppHost.settle(300);
+        main.fragments.get(com.renviren.btjyv.activity.MainActivity.TAB_MINE).getView().findViewById(R.id.rl_head).performClick();
+        Activity profile = nextScreen("activity.MyUserDetailActivity");
+        AppHost.settle(400);
         assertEquals("小林", text(profile, R.id.tv_user_name));
         assertEquals("ID：10001", text(profile, R.id.tv_code));
         assertNotNull(AppHost.find(profile, "摄影"));

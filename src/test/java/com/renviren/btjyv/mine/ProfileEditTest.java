@@ -126,4 +126,30 @@ public class ProfileEditTest extends AppTest {
         assertTrue(((TagView) AppHost.find(tags, "摄影").getParent()).isChecked());
         assertFalse(((TagView) AppHost.find(tags, "旅行").getParent()).isChecked());
     }
+
+    @Test
+    public void aRecordedVoiceSignatureIsUploadedReviewedAndSaved() throws Exception {
+        shadowOf(AppHost.app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        storedUser(0);
+        Activity profile = host.launch(new Intent(AppHost.app(), com.renviren.btjyv.activity.MyUserDetailActivity.class));
+        profile.findViewById(R.id.tv_record_audio).performClick();
+        com.renviren.btjyv.call.ui.VoiceSignatureActivity voice = (com.renviren.btjyv.call.ui.VoiceSignatureActivity) next(com.renviren.btjyv.call.ui.VoiceSignatureActivity.class);
+        AppHost.settle(300);
+        assertNotNull(AppHost.find(voice, "今天的风很温柔，想和你分享一首歌。"));
+
+        View button = voice.recordButton.startButton;
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 6000, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        AppHost.settle(200);
+        // The microphone under Robolectric writes nothing, so the clip it would have written is put there.
+        java.nio.file.Files.write(java.nio.file.Paths.get(com.tencent.qcloud.tim.uikit.component.AudioPlayer.getInstance().getPath()), new byte[] {1, 2, 3});
+        app.util2.ClickUtils.lastClickTime = -10_000;
+        voice.recordButton.updateButton.performClick();
+        AppHost.settle(500);
+        List<String> paths = calledPaths();
+        assertTrue(paths.toString(), paths.contains("message/inspectContentV2"));
+        assertTrue(paths.toString(), paths.contains("user/saveUserVoiceSign"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -108,4 +108,20 @@ public class VerificationTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
         assertTrue(result.isFinishing());
     }
+
+    @Test
+    public void theFaceCheckFromMyVerificationsReportsItsOutcome() throws Exception {
+        com.renviren.btjyv.base.User user = storedUser(1);
+        user.setIcon("/head/10001.jpg");
+        com.renviren.btjyv.base.UserManager.get().setUser(user);
+        Activity mine = host.launch(new Intent(AppHost.app(), com.renviren.btjyv.activity.MyVerificationActivity.class));
+        mine.findViewById(R.id.layout_face).performClick();
+        Activity realAuth = next(com.renviren.btjyv.activity.RealAuthActivity.class);
+        realAuth.findViewById(R.id.tv_start).performClick();
+        AppHost.settle(300);
+        assertTrue(called("user/getWBFaceVerifyParam"));
+        assertTrue(called("user/saveIdentifyResult"));
+        Activity result = next(VerificationResultActivity.class);
+        assertNotNull(AppHost.find(result, "认证失败"));
+    }
 }
