@@ -1062,10 +1062,6 @@ public class RecyclerView extends ViewGroup {
             return owner == null ? NO_POSITION : position;
         }
 
-        public final int getBindingAdapterPosition() {
-            return owner == null ? NO_POSITION : position;
-        }
-
         public final int getLayoutPosition() {
             return owner == null ? NO_POSITION : position;
         }

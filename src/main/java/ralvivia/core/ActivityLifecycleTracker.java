@@ -63,8 +63,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityResumed(Activity activity) {
-        if (!api.isAutoTrackTypeEnabled(SourceDataAPI.AUTO_TRACK_PAGE_VIEW)
-                || (api.autoTrackManager != null && api.autoTrackManager.isActivityIgnored(activity.getClass()))) {
+        if (!api.isAutoTrackTypeEnabled(SourceDataAPI.AUTO_TRACK_PAGE_VIEW)) {
             return;
         }
         try {

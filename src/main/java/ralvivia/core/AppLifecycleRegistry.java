@@ -27,10 +27,6 @@ public class AppLifecycleRegistry implements Application.ActivityLifecycleCallba
         return currentActivity.get();
     }
 
-    public synchronized boolean isForeground() {
-        return startedCount > 0;
-    }
-
     /**
      * ms the app has been in the background, 0 while it is in front (or has never been away).
      */

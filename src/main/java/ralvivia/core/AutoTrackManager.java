@@ -1,25 +1,7 @@
 package ralvivia.core;
 
-import java.util.Set;
-import java.util.concurrent.CopyOnWriteArraySet;
-
 /**
- * Which screens auto-tracking leaves out.
+ * Auto-tracking's own settings; the client creates one at init.
  */
 public class AutoTrackManager {
-
-    private final Set<String> ignoredActivities = new CopyOnWriteArraySet<>();
-
-    public AutoTrackManager() {
-    }
-
-    public void ignoreActivity(Class<?> activity) {
-        if (activity != null) {
-            ignoredActivities.add(activity.getName());
-        }
-    }
-
-    public boolean isActivityIgnored(Class<?> activity) {
-        return activity != null && ignoredActivities.contains(activity.getName());
-    }
 }

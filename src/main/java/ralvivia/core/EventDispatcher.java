@@ -112,18 +112,6 @@ public class EventDispatcher {
         worker.execute(this::sendData);
     }
 
-    /**
-     * How many events wait to be flushed.
-     */
-    public long getEventCount() {
-        try {
-            return DatabaseUtils.queryNumEntries(databaseHelper.getReadableDatabase(), "events");
-        } catch (SQLiteException e) {
-            SdkLogger.logException(e);
-            return 0;
-        }
-    }
-
     private synchronized void scheduleFlush(long delayMs) {
         if (scheduledFlush == null || scheduledFlush.isDone()) {
             scheduledFlush = worker.schedule(this::sendData, delayMs, TimeUnit.MILLISECONDS);

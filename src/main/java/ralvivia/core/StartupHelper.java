@@ -24,11 +24,4 @@ public class StartupHelper {
     public static boolean isStarted() {
         return started;
     }
-
-    /**
-     * SystemClock.elapsedRealtime() at the SDK's start in this process, -1 before init().
-     */
-    public static synchronized long getInitTime() {
-        return initTime;
-    }
 }

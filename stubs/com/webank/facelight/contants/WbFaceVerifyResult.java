@@ -5,13 +5,11 @@ public class WbFaceVerifyResult {
     private final boolean success;
     private final String orderNo;
     private final String userImageString;
-    private final WbFaceError error;
 
-    public WbFaceVerifyResult(boolean success, String orderNo, String userImageString, WbFaceError error) {
+    public WbFaceVerifyResult(boolean success, String orderNo, String userImageString) {
         this.success = success;
         this.orderNo = orderNo;
         this.userImageString = userImageString;
-        this.error = error;
     }
 
     public boolean isSuccess() {
@@ -25,10 +23,5 @@ public class WbFaceVerifyResult {
     /** Base64 photo of the user taken during a passed verification; null otherwise. */
     public String getUserImageString() {
         return userImageString;
-    }
-
-    /** Why the verification did not pass; null when it passed. */
-    public WbFaceError getError() {
-        return error;
     }
 }

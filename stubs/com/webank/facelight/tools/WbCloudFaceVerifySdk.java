@@ -17,9 +17,7 @@ import java.io.Serializable;
 
 public class WbCloudFaceVerifySdk {
     private static final String DOMAIN_PARAMS = "WBFaceErrorDomainParams";
-    private static final String DOMAIN_NATIVE_PROCESS = "WBFaceErrorDomainNativeProcess";
     private static final String CODE_PARAMS = "41000";
-    private static final String CODE_NO_CAMERA = "41002";
 
     private static final WbCloudFaceVerifySdk INSTANCE = new WbCloudFaceVerifySdk();
 
@@ -45,13 +43,7 @@ public class WbCloudFaceVerifySdk {
 
     public void startWbFaceVeirifySdk(Context context, WbCloudFaceVeirfyResultListener listener) {
         InputData current = inputData;
-        WbFaceError error;
-        if (current == null) {
-            error = new WbFaceError(DOMAIN_PARAMS, CODE_PARAMS, "传入参数有误", "未初始化SDK");
-        } else {
-            error = new WbFaceError(DOMAIN_NATIVE_PROCESS, CODE_NO_CAMERA, "无法打开摄像头", "没有可用的摄像头，无法完成刷脸");
-        }
-        WbFaceVerifyResult result = new WbFaceVerifyResult(false, current == null ? "" : current.orderNo, null, error);
+        WbFaceVerifyResult result = new WbFaceVerifyResult(false, current == null ? "" : current.orderNo, null);
         mainHandler.post(() -> listener.onFinish(result));
     }
 

@@ -64,16 +64,8 @@ public class PersistentStore {
         preferences.edit().putBoolean(KEY_AUTO_TRACK_STORED, stored).apply();
     }
 
-    public boolean isAutoTrackStored() {
-        return preferences.getBoolean(KEY_AUTO_TRACK_STORED, false);
-    }
-
     public void setLoggingStored(boolean stored) {
         preferences.edit().putBoolean(KEY_LOGGING_STORED, stored).apply();
-    }
-
-    public boolean isLoggingStored() {
-        return preferences.getBoolean(KEY_LOGGING_STORED, false);
     }
 
     /**

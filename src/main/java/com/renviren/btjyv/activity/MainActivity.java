@@ -69,11 +69,11 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        addTab(homeFragment(), R.string.j8_tab_home);
-        addTab(new DatingFragment(), R.string.j8_tab_dating);
-        addTab(new HomeDynamicFragment(), R.string.j8_tab_dynamic);
-        addTab(new MessageFragment(), R.string.j8_tab_message);
-        addTab(new MineFragment(), R.string.j8_tab_mine);
+        addTab(homeFragment(), R.string.tab_home);
+        addTab(new DatingFragment(), R.string.tab_dating);
+        addTab(new HomeDynamicFragment(), R.string.tab_dynamic);
+        addTab(new MessageFragment(), R.string.tab_message);
+        addTab(new MineFragment(), R.string.tab_mine);
         mContentVp.setOffscreenPageLimit(fragments.size());
         mContentVp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

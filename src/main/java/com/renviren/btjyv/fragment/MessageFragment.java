@@ -36,8 +36,8 @@ public class MessageFragment extends BaseFragment {
         viewPager = view.findViewById(R.id.content_vp);
         tabLayout = view.findViewById(R.id.category_rg);
         pagerAdapter = new TabFragmentAdapter(getChildFragmentManager(), viewPager);
-        pagerAdapter.addTabs(TabInfoBuilder.create().title(getString(R.string.j8_msg_tab_chum)).fragmentClass(ChumFragment.class).holder(new MsgLabelHolder(tabLayout)).build(),
-                TabInfoBuilder.create().title(getString(R.string.j8_msg_tab_call)).fragmentClass(CallRecordsFragment.class).holder(new MsgLabelHolder(tabLayout)).build());
+        pagerAdapter.addTabs(TabInfoBuilder.create().title(getString(R.string.msg_tab_chum)).fragmentClass(ChumFragment.class).holder(new MsgLabelHolder(tabLayout)).build(),
+                TabInfoBuilder.create().title(getString(R.string.msg_tab_call)).fragmentClass(CallRecordsFragment.class).holder(new MsgLabelHolder(tabLayout)).build());
         tabLayout.setupWithViewPager(viewPager);
     }
 }

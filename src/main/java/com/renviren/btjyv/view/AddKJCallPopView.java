@@ -37,7 +37,7 @@ public class AddKJCallPopView extends CenterPopupView {
         findViewById(R.id.tv_confirm).setOnClickListener(v -> {
             String text = callEdit.getText().toString().trim();
             if (text.isEmpty()) {
-                ToastUtil.toastShortMessage(getContext().getString(R.string.o1_input_empty));
+                ToastUtil.toastShortMessage(getContext().getString(R.string.input_empty));
                 return;
             }
             dismiss();

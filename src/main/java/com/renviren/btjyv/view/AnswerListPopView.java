@@ -34,7 +34,7 @@ public class AnswerListPopView extends BottomPopupView {
         super.onCreate();
         LinearLayout answerLayout = findViewById(R.id.ll_answers);
         int rowHeight = Math.round(48 * getResources().getDisplayMetrics().density);
-        for (String answer : getResources().getStringArray(R.array.o1_answer_list)) {
+        for (String answer : getResources().getStringArray(R.array.answer_list)) {
             TextView row = new TextView(getContext());
             row.setText(answer);
             row.setGravity(Gravity.CENTER);

@@ -58,19 +58,19 @@ public class DailySignPopup extends CenterPopupView {
         int signedDays = daily == null ? 0 : (int) daily.signDayNum;
 
         TextView daysText = findViewById(R.id.tv_sign_days);
-        daysText.setText(getContext().getString(R.string.o1_daily_sign_days, signedDays));
+        daysText.setText(getContext().getString(R.string.daily_sign_days, signedDays));
         showWeek(findViewById(R.id.ll_days), signedDays);
 
         TextView rewardText = findViewById(R.id.tv_reward);
         if (daily == null || TextUtils.isEmpty(daily.signReward)) {
             rewardText.setVisibility(View.GONE);
         } else {
-            rewardText.setText(getContext().getString(R.string.o1_daily_sign_reward, daily.signReward));
+            rewardText.setText(getContext().getString(R.string.daily_sign_reward, daily.signReward));
         }
 
         signButton = findViewById(R.id.tv_sign);
         if (signedToday) {
-            signButton.setText(R.string.o1_daily_sign_done);
+            signButton.setText(R.string.daily_sign_done);
             signButton.setEnabled(false);
             signButton.setAlpha(0.5f);
         }
@@ -90,7 +90,7 @@ public class DailySignPopup extends CenterPopupView {
         for (int day = 1; day <= WEEK_DAYS; day++) {
             boolean signed = day <= signedInWeek;
             TextView dayView = new TextView(getContext());
-            dayView.setText(getContext().getString(R.string.o1_daily_sign_day, day));
+            dayView.setText(getContext().getString(R.string.daily_sign_day, day));
             dayView.setGravity(Gravity.CENTER);
             dayView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f);
             dayView.setTextColor(signed ? 0xFFFFFFFF : getResources().getColor(R.color.text_grey));

@@ -57,7 +57,7 @@ public class DeleteVideoPopView extends CenterPopupView {
                     @Override
                     public void onSuccess(String msg, Object data) {
                         deleting = false;
-                        ToastUtil.toastShortMessage(getContext().getString(R.string.o1_delete_success));
+                        ToastUtil.toastShortMessage(getContext().getString(R.string.delete_success));
                         dismiss();
                         if (listener != null) {
                             listener.onDeleted();

@@ -55,7 +55,7 @@ public class ZhuXiaoPopView extends CenterPopupView {
                     @Override
                     public void onSuccess(String msg, Object data) {
                         requesting = false;
-                        ToastUtil.toastShortMessage(activity.getString(R.string.o1_zhuxiao_success));
+                        ToastUtil.toastShortMessage(activity.getString(R.string.zhuxiao_success));
                         dismiss();
                         SettingActivity.requestImLogout(activity);
                     }

@@ -38,16 +38,8 @@ public class BeautyParams {
         }
     }
 
-    public int getFaceCount() {
-        return faceCount;
-    }
-
     public void setFaceCount(int faceCount) {
         this.faceCount = Math.max(0, faceCount);
-    }
-
-    public boolean isBeautyEnabled() {
-        return beautyEnabled;
     }
 
     public void setBeautyEnabled(boolean beautyEnabled) {

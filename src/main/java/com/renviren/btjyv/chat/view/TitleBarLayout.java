@@ -83,10 +83,10 @@ public class TitleBarLayout extends FrameLayout {
             return;
         }
         if (isOnline == 1) {
-            onlineText.setText(R.string.o1_online);
+            onlineText.setText(R.string.online);
             onlineText.setVisibility(VISIBLE);
         } else if (isLatelyOnline == 1) {
-            onlineText.setText(R.string.o1_lately_online);
+            onlineText.setText(R.string.lately_online);
             onlineText.setVisibility(VISIBLE);
         } else {
             onlineText.setVisibility(GONE);
@@ -105,7 +105,7 @@ public class TitleBarLayout extends FrameLayout {
             intimacyText.setVisibility(GONE);
             return;
         }
-        intimacyText.setText(getContext().getString(R.string.o1_intimacy, String.valueOf(value)));
+        intimacyText.setText(getContext().getString(R.string.intimacy, String.valueOf(value)));
         intimacyText.setVisibility(VISIBLE);
     }
 }

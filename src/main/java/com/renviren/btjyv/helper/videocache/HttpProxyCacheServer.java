@@ -247,16 +247,6 @@ public class HttpProxyCacheServer {
             this.headerInjector = new EmptyHeadersInjector();
         }
 
-        public Builder cacheDirectory(File file) {
-            this.cacheRoot = file;
-            return this;
-        }
-
-        public Builder maxCacheSize(long maxSize) {
-            this.diskUsage = new TotalSizeLruDiskUsage(maxSize);
-            return this;
-        }
-
         public HttpProxyCacheServer build() {
             return new HttpProxyCacheServer(buildConfig());
         }

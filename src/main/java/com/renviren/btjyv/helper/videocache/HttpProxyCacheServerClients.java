@@ -87,10 +87,6 @@ final class HttpProxyCacheServerClients {
         }
     }
 
-    int getClientsCount() {
-        return clientsCount.get();
-    }
-
     private HttpProxyCache newHttpProxyCache() throws ProxyCacheException {
         HttpUrlSource source = new HttpUrlSource(url, config.sourceInfoStorage, config.headerInjector);
         try {

@@ -91,11 +91,11 @@ public class ShowAllTextView extends TextView {
         }
         if (expanded) {
             SpannableStringBuilder open = new SpannableStringBuilder(fullText);
-            appendLink(open, getContext().getString(R.string.o1_collapse), false);
+            appendLink(open, getContext().getString(R.string.collapse), false);
             super.setText(open);
             return;
         }
-        String link = getContext().getString(R.string.o1_show_all);
+        String link = getContext().getString(R.string.show_all);
         // Leave room on the last line for the ellipsis and the link.
         float room = getPaint().measureText(ELLIPSIS + link);
         int lineStart = layout.getLineStart(MAX_LINES - 1);

@@ -27,14 +27,6 @@ public class PaySessionManager {
         this.orderSysReserveSign = orderSysReserveSign;
     }
 
-    public synchronized String getNowPayOrderNo() {
-        return nowPayOrderNo;
-    }
-
-    public synchronized String getOrderSysReserveSign() {
-        return orderSysReserveSign;
-    }
-
     public synchronized void release() {
         nowPayOrderNo = null;
         orderSysReserveSign = null;
