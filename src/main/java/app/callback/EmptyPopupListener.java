@@ -5,7 +5,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.interfaces.XPopupCallback;
 
 /**
- * Implements every j_2 method as a no-op, so subclasses override only the methods they need. b
+ * Implements every XPopupCallback method as a no-op, so subclasses override only the methods they need. b
  * returns false.
  */
 public abstract class EmptyPopupListener implements XPopupCallback {

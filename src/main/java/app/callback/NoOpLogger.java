@@ -3,7 +3,7 @@ package app.callback;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 /**
- * Implements every i_2 method with an empty body. Calls through this object have no effect, and
+ * Implements every VideoAllCallBack method with an empty body. Calls through this object have no effect, and
  * the message and arguments are ignored.
  */
 public class NoOpLogger implements VideoAllCallBack {

@@ -41,7 +41,7 @@ public class DynamicShareHolder extends BaseChatProvider {
         RecyclerView recycler = holder.getView(R.id.recycler);
         V2TIMCustomElem v2TIMCustomElem = messageInfo.getTimMessage().getCustomElem();
         CustomMessage message = new Gson().fromJson(new String(v2TIMCustomElem.getData()), CustomMessage.class);
-        // The content is passed through y_2.j before it is parsed as ChatDynamic.
+        // The content is passed through EncodeUtils.urlDecode before it is parsed as ChatDynamic.
         String content = EncodeUtils.urlDecode(message.getContent());
         ChatDynamic dynamic = new Gson().fromJson(content, ChatDynamic.class);
         holder.setText(R.id.tv_name, chatInfo.getChatName());

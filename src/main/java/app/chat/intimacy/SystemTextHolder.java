@@ -15,7 +15,7 @@ import app.chat.callback.ChatEventListener;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Plain system notice row. Its text is the custom message content after y_2.j.
+ * Plain system notice row. Its text is the custom message content after EncodeUtils.urlDecode.
  */
 public class SystemTextHolder extends BaseChatProvider {
     public SystemTextHolder(ChatEventListener listener, ChatInfo chatInfo) {

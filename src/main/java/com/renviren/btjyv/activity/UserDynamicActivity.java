@@ -362,7 +362,7 @@ public class UserDynamicActivity extends BaseActivity {
                 refreshLayout.finishRefresh();
                 // A null list leaves the current rows and playback untouched.
                 if (data != null) {
-                    // The d_2.H() call comes before setList, so it runs while the old rows are
+                    // The GSYVideoManager.releaseAllVideos() call comes before setList, so it runs while the old rows are
                     // still bound.
                     GSYVideoManager.releaseAllVideos();
                     adapter.setList(data);

@@ -135,7 +135,7 @@ public class DynamicFragment extends BaseFragment {
 
                             @Override
                             public void onMojitoViewFinish(int index) {
-                                // Makes the same d_2.H() call used on destroy, then moves the
+                                // Makes the same GSYVideoManager.releaseAllVideos() call used on destroy, then moves the
                                 // adapter's play position to the item that was tapped.
                                 GSYVideoManager.releaseAllVideos();
                                 adapter.setPlayPosition2(position);
@@ -175,7 +175,8 @@ public class DynamicFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        // Mirrors the d_2.E() call in onPause and the d_2.F() call in onResume.
+        // Mirrors the GSYVideoManager.onPause() call in onPause and the GSYVideoManager.onResume()
+        // call in onResume.
         GSYVideoManager.releaseAllVideos();
 
     }
@@ -222,7 +223,7 @@ public class DynamicFragment extends BaseFragment {
 
     /**
      * Takes the first laid-out child that counts as visible. It either sets it as the play
-     * position or calls d_2.H(), then stops scanning. Both arguments are pixel offsets in screen
+     * position or calls GSYVideoManager.releaseAllVideos(), then stops scanning. Both arguments are pixel offsets in screen
      * coordinates.
      */
     public void playVisibleVideo(int statusBarHeight, int bottomBarMargin) {
@@ -245,7 +246,8 @@ public class DynamicFragment extends BaseFragment {
                     // An item counts as video only when d1.g holds for its picture URL and not for
                     // its video URL.
                     if (StringUtils.isEmpty(item.getPicUrl()) && !StringUtils.isEmpty(item.getVideoUrl())) {
-                        // The adapter is only updated when d_2.C() reports a different position.
+                        // The adapter is only updated when GSYVideoManager.instance() reports a
+                        // different position.
                         if (GSYVideoManager.instance().getPlayPosition() != i) {
                             adapter.setPlayPosition2(i);
                         }
@@ -294,7 +296,7 @@ public class DynamicFragment extends BaseFragment {
                 }
             });
         } else {
-            // When hidden, the same d_2.H() call as onDestroy runs, but only once the view exists.
+            // When hidden, the same GSYVideoManager.releaseAllVideos() call as onDestroy runs, but only once the view exists.
             if (mIsViewPrepared) {
                 GSYVideoManager.releaseAllVideos();
             }

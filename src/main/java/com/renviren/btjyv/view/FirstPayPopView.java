@@ -58,7 +58,7 @@ public class FirstPayPopView extends CenterPopupView implements PayManager.PayLi
 
     @Override
     public int getMaxWidth() {
-        // 90% of h_2.p for the context. getPopupWidth returns the same value, so the popup fills
+        // 90% of XPopupUtils.getAppWidth for the context. getPopupWidth returns the same value, so the popup fills
         // its maximum width.
         return (int) (XPopupUtils.getAppWidth(getContext()) * .9f);
     }

@@ -290,7 +290,7 @@ public class HeadLines1View extends FrameLayout implements HeadLinesManager.OnHe
         }
         switch (visibility) {
             case VISIBLE:
-                // Inside MainActivity, the animation plays only on index 0 and when f_2.g()
+                // Inside MainActivity, the animation plays only on index 0 and when ActivityStack.getCurrentActivity()
                 // returns a MainActivity or ChatActivity. Any other host always animates.
                 // INVISIBLE plays nothing.
                 if (getContext() instanceof MainActivity) {

@@ -35,26 +35,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import com.google.gson.JsonParser;
 
-import okhttp3.mockwebserver.RecordedRequest;
-
 /** Jobs 19 and 20: voice and video calls through the TRTC stand-in, where nobody answers. */
 public class CallTest extends AppTest {
-
-    private List<String> calledPaths() throws InterruptedException {
-        List<String> paths = new ArrayList<>();
-        RecordedRequest request;
-        while ((request = backend.server.takeRequest(10, TimeUnit.MILLISECONDS)) != null) {
-            paths.add(request.getRequestUrl().encodedPath().substring(1));
-        }
-        return paths;
-    }
 
     /** The popup of the given class shown over the activity, or null. */
     private static <T extends View> T popup(Activity activity, Class<T> type) {

@@ -21,26 +21,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import com.google.gson.JsonParser;
 
 import app.util2.ClickUtils;
 
-import okhttp3.mockwebserver.RecordedRequest;
-
 /** Job 21: greeting set-up, the text greetings screen as the greeting hub opens it. */
 public class GreetingSetupTest extends AppTest {
-
-    /** The paths the app called since the last look. */
-    private List<String> calledPaths() throws InterruptedException {
-        List<String> paths = new ArrayList<>();
-        RecordedRequest request;
-        while ((request = backend.server.takeRequest(10, TimeUnit.MILLISECONDS)) != null) {
-            paths.add(request.getRequestUrl().encodedPath().substring(1));
-        }
-        return paths;
-    }
 
     private Activity openTextGreetings() {
         storedUser(0);

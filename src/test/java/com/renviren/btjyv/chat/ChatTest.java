@@ -37,9 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** Jobs 14-18: chat, gifts, unreplied conversations, system messages, quick phrases. */
 public class ChatTest extends AppTest {
@@ -68,16 +65,6 @@ public class ChatTest extends AppTest {
         return chat;
     }
 
-    /** The paths of the requests the backend got so far, in order. */
-    private List<String> paths() throws InterruptedException {
-        List<String> out = new ArrayList<>();
-        RecordedRequest request;
-        while ((request = backend.server.takeRequest(10, TimeUnit.MILLISECONDS)) != null) {
-            out.add(request.getRequestUrl().encodedPath().substring(1));
-        }
-        return out;
-    }
-
     private static void send(Activity chat, String text) {
         type(chat, R.id.chat_message_input, text);
         chat.findViewById(R.id.send_btn).performClick();
@@ -94,13 +81,13 @@ public class ChatTest extends AppTest {
         loggedIn(1, 120);
         Activity chat = openChat("20002");
         assertTrue(AppHost.texts(chat).contains("小雨"));
-        paths();
+        calledPaths();
         int gold = UserManager.get().getGold();
 
         send(chat, "你好呀");
 
         assertNotNull("the text shows as a row", AppHost.find(chat, "你好呀"));
-        List<String> paths = paths();
+        List<String> paths = calledPaths();
         assertTrue(paths.toString(), paths.contains("message/inspectContent"));
         assertTrue(paths.toString(), paths.contains("message/messageAPI"));
         assertEquals("a text costs the partner's text fee", gold - 2, UserManager.get().getGold());
@@ -111,11 +98,11 @@ public class ChatTest extends AppTest {
         backend.envelope.put("consume/getUserValueData", com.google.gson.JsonParser.parseString("{\"coin\":1,\"cowry\":0}"));
         loggedIn(1, 1);
         Activity chat = openChat("20003");
-        paths();
+        calledPaths();
 
         send(chat, "在吗");
 
-        assertFalse("a refused text is not reviewed nor sent", paths().contains("message/inspectContent"));
+        assertFalse("a refused text is not reviewed nor sent", calledPaths().contains("message/inspectContent"));
         assertEquals(1, UserManager.get().getGold());
         assertTrue("it stays as a failed row", chat.findViewById(R.id.message_status_iv).isShown());
     }
@@ -125,7 +112,7 @@ public class ChatTest extends AppTest {
         backend.envelope.put("message/inspectContent", com.google.gson.JsonParser.parseString("{\"inspectResult\":false}"));
         loggedIn(1, 120);
         Activity chat = openChat("20004");
-        paths();
+        calledPaths();
 
         send(chat, "加我微信");
 
@@ -160,11 +147,11 @@ public class ChatTest extends AppTest {
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         loggedIn(1, 120);
         Activity chat = openChat("20009");
-        paths();
+        calledPaths();
 
         holdToTalk(chat, 3000);
 
-        List<String> paths = paths();
+        List<String> paths = calledPaths();
         assertTrue(paths.toString(), paths.contains("message/inspectContentV2"));
         assertTrue(paths.toString(), paths.contains("message/messageAPI"));
         assertNotNull(AppHost.texts(chat).toString(), AppHost.find(chat, "3 '"));
@@ -175,11 +162,11 @@ public class ChatTest extends AppTest {
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         loggedIn(1, 120);
         Activity chat = openChat("20010");
-        paths();
+        calledPaths();
 
         holdToTalk(chat, 500);
 
-        assertFalse(paths().contains("message/inspectContentV2"));
+        assertFalse(calledPaths().contains("message/inspectContentV2"));
     }
 
     @Test
@@ -192,7 +179,7 @@ public class ChatTest extends AppTest {
         click(chat, "赠送");
         AppHost.settle(800);
 
-        List<String> paths = paths();
+        List<String> paths = calledPaths();
         assertTrue(paths.toString(), paths.contains("config/resource"));
         assertTrue(paths.toString(), paths.contains("consume/getUserValueData"));
         assertTrue(paths.toString(), paths.contains("message/messageAPI"));
@@ -205,14 +192,14 @@ public class ChatTest extends AppTest {
         backend.envelope.put("consume/getUserValueData", com.google.gson.JsonParser.parseString("{\"coin\":5,\"cowry\":0}"));
         loggedIn(1, 120);
         Activity chat = openChat("20006");
-        paths();
+        calledPaths();
         click(chat, "礼物");
         AppHost.settle(400);
         ((View) AppHost.find(chat, "玫瑰").getParent()).performClick();
         click(chat, "赠送");
         AppHost.settle(800);
 
-        assertFalse(paths().contains("message/messageAPI"));
+        assertFalse(calledPaths().contains("message/messageAPI"));
         assertNull(AppHost.find(chat, "送给小雨的"));
         assertEquals(5, UserManager.get().getGold());
     }

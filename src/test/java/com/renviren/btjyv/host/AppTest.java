@@ -14,6 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import backend.BackendStandIn;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -53,6 +58,27 @@ public abstract class AppTest {
             com.renviren.btjyv.helper.HeadLinesManager.onInstance.onRelease();
         }
         backend.shutdown();
+    }
+
+    /** The paths (no leading slash, no query) of the requests the backend got since the last look. */
+    public List<String> calledPaths() throws InterruptedException {
+        List<String> paths = new ArrayList<>();
+        RecordedRequest request;
+        while ((request = backend.server.takeRequest(10, TimeUnit.MILLISECONDS)) != null) {
+            paths.add(request.getRequestUrl().encodedPath().substring(1));
+        }
+        return paths;
+    }
+
+    /** Whether the app called the path; the requests up to that one count as looked at. */
+    public boolean called(String path) throws InterruptedException {
+        RecordedRequest request;
+        while ((request = backend.server.takeRequest(10, TimeUnit.MILLISECONDS)) != null) {
+            if (request.getPath().substring(1).startsWith(path)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A user who logged in before, as the app stores one. */

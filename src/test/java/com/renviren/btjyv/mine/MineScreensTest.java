@@ -35,10 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.mockwebserver.RecordedRequest;
-
 /** Jobs 27, 28, 30, 33, 34 and 35 as "mine" opens them. */
 public class MineScreensTest extends AppTest {
 
@@ -64,16 +60,6 @@ public class MineScreensTest extends AppTest {
         assertNotNull("no activity started, expected " + name, next);
         assertEquals(PKG + name, next.getClass().getName());
         return next;
-    }
-
-    private boolean called(String path) throws InterruptedException {
-        RecordedRequest request;
-        while ((request = backend.server.takeRequest(10, TimeUnit.MILLISECONDS)) != null) {
-            if (request.getPath().substring(1).startsWith(path)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static String text(Activity activity, int id) {

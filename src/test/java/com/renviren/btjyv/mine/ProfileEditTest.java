@@ -22,24 +22,10 @@ import com.zhy.view.flowlayout.TagView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** Jobs 28 and 29: the profile editor's text editor (with its moderation check) and the tag picker. */
 public class ProfileEditTest extends AppTest {
-
-    /** The paths the app called since the last look. */
-    private List<String> calledPaths() throws InterruptedException {
-        List<String> paths = new ArrayList<>();
-        RecordedRequest request;
-        while ((request = backend.server.takeRequest(10, TimeUnit.MILLISECONDS)) != null) {
-            paths.add(request.getPath().substring(1).split("\\?")[0]);
-        }
-        return paths;
-    }
 
     /** The editor as the profile editor opens it for the nickname (code 1200). */
     private Activity openNicknameEditor(String content) {

@@ -22,20 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.RecordedRequest;
-
 /** Job 33: verifications (ID card with the face check, the result screen). */
 public class VerificationTest extends AppTest {
-
-    private boolean called(String path) throws InterruptedException {
-        RecordedRequest request;
-        while ((request = backend.server.takeRequest(10, TimeUnit.MILLISECONDS)) != null) {
-            if (request.getPath().substring(1).startsWith(path)) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     /** The ID-card screen as "my verifications" opens it, for a man. */
     private Activity openIdCard() {

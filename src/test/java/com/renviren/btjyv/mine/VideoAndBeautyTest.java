@@ -20,24 +20,10 @@ import com.renviren.btjyv.host.AppTest;
 
 import org.junit.Test;
 
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.mockwebserver.RecordedRequest;
-
 /** Jobs 31 and 32: the profile video and the beauty settings. */
 public class VideoAndBeautyTest extends AppTest {
 
     private static final String VIDEO = "{\"VideoUrl\":\"/video/10001.mp4\",\"ThumbUrl\":\"/photo/10001.jpg\"}";
-
-    private boolean called(String path) throws InterruptedException {
-        RecordedRequest request;
-        while ((request = backend.server.takeRequest(10, TimeUnit.MILLISECONDS)) != null) {
-            if (request.getPath().substring(1).startsWith(path)) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     /** The video screen as the profile editor opens it. */
     private Activity openVideoRing(String shortVideo) {

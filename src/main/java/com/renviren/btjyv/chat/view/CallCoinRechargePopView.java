@@ -97,7 +97,7 @@ public class CallCoinRechargePopView extends BottomPopupView implements PayManag
 
     @Override
     public int getMaxHeight() {
-        // Capped at 0.55 times the value from h_2.w. For example, 2000 gives 1100.
+        // Capped at 0.55 times the value from XPopupUtils.getScreenHeight. For example, 2000 gives 1100.
         return (int) (XPopupUtils.getScreenHeight(getContext())*0.55f);
     }
 

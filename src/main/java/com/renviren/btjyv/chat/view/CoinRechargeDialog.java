@@ -215,7 +215,7 @@ public class CoinRechargeDialog extends FixDialogFragment implements PayManager.
     }
 
     /**
-     * Height is 55% of h_2.w(getContext()). For example, 2000 gives 1100 px. setBackground exists
+     * Height is 55% of XPopupUtils.getScreenHeight(getContext()). For example, 2000 gives 1100 px. setBackground exists
      * only from API 16.
      */
     public void setupWindow() {

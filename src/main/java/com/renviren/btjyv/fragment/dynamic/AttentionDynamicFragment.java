@@ -326,7 +326,7 @@ public class AttentionDynamicFragment extends BaseFragment {
 
     /**
      * Starts the first attached child, in child order, that has a visible video view and is fully
-     * on screen, then returns. If no child qualifies, control reaches d_2.E() at the end.
+     * on screen, then returns. If no child qualifies, control reaches GSYVideoManager.onPause() at the end.
      */
     private void playVisibleVideo(RecyclerView dynamicRecycler) {
         if(dynamicRecycler==null){
@@ -352,7 +352,7 @@ public class AttentionDynamicFragment extends BaseFragment {
                                 ||player.getCurrentState()==5) {
                             player.startPlayLogic();
                         }
-                        // Returning here skips the d_2.E() below, so at most one item is handled
+                        // Returning here skips the GSYVideoManager.onPause() below, so at most one item is handled
                         // per pass.
                         return;
                     }

@@ -448,7 +448,7 @@ public class RecommendDynamicFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Called on every pause, while onDestroy calls d_2.H() instead.
+        // Called on every pause, while onDestroy calls GSYVideoManager.releaseAllVideos() instead.
         GSYVideoManager.onPause();
     }
 
