@@ -16,7 +16,8 @@ import tab.holder.MsgLabelHolder;
 import tab.holder.TabInfoBuilder;
 
 /**
- * Messages tab of the main screen: the close friends and the call records, one page each.
+ * Messages tab of the main screen: the conversations, the close friends and the call records, one
+ * page each.
  */
 public class MessageFragment extends BaseFragment {
 
@@ -36,7 +37,8 @@ public class MessageFragment extends BaseFragment {
         viewPager = view.findViewById(R.id.content_vp);
         tabLayout = view.findViewById(R.id.category_rg);
         pagerAdapter = new TabFragmentAdapter(getChildFragmentManager(), viewPager);
-        pagerAdapter.addTabs(TabInfoBuilder.create().title(getString(R.string.msg_tab_chum)).fragmentClass(ChumFragment.class).holder(new MsgLabelHolder(tabLayout)).build(),
+        pagerAdapter.addTabs(TabInfoBuilder.create().title(getString(R.string.msg_tab_conversation)).fragmentClass(ConversationFragment.class).holder(new MsgLabelHolder(tabLayout)).build(),
+                TabInfoBuilder.create().title(getString(R.string.msg_tab_chum)).fragmentClass(ChumFragment.class).holder(new MsgLabelHolder(tabLayout)).build(),
                 TabInfoBuilder.create().title(getString(R.string.msg_tab_call)).fragmentClass(CallRecordsFragment.class).holder(new MsgLabelHolder(tabLayout)).build());
         tabLayout.setupWithViewPager(viewPager);
     }

@@ -16,6 +16,7 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.renviren.btjyv.R;
 import com.renviren.btjyv.activity.KJCallActivity;
+import com.renviren.btjyv.activity.MainActivity;
 import com.renviren.btjyv.activity.RealAuthActivity;
 import com.renviren.btjyv.base.UserManager;
 import com.renviren.btjyv.chat.ui.UnReplyMessageActivity;
@@ -26,6 +27,7 @@ import com.renviren.btjyv.host.AppTest;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManager;
 
@@ -205,36 +207,59 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void job16_anUnrepliedConversationOpensItsChat() {
-        loggedIn(1, 120);
-        V2TIMMessage msg = V2TIMManager.getMessageManager().createTextMessage("你好，在吗？");
-        V2TIMManager.getMessageManager().insertC2CMessageToLocalStorage(msg, "20007", "20007", null);
-        AppHost.settle(50);
+    public void job16_theUnrepliedEntryListsAMessageUnderItsSendersNicknameAndOpensTheChat() {
+        // The sender set a nickname when they last signed in to IM.
+        V2TIMCallback none = new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+            }
 
-        Activity list = host.launch(new Intent(AppHost.app(), UnReplyMessageActivity.class));
+            @Override
+            public void onError(int code, String desc) {
+            }
+        };
+        V2TIMManager.getInstance().login("20032", "sig-20032", none);
+        V2TIMUserFullInfo profile = new V2TIMUserFullInfo();
+        profile.setNickname("小雨");
+        V2TIMManager.getInstance().setSelfInfo(profile, none);
+        storedUser(1);
+        host.launch(AppHost.launcherIntent());
+        Activity main = next(MainActivity.class);
+        V2TIMMessage msg = V2TIMManager.getMessageManager().createTextMessage("你好，在吗？");
+        V2TIMManager.getMessageManager().insertC2CMessageToLocalStorage(msg, "20032", "20032", null);
+        click(main, "消息");
+        AppHost.settle(300);
+        main.findViewById(R.id.layout_unreply).performClick();
+
+        Activity list = next(UnReplyMessageActivity.class);
         AppHost.settle(300);
         View row = AppHost.find(list, "你好，在吗？");
         assertNotNull(AppHost.texts(list).toString(), row);
+        assertNotNull(AppHost.texts(list).toString(), AppHost.find(list, "小雨"));
         ((View) row.getParent().getParent().getParent()).performClick();
-
-        Activity chat = next(ChatActivity.class);
-        assertEquals("20007", ((ChatInfo) chat.getIntent().getSerializableExtra("chatInfo")).getId());
+        ChatInfo info = (ChatInfo) next(ChatActivity.class).getIntent().getSerializableExtra("chatInfo");
+        assertEquals("20032", info.getId());
+        assertEquals("小雨", info.getChatName());
     }
 
     @Test
-    public void job17_aSystemMessageButtonOpensTheScreenItNames() {
-        loggedIn(0, 0);
+    public void job17_anAdministratorMessageOpensTheSystemMessagesAndItsButtonTheScreenItNames() {
+        storedUser(0);
+        host.launch(AppHost.launcherIntent());
+        Activity main = next(MainActivity.class);
         CustomMessage notice = new CustomMessage();
         notice.type = "5101";
         notice.version = 4;
         notice.content = "您还未完成真人认证";
         insertFrom("administrator", notice);
-        ChatInfo info = new ChatInfo();
-        info.setType(com.tencent.imsdk.v2.V2TIMConversation.V2TIM_C2C);
-        info.setId("administrator");
-        Activity sys = host.launch(new Intent(AppHost.app(), SysMsgActivity.class).putExtra("chatInfo", info));
+        click(main, "消息");
         AppHost.settle(300);
+        View row = AppHost.find(main, "您还未完成真人认证");
+        assertNotNull(AppHost.texts(main).toString(), row);
+        ((View) row.getParent()).performClick();
 
+        Activity sys = next(SysMsgActivity.class);
+        AppHost.settle(300);
         assertNotNull(AppHost.texts(sys).toString(), AppHost.find(sys, "您还未完成真人认证"));
         sys.findViewById(R.id.tv_click).performClick();
         next(RealAuthActivity.class);

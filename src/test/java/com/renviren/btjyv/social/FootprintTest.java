@@ -2,11 +2,15 @@ package com.renviren.btjyv.social;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
+import com.renviren.btjyv.R;
 import com.renviren.btjyv.activity.FootprintActivity;
+import com.renviren.btjyv.activity.MainActivity;
 import com.renviren.btjyv.home.ui.UserDetailsActivity;
 import com.renviren.btjyv.host.AppHost;
 import com.renviren.btjyv.host.AppTest;
@@ -18,6 +22,24 @@ import java.util.List;
 
 /** Job 46: footprints, who viewed me and whom I viewed. */
 public class FootprintTest extends AppTest {
+
+    @Test
+    public void theMessagesTabCountsWhoViewedMeAndOpensTheFootprints() throws Exception {
+        storedUser(1);
+        host.launch(AppHost.launcherIntent());
+        Activity main = next(MainActivity.class);
+        click(main, "消息");
+        AppHost.settle(300);
+        assertTrue(called("message/getBrowseUnReadCount"));
+        View entry = main.findViewById(R.id.layout_foot);
+        assertNotNull(AppHost.find(entry, "2"));
+
+        entry.performClick();
+        Activity footprints = next(FootprintActivity.class);
+        AppHost.settle(500);
+        assertNotNull(AppHost.find(footprints, "谁看过我(2)"));
+        assertNotNull(AppHost.find(footprints, "桃子"));
+    }
 
     @Test
     public void visitorsAreListedMarkedSeenAndOpenTheirPage() throws Exception {

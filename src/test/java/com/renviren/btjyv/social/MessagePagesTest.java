@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonParser;
 import com.renviren.btjyv.R;
+import com.renviren.btjyv.activity.MainActivity;
 import com.renviren.btjyv.base.UserManager;
 import com.renviren.btjyv.chat.ChatActivity;
 import com.renviren.btjyv.chat.ui.SingleAudioCallActivity;
@@ -18,14 +20,35 @@ import com.renviren.btjyv.fragment.CallRecordsFragment;
 import com.renviren.btjyv.fragment.ChumFragment;
 import com.renviren.btjyv.host.AppHost;
 import com.renviren.btjyv.host.AppTest;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 47 and 48: the chums page and the call records page of the messages tab. */
+/** Jobs 16, 47 and 48: the conversations, the chums and the call records pages of the messages tab. */
 public class MessagePagesTest extends AppTest {
+
+    @Test
+    public void aMessageOverImShowsOnTheMessagesTabWithItsSenderAndOpensItsChat() {
+        storedUser(1);
+        host.launch(AppHost.launcherIntent());
+        Activity main = next(MainActivity.class);
+        V2TIMMessage msg = V2TIMManager.getMessageManager().createTextMessage("今晚有空吗");
+        V2TIMManager.getMessageManager().insertC2CMessageToLocalStorage(msg, "20031", "20031", null);
+        click(main, "消息");
+        AppHost.settle(300);
+        View text = AppHost.find(main, "今晚有空吗");
+        assertNotNull(AppHost.texts(main).toString(), text);
+        assertNotNull(AppHost.find((View) text.getParent(), "20031"));
+
+        ((View) text.getParent()).performClick();
+        ChatInfo info = (ChatInfo) next(ChatActivity.class).getIntent().getSerializableExtra("chatInfo");
+        assertEquals("20031", info.getId());
+    }
 
     @Test
     public void chumsAreListedOnlineFirstBySweetnessAndOpenTheChat() {

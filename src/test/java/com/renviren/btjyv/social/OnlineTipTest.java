@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.renviren.btjyv.activity.MainActivity;
@@ -13,10 +14,14 @@ import com.renviren.btjyv.activity.ManOnlineTipActivity;
 import com.renviren.btjyv.bean.dynamic.DynamicNotice;
 import com.renviren.btjyv.host.AppHost;
 import com.renviren.btjyv.host.AppTest;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
 
 /** Job 49: the online notices kept by the main screen, and greeting everyone of a notice. */
 public class OnlineTipTest extends AppTest {
@@ -24,6 +29,25 @@ public class OnlineTipTest extends AppTest {
     @After
     public void forgetNotices() {
         MainActivity.DYNAMIC_NOTICES.clear();
+    }
+
+    @Test
+    public void anOnlineNoticeOverImOpensTheOnlineTipsFromTheMessagesTab() {
+        storedUser(1);
+        host.launch(AppHost.launcherIntent());
+        Activity main = next(MainActivity.class);
+        V2TIMMessage notice = V2TIMManager.getMessageManager().createCustomMessage(("{\"type\":\"online\",\"sendTime\":1765800000000,"
+                + "\"onlineTipBeans\":[{\"nickName\":\"5qGD5a2Q\",\"userId\":\"20021\",\"logo\":\"/head/20021.png\"}]}").getBytes(StandardCharsets.UTF_8));
+        V2TIMManager.getMessageManager().insertC2CMessageToLocalStorage(notice, "sysmsg", "sysmsg", null);
+        click(main, "消息");
+        AppHost.settle(300);
+        View title = AppHost.find(main, "sysmsg");
+        assertNotNull(AppHost.texts(main).toString(), title);
+
+        ((View) title.getParent().getParent()).performClick();
+        Activity tips = next(ManOnlineTipActivity.class);
+        AppHost.settle(300);
+        assertNotNull(AppHost.find(tips, "桃子"));
     }
 
     @Test

@@ -85,6 +85,7 @@ public class ConversationAdapter extends BaseQuickAdapter<ConversationInfo, Base
                     // user's icon.
                     if (TextUtils.isEmpty(iconUrl) || TextUtils.isEmpty(UserManager.get().getIcon()) || iconUrl.contains(UserManager.get().getIcon())) {
                         ivHead.setImageResource(R.mipmap.default_round_logo);
+                        helper.setText(R.id.conversation_title, item.getTitle());
                         // On success, the avatar and name are written back into item. A later bind
                         // whose URL no longer matches can then take the else branch without
                         // fetching again.
