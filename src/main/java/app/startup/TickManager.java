@@ -1,5 +1,8 @@
 package app.startup;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.alibaba.fastjson.JSONObject;
 import com.renviren.btjyv.base.UserManager;
 import com.renviren.btjyv.net.IdeaApi;
@@ -11,13 +14,31 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Reports the device to the backend (user/tag); stopTick drops reports still in flight, as the
- * session ends.
+ * Reports the device to the backend (user/tag) on launch, then sends the user's heartbeat
+ * (user/aliveTick) every TICK_INTERVAL; stopTick ends the heartbeat and drops reports still in
+ * flight, as the session ends.
  */
 public class TickManager {
     public static final TickManager INSTANCE = new TickManager();
 
+    /** Time between two heartbeats, in milliseconds. */
+    public static final long TICK_INTERVAL = 60 * 1000L;
+
     public final CompositeDisposable pending = new CompositeDisposable();
+
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    public final Runnable aliveTick = new Runnable() {
+        @Override
+        public void run() {
+            JSONObject json = new JSONObject();
+            json.put("userId", UserManager.get().getId());
+            RetrofitHelper.getApiService().onTick(IdeaApi.getRequestBody(json.toJSONString()))
+                    .compose(RxUtil.rxSchedulerHelper())
+                    .subscribe(ignoredAnswer());
+            handler.postDelayed(this, TICK_INTERVAL);
+        }
+    };
 
     public static TickManager getInstance() {
         return INSTANCE;
@@ -36,23 +57,31 @@ public class TickManager {
         json.put("ua", userAgent);
         RetrofitHelper.getApiService().onTickActivition(IdeaApi.getRequestBody(json.toJSONString()))
                 .compose(RxUtil.rxSchedulerHelper())
-                .subscribe(new ResponseObserver<Object>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        pending.add(d);
-                    }
+                .subscribe(ignoredAnswer());
+        handler.removeCallbacks(aliveTick);
+        handler.postDelayed(aliveTick, TICK_INTERVAL);
+    }
 
-                    @Override
-                    public void onSuccess(String msg, Object res) {
-                    }
+    /** Both answers are ignored; the request is dropped by stopTick while in flight. */
+    private ResponseObserver<Object> ignoredAnswer() {
+        return new ResponseObserver<Object>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                pending.add(d);
+            }
 
-                    @Override
-                    public void onError(String msg) {
-                    }
-                });
+            @Override
+            public void onSuccess(String msg, Object res) {
+            }
+
+            @Override
+            public void onError(String msg) {
+            }
+        };
     }
 
     public void stopTick() {
+        handler.removeCallbacks(aliveTick);
         pending.clear();
     }
 }

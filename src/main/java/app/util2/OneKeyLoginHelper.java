@@ -69,7 +69,7 @@ public class OneKeyLoginHelper {
     * Created lazily by getInstance without synchronization. The constructor is public, so other
     * instances can still exist.
     */
-   private static OneKeyLoginHelper instance;
+   public static OneKeyLoginHelper instance;
    Context context;
 
    /**

@@ -1,4 +1,4 @@
-// Stand-in for Tencent IM SDK (com.tencent.imsdk.v2.V2TIMMessageManager): creates, stores, lists and deletes the logged-in user's messages in memory; nothing is sent to or received from a server.
+// Stand-in for Tencent IM SDK (com.tencent.imsdk.v2.V2TIMMessageManager): creates, stores, lists and deletes the logged-in user's messages in memory; there is no server, so the only message that arrives is one sent to the user's own id.
 package com.tencent.imsdk.v2;
 
 import android.text.TextUtils;
@@ -15,7 +15,7 @@ public class V2TIMMessageManager {
     V2TIMMessageManager() {
     }
 
-    /** Kept for incoming messages; with no server, nothing arrives, so they are never called. */
+    /** Told of incoming messages: here, those sent to the logged-in user's own id. */
     public void addAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
@@ -57,7 +57,8 @@ public class V2TIMMessageManager {
     }
 
     /**
-     * Stores a one-to-one message in its conversation and reports success on the main thread. The
+     * Stores a one-to-one message in its conversation and reports success on the main thread; a
+     * message to the user's own id then arrives, as the server delivers it to its receiver. The
      * id is returned at once; groups are not supported.
      */
     public String sendMessage(V2TIMMessage message, String receiver, String groupID, int priority, boolean onlineUserOnly,
@@ -93,6 +94,11 @@ public class V2TIMMessageManager {
             if (callback != null) {
                 callback.onProgress(100);
                 callback.onSuccess(message);
+            }
+            if (receiver.equals(self)) {
+                for (V2TIMAdvancedMsgListener listener : listeners) {
+                    listener.onRecvNewMessage(message);
+                }
             }
         });
         return message.msgID;

@@ -143,6 +143,7 @@ public class MainActivity extends BaseActivity {
             PushHelper.handleOfflineMessage(bean);
         }
         app.update.UpdateHelper.getInstance().startUpdate(this, null);
+        com.renviren.btjyv.helper.TripartiteScriptManager.get().detectTripartiteScript();
     }
 
     /**

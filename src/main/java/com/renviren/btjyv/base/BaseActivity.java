@@ -26,14 +26,18 @@ import com.renviren.btjyv.view.LoadView;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IMEventListener;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
+import com.tencent.qcloud.tim.uikit.modules.message.CustomMessage;
 import com.tencent.qcloud.tim.uikit.utils.ScreenUtil;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -44,6 +48,7 @@ import app.util2.AppLogger;
 import app.shared.core.util.StringUtil;
 import app.statusbar.StatusBarUtils;
 import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.Utils;
 import com.lxj.xpopup.XPopup;
 
@@ -344,7 +349,8 @@ public abstract class BaseActivity extends SwipeBackActivity {
 
     /**
      * Forced offline or an expired signature logs the user out. Each (re)connect resyncs the
-     * balance.
+     * balance. A ban notice (custom message of type 2001-2004) is kept for the user's phone
+     * number, so the next login with it opens ConstraintActivity, and logs the user out.
      */
     public IMEventListener mIMEventListener = new IMEventListener() {
 
@@ -364,6 +370,30 @@ public abstract class BaseActivity extends SwipeBackActivity {
         public void onConnected() {
             super.onConnected();
             requestUserData();
+        }
+
+        @Override
+        public void onNewMessage(V2TIMMessage msg) {
+            if (msg.getElemType() != V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
+                return;
+            }
+            CustomMessage customMessage = GsonUtils.fromJson(new String(msg.getCustomElem().getData(), StandardCharsets.UTF_8), CustomMessage.class);
+            if (customMessage == null || !Arrays.asList("2001", "2002", "2003", "2004").contains(customMessage.getType())) {
+                return;
+            }
+            UserManager.get().setBanMsg(UserManager.get().getPhoneNum(), customMessage);
+            ToastUtil.toastShortMessage("您的账号涉嫌违规操作,已强制踢下线！");
+            TUIKit.logout(new IUIKitCallBack() {
+                @Override
+                public void onSuccess(Object data) {
+                    logout();
+                }
+
+                @Override
+                public void onError(String module, int errCode, String errMsg) {
+                    logout();
+                }
+            });
         }
     };
 }

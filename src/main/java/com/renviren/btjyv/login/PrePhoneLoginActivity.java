@@ -91,6 +91,8 @@ public class PrePhoneLoginActivity extends RxAppCompatActivity{
 		StatusBarUtils.setStatusBarStyleForActivity(this,true,true);
 		mUnbinder = ButterKnife.bind(this);
 		initView();
+		// The carrier pre-fetch runs now, so the one-key page can open when the button is clicked.
+		OneKeyLoginHelper.getInstance().prepareOneKeyLogin();
 		// Assigned after initView. Only doWXLogin reads it, and that runs from a click.
 		umShareAPI = UMShareAPI.get(PrePhoneLoginActivity.this);
 	}

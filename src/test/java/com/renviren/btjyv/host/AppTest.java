@@ -39,6 +39,7 @@ public abstract class AppTest {
         backend = new BackendStandIn().start();
         host = new AppHost();
         UserManager.mInstance = null;
+        app.util2.OneKeyLoginHelper.instance = null;
         app.util2.ClickUtils.lastClickTime = -1_000_000;
         app.util2.ClickUtils.lastViewId = 0;
         com.tencent.liteav.AVCallManager.getInstance().onStopCall();

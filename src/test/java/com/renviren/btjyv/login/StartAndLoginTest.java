@@ -1,16 +1,21 @@
 package com.renviren.btjyv.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.accessibilityservice.AccessibilityServiceInfo;
 import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.view.accessibility.AccessibilityManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.GsonUtils;
 import com.renviren.btjyv.R;
 import com.renviren.btjyv.activity.ConstraintActivity;
 import com.renviren.btjyv.activity.MainActivity;
@@ -18,12 +23,18 @@ import com.renviren.btjyv.base.UserManager;
 import com.renviren.btjyv.host.AppHost;
 import com.renviren.btjyv.host.AppTest;
 import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.qcloud.tim.uikit.modules.message.CustomMessage;
+import com.tencent.imsdk.v2.V2TIMMessageManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Collections;
+
+import app.startup.TickManager;
 
 /** Jobs 1-7: launch, notice, phone / one-key login, registration, restriction, logout. */
 public class StartAndLoginTest extends AppTest {
@@ -48,11 +59,22 @@ public class StartAndLoginTest extends AppTest {
     }
 
     @Test
-    public void returningUserGoesStraightToMain() {
+    public void returningUserGoesStraightToMainAndKeepsTheHeartbeatUntilLogout() throws Exception {
         storedUser(1);
         host.launch(AppHost.launcherIntent());
-        next(MainActivity.class);
+        MainActivity main = (MainActivity) next(MainActivity.class);
         assertEquals(V2TIMManager.V2TIM_STATUS_LOGINED, V2TIMManager.getInstance().getLoginStatus());
+        AppHost.settle(200);
+        assertTrue("the launch report waits for the OAID answer", called("user/tag"));
+        for (int beat = 0; beat < 2; beat++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TickManager.TICK_INTERVAL));
+            AppHost.settle(200);
+            assertTrue(called("user/aliveTick"));
+        }
+        main.logout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TickManager.TICK_INTERVAL));
+        AppHost.settle(200);
+        assertFalse(called("user/aliveTick"));
     }
 
     @Test
@@ -85,7 +107,8 @@ public class StartAndLoginTest extends AppTest {
     public void oneKeyLoginFallsBackToPhoneLogin() {
         storedUser(1);
         UserManager.get().setAutoLogin(false);
-        Activity chooser = host.launch(new android.content.Intent(AppHost.app(), PrePhoneLoginActivity.class));
+        host.launch(AppHost.launcherIntent());
+        Activity chooser = next(PrePhoneLoginActivity.class);
         ((CheckBox) chooser.findViewById(R.id.checkbox)).setChecked(true);
         chooser.findViewById(R.id.btn_login).performClick();
         next(LoginActivity.class);
@@ -111,17 +134,44 @@ public class StartAndLoginTest extends AppTest {
     }
 
     @Test
-    public void bannedAccountShowsTheRestrictionScreen() {
+    public void banNoticeTakesTheUserOutAndTheNextLoginShowsTheRestriction() {
+        storedUser(1);
+        host.launch(AppHost.launcherIntent());
+        next(MainActivity.class);
+        V2TIMMessageManager im = V2TIMManager.getMessageManager();
+        byte[] notice = "{\"type\":\"2001\",\"forbidTime\":0,\"forbidReason\":\"违规\"}".getBytes(StandardCharsets.UTF_8);
+        im.sendMessage(im.createCustomMessage(notice), V2TIMManager.getInstance().getLoginUser(), null, 0, false, null, null);
+        Activity chooser = next(PrePhoneLoginActivity.class);
+        assertTrue(!UserManager.get().isAutoLogin());
+
         backend.errors.put("login/login", "该账号已被封禁");
-        UserManager.get().setBanMsg("13800000001", GsonUtils.fromJson(
-                "{\"type\":\"1\",\"forbidTime\":0,\"forbidReason\":\"违规\"}", CustomMessage.class));
-        Activity login = host.launch(new android.content.Intent(AppHost.app(), LoginActivity.class));
+        ((CheckBox) chooser.findViewById(R.id.checkbox)).setChecked(true);
+        chooser.findViewById(R.id.btn_login).performClick();
+        Activity login = next(LoginActivity.class);
         type(login, R.id.et_mobile, "13800000001");
         type(login, R.id.et_code, "1234");
         login.findViewById(R.id.login_btn).performClick();
         Activity restricted = next(ConstraintActivity.class);
         AppHost.settle(200);
         assertNotNull(AppHost.find(restricted, "封禁原因：违规"));
+    }
+
+    @Test
+    public void womanWithASpokenFeedbackServiceIsReportedAndSentOut() throws Exception {
+        backend.envelope.put("user/logon", JsonParser.parseString(
+                "{\"id\":10001,\"phoneNum\":\"13800000001\",\"sex\":2,\"userSig\":\"sig-10001\",\"autoScriptSwitch\":1}"));
+        storedUser(2);
+        AccessibilityServiceInfo reader = new AccessibilityServiceInfo();
+        reader.feedbackType = AccessibilityServiceInfo.FEEDBACK_SPOKEN;
+        AccessibilityManager accessibility = (AccessibilityManager) AppHost.app().getSystemService(Context.ACCESSIBILITY_SERVICE);
+        shadowOf(accessibility).setEnabledAccessibilityServiceList(Collections.singletonList(reader));
+        host.launch(AppHost.launcherIntent());
+        next(MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Activity restricted = next(ConstraintActivity.class);
+        AppHost.settle(200);
+        assertNotNull(AppHost.find(restricted, restricted.getString(R.string.tripartite_script_tip)));
+        assertTrue(called("user/autoScriptTag"));
     }
 
     @Test

@@ -16,7 +16,7 @@ public abstract class IMEventListener {
     public void onConnected() {
     }
 
-    /** A message arrived from another user (never happens here: nobody else sends). */
+    /** A message arrived (here only one sent to the user's own id). */
     public void onNewMessage(V2TIMMessage message) {
     }
 }
