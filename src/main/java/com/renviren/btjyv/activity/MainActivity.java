@@ -7,10 +7,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONObject;
+import com.lxj.xpopup.XPopup;
 import com.renviren.btjyv.R;
 import com.renviren.btjyv.base.BaseActivity;
 import com.renviren.btjyv.base.UserManager;
 import com.renviren.btjyv.bean.dynamic.DynamicNotice;
+import com.renviren.btjyv.bean.home.UserInfoBean;
 import com.renviren.btjyv.fragment.HomeFragment;
 import com.renviren.btjyv.fragment.MessageFragment;
 import com.renviren.btjyv.fragment.MineFragment;
@@ -18,7 +21,12 @@ import com.renviren.btjyv.home.ui.DatingFragment;
 import com.renviren.btjyv.home.ui.HomeDynamicFragment;
 import com.renviren.btjyv.home.ui.HomeMainFragment;
 import com.renviren.btjyv.home.ui.WhiteListHomeFragment;
+import com.renviren.btjyv.net.IdeaApi;
+import com.renviren.btjyv.net.ResponseObserver;
+import com.renviren.btjyv.net.RetrofitHelper;
+import com.renviren.btjyv.net.RxUtil;
 import com.renviren.btjyv.view.DragView;
+import com.renviren.btjyv.view.RecommendPopup;
 import com.renviren.btjyv.view.tab.TabPagerLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.OfflineMessageBean;
 
@@ -143,6 +151,31 @@ public class MainActivity extends BaseActivity {
             PushHelper.handleOfflineMessage(bean);
         }
         app.update.UpdateHelper.getInstance().startUpdate(this, null);
+        if (UserManager.get().getSex() == 1) {
+            offerOneKeyChat();
+        }
+    }
+
+    /**
+     * A man is offered the users oneKeyChat picks, to greet them all with one tap.
+     */
+    private void offerOneKeyChat() {
+        JSONObject object = new JSONObject();
+        object.put("userId", UserManager.get().getId());
+        RetrofitHelper.getApiService().oneKeyChat(IdeaApi.getRequestBody(object.toJSONString()))
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribe(new ResponseObserver<List<UserInfoBean>>() {
+                    @Override
+                    public void onSuccess(String msg, List<UserInfoBean> users) {
+                        if (users != null && !users.isEmpty()) {
+                            new XPopup.Builder(MainActivity.this).asCustom(new RecommendPopup(MainActivity.this, users)).show();
+                        }
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+                    }
+                });
     }
 
     /**

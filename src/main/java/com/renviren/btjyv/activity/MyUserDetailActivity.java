@@ -159,6 +159,8 @@ public class MyUserDetailActivity extends BaseActivity {
         StatusBarUtils.setStatusBarStyleForActivity(this, true, true);
         view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this)));
         setupVoiceWave();
+        // Beside the people who confessed to the user: those the user confessed to (我告白的人).
+        txtTohim.setOnClickListener(v -> startActivity(new Intent(this, AccusedWhiteActivity.class)));
 
         // The title bar starts transparent over the banner and turns white as the page scrolls;
         // the name in it shows once the bar is mostly opaque. For example, 200 px down with a

@@ -237,6 +237,10 @@ public class HeadLinesManager extends IMEventListener {
                 .subscribe(new DisposableObserver<BaseResponse<HeadLineRes.Res>>() {
                     @Override
                     public void onNext(BaseResponse<HeadLineRes.Res> res) {
+                        // Real gifts queue for the countdown banner, fake ones scroll in the list;
+                        // each list is passed on without the gifts already seen.
+                        giftCountDownRunner.addGift(onDeduplication(res.getRes().getRealList(), 1));
+                        refreshDate(onDeduplication(res.getRes().getFakeList(), 0));
                         // mHandler is null after onRelease, so a response that arrives later does
                         // not restart the loop. intervalTime is in seconds: 30 gives a 30000 ms
                         // delay, and multiplying by 1000L makes the product a long.

@@ -14,11 +14,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
-import com.lxj.xpopup.XPopup;
 import com.renviren.btjyv.R;
 import com.renviren.btjyv.activity.MainActivity;
 import com.renviren.btjyv.base.UserManager;
-import com.renviren.btjyv.bean.home.UserInfoBean;
 import com.renviren.btjyv.chat.ChatActivity;
 import com.renviren.btjyv.helper.IMHelper;
 import com.renviren.btjyv.home.ui.DatingDetailActivity;
@@ -26,13 +24,13 @@ import com.renviren.btjyv.home.ui.UserDetailsActivity;
 import com.renviren.btjyv.host.AppHost;
 import com.renviren.btjyv.host.AppTest;
 import com.renviren.btjyv.login.CommonResult;
-import com.renviren.btjyv.view.RecommendPopup;
 import com.tencent.qcloud.tim.uikit.modules.chat.TIMValueCallBack;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -94,13 +92,16 @@ public class DiscoveryTest extends AppTest {
         clickRow(main.fragments.get(MainActivity.TAB_HOME).getView(), "小美");
         assertNull(host.followNext(300));
         assertNotNull(AppHost.find(main, "真人认证"));
+        assertNull("the one-tap accost is offered to men only", AppHost.find(main, "一键搭讪"));
     }
 
     @Test
     public void datingCardsShowAndACardOpensItsDetail() throws Exception {
         backend.envelope.put("user/getOtherDetailInfo", JsonParser.parseString(DETAIL));
         storedUser(1);
-        MainActivity main = launchMain();
+        host.launch(AppHost.launcherIntent());
+        MainActivity main = (MainActivity) next(MainActivity.class);
+        AppHost.settle(400);
         main.tabPagerLayout.getChildAt(MainActivity.TAB_DATING).performClick();
         AppHost.settle(200);
         View dating = main.fragments.get(MainActivity.TAB_DATING).getView();
@@ -108,9 +109,10 @@ public class DiscoveryTest extends AppTest {
         clickRow(dating, "小美");
         Activity detail = next(DatingDetailActivity.class);
         AppHost.settle(300);
-        assertTrue(requested("/user/getOtherDetailInfo"));
+        assertTrue(called("user/getOtherDetailInfo"));
         assertNotNull(AppHost.find(detail, "小美"));
-        assertNotNull(AppHost.find(detail, "50金币/一分钟"));
+        // The card's own fee, 30 coins, not the detail's fallback of 50.
+        assertNotNull(AppHost.find(detail, "30金币/一分钟"));
     }
 
     @Test
@@ -175,31 +177,28 @@ public class DiscoveryTest extends AppTest {
     }
 
     @Test
-    public void theRecommendPopupAccostsTheSelectedUsers() throws Exception {
+    public void theMainScreenOffersAManTheOneTapAccostOfTheChosenUsers() throws Exception {
         storedUser(1);
-        Activity main = launchMain();
-        List<UserInfoBean> users = new ArrayList<>();
-        for (int id : new int[]{20001, 20002}) {
-            UserInfoBean user = new UserInfoBean();
-            user.setId(id);
-            user.setHandImg("/img/" + id + ".png");
-            users.add(user);
-        }
-        new XPopup.Builder(main).asCustom(new RecommendPopup(main, users)).show();
-        AppHost.settle(100);
-        // Everyone starts selected; with both rows tapped off nobody is accosted.
+        host.launch(AppHost.launcherIntent());
+        Activity main = next(MainActivity.class);
+        AppHost.settle(400);
+        assertTrue(calledPaths().contains("policy/quickChat"));
+        // Everyone starts selected; with every row tapped off nobody is accosted.
         ViewGroup list = main.getWindow().getDecorView().findViewById(R.id.rv_content);
-        list.getChildAt(0).performClick();
-        list.getChildAt(1).performClick();
+        assertEquals(3, list.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            list.getChildAt(i).performClick();
+        }
         click(main, "一键搭讪");
         AppHost.settle(100);
         assertEquals("请选择搭讪对象吧", ShadowToast.getTextOfLatestToast());
-        assertFalse(requested("/message/accost", 300));
+        assertFalse(calledPaths().contains("message/accost"));
 
         list.getChildAt(1).performClick();
         click(main, "一键搭讪");
-        assertTrue(requested("/message/accost"));
-        AppHost.settle(100);
+        AppHost.settle(300);
+        assertEquals(1, Collections.frequency(calledPaths(), "message/accost"));
         assertEquals("搭讪成功", ShadowToast.getTextOfLatestToast());
+        assertNull(AppHost.find(main, "一键搭讪"));
     }
 }

@@ -124,11 +124,8 @@ public class MainScreenTest extends AppTest {
     @Test
     public void headlinesArePolledAndAGiftNoticeShows() throws Exception {
         storedUser(1);
-        MainActivity main = launchMain();
-        // The first poll is due a second after the manager starts.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertTrue(requested("/user/tick"));
-
+        host.launch(AppHost.launcherIntent());
+        MainActivity main = (MainActivity) next(MainActivity.class);
         HeadlinesInfo gift = new HeadlinesInfo();
         gift.setFromName("小美");
         gift.setToName("小林");
@@ -137,5 +134,13 @@ public class MainScreenTest extends AppTest {
         HeadLinesManager.get().onNewMessage(gift);
         AppHost.settle(100);
         assertTrue(String.join("|", AppHost.texts(main)).contains("玫瑰"));
+
+        // The first poll is due a second after the manager starts; its real gift takes the
+        // countdown banner at the runner's next tick.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        AppHost.settle(300);
+        assertTrue(called("user/tick"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(AppHost.texts(main).contains("晴天赠送了小美\n跑车x1\n一起祝福他们吧  我也要上电视>>"));
     }
 }

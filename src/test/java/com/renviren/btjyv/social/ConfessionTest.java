@@ -11,6 +11,9 @@ import android.content.Intent;
 
 import com.renviren.btjyv.activity.AccusedWhiteActivity;
 import com.renviren.btjyv.activity.ConfessionActivity;
+import com.renviren.btjyv.activity.MainActivity;
+import com.renviren.btjyv.activity.MyUserDetailActivity;
+import com.renviren.btjyv.R;
 import com.renviren.btjyv.bean.QueryConfessionPeople;
 import com.renviren.btjyv.bean.mine.UserDetail;
 import com.renviren.btjyv.chat.ChatActivity;
@@ -37,6 +40,23 @@ public class ConfessionTest extends AppTest {
         assertNotNull(AppHost.find(wall, "小鹿"));
         Screens.clickRow(wall.getWindow().getDecorView(), "晴天");
         assertEquals(ChatActivity.class.getName(), Screens.startedClass());
+    }
+
+    @Test
+    public void theOwnProfileOpensThePeopleTheUserConfessedTo() {
+        storedUser(1);
+        host.launch(AppHost.launcherIntent());
+        MainActivity main = (MainActivity) next(MainActivity.class);
+        main.tabPagerLayout.getChildAt(MainActivity.TAB_MINE).performClick();
+        AppHost.settle(300);
+        main.fragments.get(MainActivity.TAB_MINE).getView().findViewById(R.id.rl_head).performClick();
+        Activity profile = next(MyUserDetailActivity.class);
+        AppHost.settle(300);
+        profile.findViewById(R.id.txtTohim).performClick();
+        Activity wall = next(AccusedWhiteActivity.class);
+        AppHost.settle(500);
+        assertNotNull(AppHost.find(wall, "我告白的人"));
+        assertNotNull(AppHost.find(wall, "夏夜"));
     }
 
     @Test

@@ -13,8 +13,10 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.renviren.btjyv.R;
 import com.renviren.btjyv.activity.GuardListActivity;
+import com.renviren.btjyv.activity.MainActivity;
 import com.renviren.btjyv.activity.MyCoinActivity;
 import com.renviren.btjyv.base.UserManager;
+import com.renviren.btjyv.home.ui.UserDetailsActivity;
 import com.renviren.btjyv.host.AppHost;
 import com.renviren.btjyv.host.AppTest;
 
@@ -34,6 +36,21 @@ public class GuardListTest extends AppTest {
 
     private static String tip(Activity list) {
         return ((TextView) list.findViewById(R.id.rtv_guard_tip)).getText().toString();
+    }
+
+    @Test
+    public void theGuardListOpensFromAUsersPage() {
+        storedUser(1);
+        host.launch(AppHost.launcherIntent());
+        MainActivity main = (MainActivity) next(MainActivity.class);
+        AppHost.settle(400);
+        Screens.clickRow(main.fragments.get(MainActivity.TAB_HOME).getView(), "小美");
+        Activity details = next(UserDetailsActivity.class);
+        AppHost.settle(500);
+        assertNotNull(AppHost.find(details, "守护者一号"));
+        details.findViewById(R.id.tv_guard_more).performClick();
+        Activity list = next(GuardListActivity.class);
+        assertEquals(20001, list.getIntent().getIntExtra("userId", 0));
     }
 
     @Test

@@ -120,6 +120,7 @@ public class DatingFragment extends BaseFragment implements PayManager.PayListen
             Intent intent = new Intent(getActivity(), DatingDetailActivity.class);
             // The detail screen receives the entry id under the key "userId".
             intent.putExtra("userId", datingBean.getId());
+            intent.putExtra("videoFee", datingBean.getVideoFee());
             startActivity(intent);
         });
         // Retry from the empty state. It is needed because the refresh layout is GONE when the

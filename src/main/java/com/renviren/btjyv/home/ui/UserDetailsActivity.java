@@ -309,7 +309,6 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
         bindAudio(userDetail);
         bindHobbies(userDetail);
         bindGifts(userDetail);
-        layout_guard.setVisibility(View.GONE);
 
     }
 
@@ -540,6 +539,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
             data.addAll(guardianList.getGuardianList());
         }
         guardAdapter.setList(data);
+        layout_guard.setVisibility(View.VISIBLE);
     }
 
     private void bindHobbies(UserDetail userDetail) {
@@ -1178,6 +1178,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
         loadVoiceVideoFee();
         requestUserData();
         loadConfessionRecords();
+        loadGuardians();
         mzBannerView.start();
         // On the first resume userDetail may still be null, and bindVideo returns early. After
         // onPause has released the player, later resumes restart the video.
