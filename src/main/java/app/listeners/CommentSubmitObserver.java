@@ -53,9 +53,7 @@ public class CommentSubmitObserver implements Observer<BaseResponse> {
                 imm.hideSoftInputFromWindow(activity.editComment.getWindowToken(), 0);
             }
         }
-        if (activity.refreshLayout != null) {
-            activity.refreshLayout.autoRefresh();
-        }
+        activity.loadComments();
         ToastUtil.toastShortMessage(successText);
     }
 

@@ -21,6 +21,13 @@ public class DateUtils2Test {
     }
 
     @Test
+    public void listTimesAreReadInSeconds() {
+        // 2020-01-02 12:00 UTC, the same day in every time zone.
+        assertEquals("2020年01月02日", DateUtils2.formatListTime(1_577_966_400L));
+        assertEquals("", DateUtils2.formatListTime(0));
+    }
+
+    @Test
     public void ageCountsOnlyBirthdaysPassed() {
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.YEAR, -20);

@@ -1,4 +1,4 @@
-// Stand-in for utilcode (com.blankj.utilcode.util.TimeUtils): current date, formatting and "time ago" text.
+// Stand-in for utilcode (com.blankj.utilcode.util.TimeUtils): current date, parsing, formatting and "time ago" text.
 package com.blankj.utilcode.util;
 
 import java.text.DateFormat;
@@ -21,6 +21,15 @@ public final class TimeUtils {
 
     public static String date2String(Date date, DateFormat format) {
         return format.format(date);
+    }
+
+    /** The time read with the pattern, or null when it doesn't match. */
+    public static Date string2Date(String time, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.getDefault()).parse(time);
+        } catch (ParseException e) {
+            return null;
+        }
     }
 
     /**

@@ -331,7 +331,7 @@ public class DynamicDetailsActivity extends BaseActivity {
     }
 
 
-    private void loadComments() {
+    public void loadComments() {
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("userId", Integer.valueOf(UserManager.get().getId()));
         jSONObject.put("lifeRecordId", this.currentDynamic.id);

@@ -63,6 +63,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.bumptech.glide.Glide;
 import com.lxj.xpopup.XPopup;
 
@@ -452,8 +453,8 @@ public class UpdateUserDetailActivity extends BaseActivity {
         end.add(Calendar.YEAR, -18);
         Calendar selected = Calendar.getInstance();
         selected.setTime(end.getTime());
-        if (!StringUtils.isEmpty(userDetail.getBirthday()) && DateUtils2.parseDate(userDetail.getBirthday()) != null) {
-            selected.setTime(DateUtils2.parseDate(userDetail.getBirthday()));
+        if (!StringUtils.isEmpty(userDetail.getBirthday()) && TimeUtils.string2Date(userDetail.getBirthday(), "yyyy-MM-dd") != null) {
+            selected.setTime(TimeUtils.string2Date(userDetail.getBirthday(), "yyyy-MM-dd"));
         }
         new TimePickerBuilder(this, (date, v) -> {
             String birthday = DateUtils2.formatWithPattern(date.getTime(), "yyyy-MM-dd");

@@ -247,6 +247,30 @@ public class DynamicsTest extends AppTest {
     }
 
     @Test
+    public void aPostedCommentAppearsInTheList() throws Exception {
+        host.launch(AppHost.launcherIntent());
+        MainActivity main = (MainActivity) next(MainActivity.class);
+        tap(main.tabPagerLayout.getChildAt(MainActivity.TAB_DYNAMIC));
+        HomeDynamicFragment tab = (HomeDynamicFragment) main.fragments.get(MainActivity.TAB_DYNAMIC);
+        tap(row(page(tab, RecommendDynamicFragment.class).recyclerView, 0));
+        DynamicDetailsActivity details = (DynamicDetailsActivity) next(DynamicDetailsActivity.class);
+        AppHost.settle(600);
+        assertEquals("2025年12月15日", text(row(details.recComment, 0), R.id.tv_time));
+        // The backend keeps the comment, so the list it answers from now on holds it.
+        com.google.gson.JsonArray replies = backend.envelope.get("lifeRecord/getLifeRecordReply").getAsJsonArray().deepCopy();
+        replies.add(JsonParser.parseString("{\"lifeRecordId\":501,\"lifeRecordReplyId\":9004,\"content\":\"真好看\","
+                + "\"createTime\":1765771200,\"replyUserId\":10001,\"replyUserSex\":1,\"replyUserNikeName\":\"5bCP5p6X\"}"));
+        backend.envelope.put("lifeRecord/getLifeRecordReply", replies);
+        calledPaths();
+        type(details, R.id.edit_comment, "真好看");
+        tap(details.tvComment);
+        AppHost.settle(1000);
+        assertTrue(calledPaths().contains("lifeRecord/getLifeRecordReply"));
+        assertEquals(4, details.commentAdapter.getData().size());
+        assertTrue(AppHost.texts(details).contains("真好看"));
+    }
+
+    @Test
     public void commentingAndReplyingGoThroughReviewAndAreSaved() throws Exception {
         DynamicDetailsActivity details = (DynamicDetailsActivity) details("501");
         type(details, R.id.edit_comment, "真好看");
@@ -409,9 +433,9 @@ public class DynamicsTest extends AppTest {
         });
         AppHost.settle(100);
         notice("{\"type\":\"161\",\"userId\":20005,\"nickName\":\"6L+c5bGx\",\"handImg\":\"/head/20005.jpg\","
-                + "\"sendTime\":1765765800000,\"lifeRecordId\":\"501\",\"picUrl\":\"/photo/a1.jpg\"}");
+                + "\"sendTime\":1765765800,\"lifeRecordId\":\"501\",\"picUrl\":\"/photo/a1.jpg\"}");
         notice("{\"type\":\"162\",\"userId\":20005,\"nickName\":\"6L+c5bGx\",\"handImg\":\"/head/20005.jpg\","
-                + "\"sendTime\":1765767600000,\"lifeRecordId\":\"501\",\"lifeRecordReplyId\":\"9001\",\"content\":\"5aW955yL\",\"picUrl\":\"/photo/a1.jpg\"}");
+                + "\"sendTime\":1765767600,\"lifeRecordId\":\"501\",\"lifeRecordReplyId\":\"9001\",\"content\":\"5aW955yL\",\"picUrl\":\"/photo/a1.jpg\"}");
 
         HomeDynamicFragment tab = dynamicsTab();
         tap(tab.msgLayout);

@@ -7,19 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.renviren.btjyv.R;
 import com.renviren.btjyv.activity.EditActivity;
+import com.renviren.btjyv.activity.MainActivity;
+import com.renviren.btjyv.activity.MyUserDetailActivity;
+import com.renviren.btjyv.activity.UpdateUserDetailActivity;
 import com.renviren.btjyv.activity.UserTagsActivity;
 import com.renviren.btjyv.host.AppHost;
 import com.renviren.btjyv.host.AppTest;
 import com.zhy.view.flowlayout.TagView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -88,6 +94,23 @@ public class ProfileEditTest extends AppTest {
         assertFalse(edit.isFinishing());
         click(edit, "不保存");
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void theBirthdayPickerOpensAtTheStoredBirthday() {
+        storedUser(1);
+        host.launch(AppHost.launcherIntent());
+        MainActivity main = (MainActivity) next(MainActivity.class);
+        main.tabPagerLayout.getChildAt(MainActivity.TAB_MINE).performClick();
+        AppHost.settle(300);
+        main.fragments.get(MainActivity.TAB_MINE).getView().findViewById(R.id.rl_head).performClick();
+        Activity profile = next(MyUserDetailActivity.class);
+        AppHost.settle(300);
+        profile.findViewById(R.id.layout_edit).performClick();
+        Activity editor = next(UpdateUserDetailActivity.class);
+        editor.findViewById(R.id.layout_birthday).performClick();
+        DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+        assertEquals("1996-5-20", picker.getYear() + "-" + (picker.getMonth() + 1) + "-" + picker.getDayOfMonth());
     }
 
     @Test

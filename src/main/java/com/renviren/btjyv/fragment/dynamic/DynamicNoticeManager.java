@@ -189,7 +189,7 @@ public class DynamicNoticeManager {
             DynamicNotice notice = json.toJavaObject(DynamicNotice.class);
             notice.setV2TIMMessage(message);
             if (notice.getSendTime() == 0) {
-                notice.setSendTime(message.getTimestamp() * 1000);
+                notice.setSendTime(message.getTimestamp());
             }
             return notice;
         } catch (RuntimeException e) {
