@@ -124,6 +124,7 @@ public class ProfileEditTest extends AppTest {
         assertNotNull(AppHost.find(voice, "今天的风很温柔，想和你分享一首歌。"));
 
         View button = voice.recordButton.startButton;
+        assertTrue("the record button is hidden", button.isShown());
         button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
         button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 6000, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
