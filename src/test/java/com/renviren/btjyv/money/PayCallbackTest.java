@@ -52,8 +52,10 @@ public class PayCallbackTest extends MoneyTest {
     @Test
     public void weChatCancelIsToldAndSuccessMarksTheUserAsPaying() {
         storedUser(1);
-        Activity kyh = host.launch(screen(com.renviren.btjyv.kyh.wxapi.WXPayEntryActivity.class));
-        ((IWXAPIEventHandler) kyh).onResp(payResp(BaseResp.ErrCode.ERR_USER_CANCEL));
+        // WeChat starts the entry screen with its answer in the extras.
+        Activity kyh = host.launch(screen(com.renviren.btjyv.kyh.wxapi.WXPayEntryActivity.class)
+                .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX)
+                .putExtra("_wxapi_baseresp_errcode", BaseResp.ErrCode.ERR_USER_CANCEL));
         AppHost.settle(50);
         assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singletonList(false), payResults);
@@ -72,11 +74,13 @@ public class PayCallbackTest extends MoneyTest {
     @Test
     public void aWeChatFailureCountsAsNotPaid() {
         storedUser(1);
-        Activity entry = host.launch(screen(com.renviren.btjyv.mjb.wxapi.WXPayEntryActivity.class));
-        ((IWXAPIEventHandler) entry).onResp(payResp(-1));
+        Activity entry = host.launch(screen(com.renviren.btjyv.mjb.wxapi.WXPayEntryActivity.class)
+                .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX)
+                .putExtra("_wxapi_baseresp_errcode", -1));
         AppHost.settle(50);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singletonList(false), payResults);
+        assertTrue(entry.isFinishing());
     }
 
     @Test
