@@ -16,6 +16,7 @@ import com.renviren.btjyv.R;
 import com.renviren.btjyv.activity.AboutActivity;
 import com.renviren.btjyv.activity.HelpCenterActivity;
 import com.renviren.btjyv.activity.HelpfulActivity;
+import com.renviren.btjyv.activity.MainActivity;
 import com.renviren.btjyv.activity.NewMessageSoundActivity;
 import com.renviren.btjyv.activity.SettingActivity;
 import com.renviren.btjyv.base.UserManager;
@@ -119,9 +120,14 @@ public class SettingsTest extends AppTest {
     @Test
     public void aboutShowsTheVersionAndOpensTheAgreement() {
         storedUser(0);
-        click(openSettings(), "关于我们");
+        host.launch(AppHost.launcherIntent());
+        MainActivity main = (MainActivity) next(MainActivity.class);
+        main.tabPagerLayout.getChildAt(MainActivity.TAB_MINE).performClick();
+        AppHost.settle(300);
+        main.findViewById(R.id.ll_setting).performClick();
+        click(next(SettingActivity.class), "关于我们");
         Activity about = next(AboutActivity.class);
-        assertTrue(((TextView) about.findViewById(R.id.tv_version_name)).getText().toString().startsWith("版本："));
+        assertEquals("版本：1.0", ((TextView) about.findViewById(R.id.tv_version_name)).getText().toString());
         about.findViewById(R.id.rl_user_rule).performClick();
         Activity agreement = next(HelpCenterActivity.class);
         assertEquals("用户协议", ((TextView) agreement.findViewById(R.id.tv_title)).getText().toString());
