@@ -229,13 +229,18 @@ public class ChatTest extends AppTest {
         notice.version = 4;
         notice.content = "您还未完成真人认证";
         insertFrom("administrator", notice);
-        ChatInfo info = new ChatInfo();
-        info.setType(com.tencent.imsdk.v2.V2TIMConversation.V2TIM_C2C);
-        info.setId("administrator");
-        Activity sys = host.launch(new Intent(AppHost.app(), SysMsgActivity.class).putExtra("chatInfo", info));
+        CustomMessage second = new CustomMessage();
+        second.type = "5102";
+        second.version = 4;
+        second.content = "您的头像已通过审核";
+        insertFrom("administrator", second);
+        // opened as a tapped push of the system conversation opens it
+        Activity sys = host.launch(new Intent(AppHost.app(), SysMsgActivity.class).putExtra(app.core.shared.push.PushHelper.EXT,
+                "{\"entity\":{\"chatType\":1,\"sender\":\"administrator\"}}"));
         AppHost.settle(300);
 
-        assertNotNull(AppHost.texts(sys).toString(), AppHost.find(sys, "您还未完成真人认证"));
+        // the title, each notice with the face check's button naming it, and nothing else
+        assertEquals(List.of("官方小助手", "您还未完成真人认证", "去真人认证", "您的头像已通过审核"), AppHost.texts(sys));
         sys.findViewById(R.id.tv_click).performClick();
         next(RealAuthActivity.class);
     }

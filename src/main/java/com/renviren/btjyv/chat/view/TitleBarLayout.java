@@ -16,7 +16,8 @@ import app.chat.callback.ChatEventListener;
 /**
  * Title bar of a chat: back with the unread count of other chats, the other user's name and
  * online state, and the intimacy (sweet value) with them, which opens its details when tapped.
- * The system conversation ("administrator") shows neither online state nor intimacy.
+ * The system conversation ("administrator") is titled as the conversation list names it and shows
+ * neither online state nor intimacy.
  */
 public class TitleBarLayout extends FrameLayout {
     public static final String ADMINISTRATOR = "administrator";
@@ -58,6 +59,7 @@ public class TitleBarLayout extends FrameLayout {
         systemChat = chatInfo != null && ADMINISTRATOR.equals(chatInfo.getId());
         titleText.setText(chatInfo == null ? "" : chatInfo.getChatName());
         if (systemChat) {
+            titleText.setText(R.string.admin);
             onlineText.setVisibility(GONE);
             intimacyText.setVisibility(GONE);
         }
