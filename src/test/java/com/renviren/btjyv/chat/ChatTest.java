@@ -252,15 +252,21 @@ public class ChatTest extends AppTest {
         notice.version = 4;
         notice.content = "您还未完成真人认证";
         insertFrom("administrator", notice);
+        CustomMessage second = new CustomMessage();
+        second.type = "5102";
+        second.version = 4;
+        second.content = "您的头像已通过审核";
+        insertFrom("administrator", second);
         click(main, "消息");
         AppHost.settle(300);
-        View row = AppHost.find(main, "您还未完成真人认证");
+        View row = AppHost.find(main, "您的头像已通过审核");
         assertNotNull(AppHost.texts(main).toString(), row);
         ((View) row.getParent()).performClick();
 
         Activity sys = next(SysMsgActivity.class);
         AppHost.settle(300);
-        assertNotNull(AppHost.texts(sys).toString(), AppHost.find(sys, "您还未完成真人认证"));
+        // the title, each notice with the face check's button naming it, and nothing else
+        assertEquals(List.of("官方小助手", "您还未完成真人认证", "去真人认证", "您的头像已通过审核"), AppHost.texts(sys));
         sys.findViewById(R.id.tv_click).performClick();
         next(RealAuthActivity.class);
     }
