@@ -107,16 +107,7 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
     /** The URL to fetch for an http(s) model, pointed at the app's backend when that is set. */
     private static String httpUrl(Object model) {
         String text = model instanceof Uri || model instanceof String ? model.toString() : null;
-        HttpUrl url = text == null ? null : HttpUrl.parse(text);
-        if (url == null) {
-            return null;
-        }
-        String origin = url.scheme() + "://" + url.host() + "/";
-        HttpUrl target = HttpUrl.parse(RetrofitUtils.resolveBaseUrl(origin));
-        if (target == null || origin.equals(target.toString())) {
-            return url.toString();
-        }
-        return url.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build().toString();
+        return text == null || HttpUrl.parse(text) == null ? null : RetrofitUtils.resolveUrl(text);
     }
 
     private static byte[] fetch(String url) throws IOException {

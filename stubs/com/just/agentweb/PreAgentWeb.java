@@ -14,7 +14,7 @@ public class PreAgentWeb {
     }
 
     public AgentWeb go(String url) {
-        agentWeb.getWebView().loadUrl(com.tencent.smtt.sdk.WebView.resolveUrl(url));
+        agentWeb.getWebView().loadUrl(com.renviren.btjyv.net.RetrofitUtils.resolveUrl(url));
         return agentWeb;
     }
 }

@@ -86,14 +86,9 @@ public class SVGAParser {
     }
 
     private byte[] fetch(String url) throws IOException {
-        HttpUrl httpUrl = HttpUrl.parse(url);
+        HttpUrl httpUrl = HttpUrl.parse(RetrofitUtils.resolveUrl(url));
         if (httpUrl == null) {
             throw new IOException("Not an http(s) URL");
-        }
-        String origin = httpUrl.scheme() + "://" + httpUrl.host() + "/";
-        HttpUrl target = HttpUrl.parse(RetrofitUtils.resolveBaseUrl(origin));
-        if (target != null && !origin.equals(target.toString())) {
-            httpUrl = httpUrl.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
         }
         try (Response response = client.newCall(new Request.Builder().url(httpUrl).build()).execute()) {
             ResponseBody body = response.body();

@@ -211,28 +211,11 @@ public class EventDispatcher {
         return httpClient;
     }
 
-    /**
-     * The URL to use for url: a remote host goes to the app's backend setting when it is on
-     * (keeping the path and query), a loopback host stays. Null for an empty or non-http URL.
-     */
+    /** The URL to use for url, through the app's backend setting (RetrofitUtils.resolveUrl); null for an empty or non-http URL. */
     public static String resolveUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        HttpUrl parsed = HttpUrl.parse(url);
-        if (parsed == null) {
-            return null;
-        }
-        String host = parsed.host();
-        if ("localhost".equals(host) || host.startsWith("127.") || "::1".equals(host)) {
-            return parsed.toString();
-        }
-        String own = parsed.scheme() + "://" + host + ":" + parsed.port() + "/";
-        String resolved = RetrofitUtils.resolveBaseUrl(own);
-        HttpUrl base = own.equals(resolved) ? null : HttpUrl.parse(resolved);
-        if (base == null) {
-            return parsed.toString();
-        }
-        return parsed.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build().toString();
+        return HttpUrl.parse(url) == null ? null : RetrofitUtils.resolveUrl(url);
     }
 }

@@ -1,20 +1,18 @@
 // Stand-in for com.zhy.http.okhttp.OkHttpUtils (okhttputils): GET requests through one OkHttp client, cancellable
-// by tag. When the app's backend setting (system property "btjyv.backend", read by the app's RetrofitUtils too)
-// is set, every request goes to that base URL instead of its own host, keeping its path and query.
+// by tag. When the app's backend setting is on, every request goes to that base URL instead of its own host,
+// keeping its path and query (RetrofitUtils.resolveUrl).
 package com.zhy.http.okhttp;
 
+import com.renviren.btjyv.net.RetrofitUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
 
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 public class OkHttpUtils {
-    private static final String BACKEND_PROPERTY = "btjyv.backend";
-
     private static OkHttpUtils instance;
 
     private final OkHttpClient okHttpClient;
@@ -56,16 +54,6 @@ public class OkHttpUtils {
     }
 
     private static Request redirect(Request request) {
-        String backend = System.getProperty(BACKEND_PROPERTY);
-        HttpUrl base = backend == null || backend.isEmpty() ? null : HttpUrl.parse(backend);
-        if (base == null) {
-            return request;
-        }
-        HttpUrl url = request.url().newBuilder()
-                .scheme(base.scheme())
-                .host(base.host())
-                .port(base.port())
-                .build();
-        return request.newBuilder().url(url).build();
+        return request.newBuilder().url(RetrofitUtils.resolveUrl(request.url().toString())).build();
     }
 }

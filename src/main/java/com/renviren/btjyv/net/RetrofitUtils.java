@@ -2,6 +2,7 @@ package com.renviren.btjyv.net;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -30,6 +31,21 @@ public class RetrofitUtils {
     public static String resolveBaseUrl(String baseUrl) {
         String backend = System.getProperty(BACKEND_PROPERTY);
         return backend == null || backend.isEmpty() ? baseUrl : backend;
+    }
+
+    /**
+     * url on the setting's scheme, host and port (path and query kept) while the setting is on;
+     * loopback and non-http URLs stay as they are.
+     */
+    public static String resolveUrl(String url) {
+        String backend = System.getProperty(BACKEND_PROPERTY);
+        HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
+        HttpUrl base = backend == null || backend.isEmpty() ? null : HttpUrl.parse(backend);
+        if (parsed == null || base == null || "localhost".equals(parsed.host())
+                || parsed.host().startsWith("127.") || "::1".equals(parsed.host())) {
+            return url;
+        }
+        return parsed.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build().toString();
     }
 
     public static Retrofit.Builder getRetrofitBuilder(String baseUrl) {

@@ -66,7 +66,7 @@ class HttpUrlSource {
             if (url == null) {
                 throw new ProxyCacheException("Not an http url: " + sourceInfo.url);
             }
-            Request.Builder builder = new Request.Builder().url(redirect(url))
+            Request.Builder builder = new Request.Builder().url(RetrofitUtils.resolveUrl(url.toString()))
                     // A gzipped answer would have no usable length.
                     .header("Accept-Encoding", "identity");
             Map<String, String> extraHeaders = headerInjector.addHeaders(sourceInfo.url);
@@ -172,23 +172,5 @@ class HttpUrlSource {
             return null;
         }
         return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
-    }
-
-    /**
-     * A remote host goes to the app's backend setting (RetrofitUtils.resolveBaseUrl), keeping its
-     * path and query; a loopback host is left as it is.
-     */
-    static HttpUrl redirect(HttpUrl url) {
-        String host = url.host();
-        if ("localhost".equals(host) || host.startsWith("127.") || "::1".equals(host)) {
-            return url;
-        }
-        String own = url.scheme() + "://" + host + ":" + url.port() + "/";
-        String resolved = RetrofitUtils.resolveBaseUrl(own);
-        HttpUrl base = own.equals(resolved) ? null : HttpUrl.parse(resolved);
-        if (base == null) {
-            return url;
-        }
-        return url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
     }
 }

@@ -14,7 +14,6 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -66,7 +65,7 @@ public class GetFaceId {
         final Gson gson = new Gson();
         callback.onStart(null);
         Request request = new Request.Builder()
-                .url(redirect(url))
+                .url(RetrofitUtils.resolveUrl(url))
                 .post(RequestBody.create(gson.toJson(param), JSON))
                 .build();
         client().newCall(request).enqueue(new Callback() {
@@ -118,15 +117,5 @@ public class GetFaceId {
                     .build();
         }
         return client;
-    }
-
-    private static String redirect(String url) {
-        String backend = System.getProperty(RetrofitUtils.BACKEND_PROPERTY);
-        HttpUrl base = backend == null || backend.isEmpty() ? null : HttpUrl.parse(backend);
-        HttpUrl target = HttpUrl.parse(url);
-        if (base == null || target == null) {
-            return url;
-        }
-        return target.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build().toString();
     }
 }
