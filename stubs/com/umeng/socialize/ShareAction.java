@@ -44,7 +44,7 @@ public class ShareAction {
         final SHARE_MEDIA target = platform;
         new Handler(Looper.getMainLooper()).post(() -> {
             listener.onStart(target);
-            listener.onError(target, new Throwable("Sharing to " + target + " is not available here"));
+            listener.onError(target, new Throwable("分享到 " + target + " 不可用"));
         });
     }
 }

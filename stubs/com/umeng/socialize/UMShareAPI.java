@@ -35,7 +35,7 @@ public class UMShareAPI {
         post(() -> {
             listener.onStart(platform);
             listener.onError(platform, ACTION_GET_PROFILE,
-                    new Throwable(platform + " sign-in is not available here"));
+                    new Throwable(platform + " 登录不可用"));
         });
     }
 

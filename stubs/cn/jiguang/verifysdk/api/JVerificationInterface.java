@@ -11,7 +11,7 @@ public class JVerificationInterface {
     private static final int CODE_TOKEN_FAILED = 2001;
     private static final int CODE_LOGIN_FAILED = 6001;
     private static final int CODE_PRELOGIN_FAILED = 7001;
-    private static final String UNAVAILABLE = "one-key login is not available here: no carrier service";
+    private static final String UNAVAILABLE = "一键登录不可用：无运营商服务";
 
     private static JVerifyUIConfig customUIConfig;
 
