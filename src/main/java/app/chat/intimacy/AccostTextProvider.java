@@ -48,7 +48,7 @@ public class AccostTextProvider extends BaseUserMessageHolder {
 
         accostText = EncodeUtils.urlDecode(accostText);
 
-        // A fixed fallback label replaces the text whenever d1.g returns true for it.
+        // A fixed fallback label replaces the text whenever StringUtils.isEmpty returns true for it.
         if (StringUtils.isEmpty(accostText)) {
             accostText = "搭讪红包";
         }

@@ -62,7 +62,7 @@ public class FaceCheckProvider extends BaseChatProvider {
         Log.e("TAG", "convert: " + call.getContent());
 
         String data1 = data.getTimMessage().getLocalCustomData();
-        // When d1.g holds for the local data, no feedback is recorded yet and the buttons are
+        // When StringUtils.isEmpty holds for the local data, no feedback is recorded yet and the buttons are
         // shown.
         if (StringUtils.isEmpty(data1)) {
             helper.setGone(R.id.tv_face, true);

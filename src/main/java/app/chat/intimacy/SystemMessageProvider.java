@@ -99,7 +99,7 @@ public class SystemMessageProvider extends TextMessageProvider {
                     int index = content.indexOf(item.getLink());
 
                     spannableString.setSpan(new ActionSpan(item.getJump()), index, index + item.getLink().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    // Colour defaults to #315693 when d1.g returns true for the item's colour.
+                    // Colour defaults to #315693 when StringUtils.isEmpty returns true for the item's colour.
                     spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(StringUtils.isEmpty(item.getColor()) ? "#315693" : item.getColor())), index, index + item.getLink().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableString.setSpan(new UnderlineSpan(), index, index + item.getLink().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }

@@ -176,8 +176,8 @@ public class UserCardProvider extends BaseChatProvider {
 
     /**
      * Dynamics take priority over the album, and the title records which source was used. Each
-     * dynamic adds its pictures. When d1.g holds for the picture field, it adds its video cover
-     * instead, but only if d1.g does not hold for the video URL.
+     * dynamic adds its pictures. When StringUtils.isEmpty holds for the picture field, it adds its video cover
+     * instead, but only if StringUtils.isEmpty does not hold for the video URL.
      */
     private void bindUserPhotos(BaseViewHolder helper, UserDetail mUserInfo) {
         RecyclerView rv_photo = helper.getView(R.id.rv_photo);

@@ -345,7 +345,7 @@ public class SplashActivity extends RxAppCompatActivity {
     /**
      * Under the package "com.renviren.btjyv", every intent passes unchanged. Under any other
      * package name, explicit targets whose class name contains that prefix are remapped to the
-     * running package. Implicit intents, and names for which d1.g returns true, pass unchanged.
+     * running package. Implicit intents, and names for which StringUtils.isEmpty returns true, pass unchanged.
      */
     @Override
     public void startActivity(Intent intent) {

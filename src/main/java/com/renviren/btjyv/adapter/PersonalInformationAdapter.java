@@ -41,7 +41,7 @@ public class PersonalInformationAdapter extends BaseQuickAdapter<PersonalInforma
         ConstraintLayout clItemBg = holder.getView(R.id.cl_item_bg);
         // The cast requires the item root to carry RecyclerView layout params.
         ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) clItemBg.getLayoutParams();
-        // The last row gets a 0 bottom margin and all others 5, both passed through b1.b.
+        // The last row gets a 0 bottom margin and all others 5, both passed through SizeUtils.dp2px.
         layoutParams.bottomMargin = SizeUtils.dp2px(holder.getLayoutPosition() == getData().size() -1 ? 0 : 5);
         clItemBg.setLayoutParams(layoutParams);
     }

@@ -243,7 +243,7 @@ public class DynamicFragment extends BaseFragment {
                 // 1880, so it counts.
                 if (location[1] + 150 >= statusBarHeight && location[1] + childAt.getMeasuredHeight() / 2 < screenHeight - bottomBarMargin) {
                     DynamicBean item = adapter.getItem(i);
-                    // An item counts as video only when d1.g holds for its picture URL and not for
+                    // An item counts as video only when StringUtils.isEmpty holds for its picture URL and not for
                     // its video URL.
                     if (StringUtils.isEmpty(item.getPicUrl()) && !StringUtils.isEmpty(item.getVideoUrl())) {
                         // The adapter is only updated when GSYVideoManager.instance() reports a

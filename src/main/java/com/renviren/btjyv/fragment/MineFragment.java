@@ -162,7 +162,7 @@ public class MineFragment extends BaseFragment {
     private void updateUserInfo() {
 
         userId.setText(getString(R.string.id_str) + UserManager.get().getId());
-        // Shows the raw nickname when d1.g holds for the formatted one, otherwise the formatted
+        // Shows the raw nickname when StringUtils.isEmpty holds for the formatted one, otherwise the formatted
         // one.
         String userNameStr = StringUtils.isEmpty(TextFormatUtils.format(UserManager.get().getNickName())) ? UserManager.get().getNickName() : TextFormatUtils.format(UserManager.get().getNickName());
         userName.setText(userNameStr);

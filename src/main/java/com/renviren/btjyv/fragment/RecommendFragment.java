@@ -308,7 +308,7 @@ public class RecommendFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(HomeFilter homeFilter) {
-        // When d1.g holds for the keyword, only identification and page are set and no request is
+        // When StringUtils.isEmpty holds for the keyword, only identification and page are set and no request is
         // sent here. Otherwise the keyword runs a search.
         if (StringUtils.isEmpty(homeFilter.getKeyword())) {
             identification = homeFilter.getIdentification();

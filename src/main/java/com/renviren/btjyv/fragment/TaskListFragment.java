@@ -80,7 +80,7 @@ public class TaskListFragment extends BaseFragment {
                         public void onChanged(List taskContentBeans) {
                             if(type == 3) {
                                 taskList.clear();
-                                // Each daily task goes through i0.o before display. An element
+                                // Each daily task goes through LogUtils.e before display. An element
                                 // that is not a TaskContentBean throws on the cast.
                                 for (Object taskContentBean : taskContentBeans) {
                                     LogUtils.e((TaskCenterBean.TaskContentBean) taskContentBean);

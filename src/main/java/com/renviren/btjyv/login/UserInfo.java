@@ -48,7 +48,7 @@ public class UserInfo implements Serializable {
     public int hasSign;
 
     /**
-     * Passes the value stored under the key "userInfo" to e0.h together with this class. The key
+     * Passes the value stored under the key "userInfo" to GsonUtils.fromJson together with this class. The key
      * must stay identical to the one written in setUserInfo.
      */
     public static UserInfo getUserInfo() {
@@ -56,7 +56,7 @@ public class UserInfo implements Serializable {
     }
 
     /**
-     * Stores e0.v of the given object under "userInfo", the same key that getUserInfo reads. The
+     * Stores GsonUtils.toJson of the given object under "userInfo", the same key that getUserInfo reads. The
      * third argument is always true here.
      */
     public static void setUserInfo(UserInfo uinfo) {

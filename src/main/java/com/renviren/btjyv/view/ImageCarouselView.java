@@ -81,7 +81,7 @@ public class ImageCarouselView extends FrameLayout {
      */
     private void init() {
         imageSize = SizeUtils.dp2px(28.0F);
-        // spacing is smaller than imageSize by b1.b(7.0F), so neighbors overlap by that amount.
+        // spacing is smaller than imageSize by SizeUtils.dp2px(7.0F), so neighbors overlap by that amount.
         spacing = imageSize - SizeUtils.dp2px(7.0F);
         addPlaceholderView();
         for (int i = 3; i >= 0; i--) {

@@ -71,7 +71,7 @@ public class DynamicMsgAdapter extends BaseQuickAdapter<DynamicNotice, BaseViewH
         helper.setText(R.id.tv_time, DateUtils2.formatListTime(item.getSendTime()));
         RoundedImageView img_content = helper.getView(R.id.img_content);
 
-        // When d1.g accepts the picture URL, the video cover is loaded into the content image
+        // When StringUtils.isEmpty accepts the picture URL, the video cover is loaded into the content image
         // instead.
         if (StringUtils.isEmpty(item.getPicUrl())) {
             Glide.with(getContext())

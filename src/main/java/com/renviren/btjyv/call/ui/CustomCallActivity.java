@@ -105,7 +105,7 @@ public class CustomCallActivity extends BaseActivity {
                         photoCalls.clear();
                         videoCalls.clear();
                         // Type picks the list: 1 text, 2 audio, 3 photo, 4 video. Any other type
-                        // is dropped, and entries where d1.g holds for the content are skipped
+                        // is dropped, and entries where StringUtils.isEmpty holds for the content are skipped
                         // before parsing.
                         for (CustomCall customCall:response) {
                             if(StringUtils.isEmpty(customCall.getContent())){

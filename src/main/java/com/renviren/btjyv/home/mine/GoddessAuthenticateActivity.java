@@ -151,7 +151,7 @@ public class GoddessAuthenticateActivity extends BaseActivity {
                 photoCalls.clear();
                 videoCalls.clear();
                 // Types 1 to 4 map to text, audio, photo and video greetings; any other type is
-                // dropped. Entries for which d1.g(content) is true are skipped before parsing.
+                // dropped. Entries for which StringUtils.isEmpty(content) is true are skipped before parsing.
                 for (CustomCall call : data) {
                     if (StringUtils.isEmpty(call.getContent())) continue;
                     if (call.getType() == 1) {

@@ -164,7 +164,7 @@ public class HomeMainFragment extends BaseFragment implements NestedScrollView.O
             @Override
             public void run() {
                 // Posting defers this until after layout, so getHeight and getMeasuredHeight
-                // return real sizes. If workLayout measures 300 and b1.b(10.0F) returns 30, the
+                // return real sizes. If workLayout measures 300 and SizeUtils.dp2px(10.0F) returns 30, the
                 // threshold is 270.
                 stickyView = new View(requireActivity());
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, headLines.getHeight());

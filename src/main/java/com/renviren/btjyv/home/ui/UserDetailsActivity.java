@@ -506,7 +506,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
             layout_dynamic.setVisibility(View.GONE);
             return;
         }
-        // A dynamic whose picture field fails the d1.g test adds its video cover only when its
+        // A dynamic whose picture field fails the StringUtils.isEmpty test adds its video cover only when its
         // video field passes that test; otherwise it adds nothing. Pictures are comma separated.
         // If there is no comma, any '|' is first turned into a comma. Both "a.jpg|b.jpg" and
         // "a.jpg,b.jpg" yield two entries.
