@@ -45,11 +45,4 @@ public class EventTimer {
         }
         this.paused = paused;
     }
-
-    /**
-     * The timed duration in ms at now.
-     */
-    public long duration(long now) {
-        return paused ? accumulated : accumulated + now - startTime;
-    }
 }
