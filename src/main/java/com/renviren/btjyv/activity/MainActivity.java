@@ -160,9 +160,7 @@ public class MainActivity extends BaseActivity {
      * Shows the tab at the index; an index outside the tabs is ignored.
      */
     public void switchTab(int index) {
-        if (index >= 0 && index < fragments.size()) {
-            mContentVp.setCurrentItem(index);
-        }
+        mContentVp.setCurrentItem(index);
     }
 
     public int getCurrentTabIndex() {

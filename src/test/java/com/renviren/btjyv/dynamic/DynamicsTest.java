@@ -54,12 +54,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.mockwebserver.RecordedRequest;
-
 /** Jobs 22-26: the dynamics feed, a dynamic's details and comments, one user's dynamics, notices, posting. */
 public class DynamicsTest extends AppTest {
-    public final List<String> requests = new ArrayList<>();
-
     @Before
     public void signedInMan() {
         storedUser(1);
@@ -79,20 +75,6 @@ public class DynamicsTest extends AppTest {
         View view = AppHost.find(activity, text);
         assertNotNull("no \"" + text + "\" on " + activity.getClass().getSimpleName(), view);
         tap(view);
-    }
-
-    /** Whether the app has called the path (query left aside) since the test began. */
-    public boolean requested(String path) throws InterruptedException {
-        RecordedRequest request;
-        while ((request = backend.server.takeRequest(50, java.util.concurrent.TimeUnit.MILLISECONDS)) != null) {
-            requests.add(request.getPath());
-        }
-        for (String seen : requests) {
-            if (seen.equals("/" + path) || seen.startsWith("/" + path + "?")) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The dynamics tab, hosted in MainActivity's pager as its other tabs are. */
@@ -166,7 +148,7 @@ public class DynamicsTest extends AppTest {
     @Test
     public void feedShowsRecommendedDynamicsAndALikeCountsUp() throws Exception {
         RecommendDynamicFragment recommend = page(dynamicsTab(), RecommendDynamicFragment.class);
-        assertTrue(requested("general/lifeRecord/getLifeRecordList"));
+        assertTrue(called("general/lifeRecord/getLifeRecordList"));
         View first = row(recommend.recyclerView, 0);
         assertEquals("晚晴", text(first, R.id.tv_nickname));
         assertEquals("周末去海边看日落，风很温柔。", text(first, R.id.tv_content));
@@ -174,7 +156,7 @@ public class DynamicsTest extends AppTest {
         assertEquals("2万", text(row(recommend.recyclerView, 2), R.id.tv_like));
 
         tap(first.findViewById(R.id.lv));
-        assertTrue(requested("lifeRecord/saveLifeRecordPraise"));
+        assertTrue(called("lifeRecord/saveLifeRecordPraise"));
         assertEquals("13", text(row(recommend.recyclerView, 0), R.id.tv_like));
         assertTrue(((LikeView) row(recommend.recyclerView, 0).findViewById(R.id.lv)).isChecked());
     }
@@ -189,9 +171,8 @@ public class DynamicsTest extends AppTest {
                         + "\"createTime\":\"2026-12-12 10:00:00\",\"userInfo\":{\"tUserId\":20006,\"tNickName\":\"5bCP6bm/\",\"tSex\":0,"
                         + "\"tAge\":23,\"tHandImg\":\"/head/20006.jpg\",\"tIdentification\":0,\"tVipStatus\":\"0\",\"onlineStatus\":\"1\"}}]}"));
         pullUp(recommend.refreshLayout);
-        assertTrue(requested("general/lifeRecord/getLifeRecordList"));
-        assertTrue("the next page starts at the last cursor", requests.stream().anyMatch(
-                path -> path.startsWith("/general/lifeRecord/getLifeRecordList?") && path.contains("startTime=2026-12-15")));
+        assertTrue("the next page starts at the last cursor",
+                called("general/lifeRecord/getLifeRecordList?startTime=2026-12-15"));
         assertEquals(4, recommend.dynamicAdapter.getData().size());
         assertEquals("小鹿", text(row(recommend.recyclerView, 3), R.id.tv_nickname));
 
@@ -205,17 +186,17 @@ public class DynamicsTest extends AppTest {
     public void accostingFromTheFeedGreetsAndTurnsTheButtonIntoChat() throws Exception {
         RecommendDynamicFragment recommend = page(dynamicsTab(), RecommendDynamicFragment.class);
         tap(row(recommend.recyclerView, 0).findViewById(R.id.img_chat));
-        assertTrue(requested("message/accost"));
+        assertTrue(called("message/accost"));
         assertEquals(1, (int) recommend.dynamicAdapter.getData().get(0).accostStatus);
     }
 
     @Test
     public void aSecondLikeOnALikedDynamicIsRefusedWithoutARequest() throws Exception {
         RecommendDynamicFragment recommend = page(dynamicsTab(), RecommendDynamicFragment.class);
-        requested("none");
+        calledPaths();
         tap(row(recommend.recyclerView, 2).findViewById(R.id.lv));
         assertEquals("您之前已经点赞过该动态，不能再点赞了", ShadowToast.getTextOfLatestToast());
-        assertFalse(requested("lifeRecord/saveLifeRecordPraise"));
+        assertFalse(called("lifeRecord/saveLifeRecordPraise"));
     }
 
     @Test
@@ -224,7 +205,7 @@ public class DynamicsTest extends AppTest {
         HomeDynamicFragment tab = dynamicsTab();
         tap(AppHost.find(tab.getView(), "关注"));
         AttentionDynamicFragment follow = page(tab, AttentionDynamicFragment.class);
-        assertTrue(requested("general/lifeRecord/getFollowLifeRecordList"));
+        assertTrue(called("general/lifeRecord/getFollowLifeRecordList"));
         assertEquals(0, follow.adapter.getData().size());
         assertNotNull(AppHost.find(follow.getView(), "还没有动态，去关注感兴趣的人吧"));
     }
@@ -237,8 +218,9 @@ public class DynamicsTest extends AppTest {
         tap(row(recommend.recyclerView, 0));
         Activity details = next(DynamicDetailsActivity.class);
         AppHost.settle(600);
-        assertTrue(requested("lifeRecord/getPersonalLifeRecord"));
-        assertTrue(requested("lifeRecord/getLifeRecordReply"));
+        List<String> paths = calledPaths();
+        assertTrue(paths.contains("lifeRecord/getPersonalLifeRecord"));
+        assertTrue(paths.contains("lifeRecord/getLifeRecordReply"));
         List<String> texts = AppHost.texts(details);
         assertTrue(texts.contains("周末去海边看日落，风很温柔。"));
         assertTrue(texts.contains("好美的日落，在哪个海边呀？"));
@@ -251,8 +233,9 @@ public class DynamicsTest extends AppTest {
         DynamicDetailsActivity details = (DynamicDetailsActivity) details("501");
         type(details, R.id.edit_comment, "真好看");
         tap(details.tvComment);
-        assertTrue(requested("message/inspectContent"));
-        assertTrue(requested("lifeRecord/saveLifeRecordReply"));
+        List<String> paths = calledPaths();
+        assertTrue(paths.contains("message/inspectContent"));
+        assertTrue(paths.contains("lifeRecord/saveLifeRecordReply"));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", details.editComment.getText().toString());
 
@@ -260,7 +243,7 @@ public class DynamicsTest extends AppTest {
         assertEquals("回复 远山 :", details.editComment.getHint().toString());
         type(details, R.id.edit_comment, "我也想去");
         tap(details.tvComment);
-        assertTrue(requested("lifeRecord/saveAtLifeRecordReply"));
+        assertTrue(called("lifeRecord/saveAtLifeRecordReply"));
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -275,9 +258,9 @@ public class DynamicsTest extends AppTest {
         row(details.recComment, 2).performLongClick();
         tap(details, "删除");
         assertNotNull(AppHost.find(details, "确定要删除这条评论吗？"));
-        assertFalse(requested("lifeRecord/deleteLifeRecordReply"));
+        assertFalse(called("lifeRecord/deleteLifeRecordReply"));
         tap(details, "确定");
-        assertTrue(requested("lifeRecord/deleteLifeRecordReply"));
+        assertTrue(called("lifeRecord/deleteLifeRecordReply"));
         assertEquals(2, details.commentAdapter.getData().size());
     }
 
@@ -285,12 +268,12 @@ public class DynamicsTest extends AppTest {
     public void likingInDetailsCountsUpAndAnEmptyCommentIsRefused() throws Exception {
         DynamicDetailsActivity details = (DynamicDetailsActivity) details("501");
         tap(details.likeView);
-        assertTrue(requested("lifeRecord/saveLifeRecordPraise"));
+        assertTrue(called("lifeRecord/saveLifeRecordPraise"));
         assertEquals("13", details.tvLike.getText().toString());
 
         tap(details.tvComment);
         assertEquals("请填写评论内容", ShadowToast.getTextOfLatestToast());
-        assertFalse(requested("lifeRecord/saveLifeRecordReply"));
+        assertFalse(called("lifeRecord/saveLifeRecordReply"));
     }
 
     @Test
@@ -304,7 +287,7 @@ public class DynamicsTest extends AppTest {
         assertEquals(View.GONE, details.imgChat.getVisibility());
         tap(details.tvDel);
         tap(details, "确定");
-        assertTrue(requested("lifeRecord/deleteLifeRecord"));
+        assertTrue(calledPaths().contains("lifeRecord/deleteLifeRecord"));
         assertTrue(details.isFinishing());
     }
 
@@ -367,13 +350,13 @@ public class DynamicsTest extends AppTest {
         tap(profile.findViewById(R.id.iv_dt_more));
         Activity mine = next(UserDynamicActivity.class);
         AppHost.settle(500);
-        assertTrue(requested("lifeRecord/getPersonalLifeRecordList"));
+        assertTrue(called("lifeRecord/getPersonalLifeRecordList"));
         UserDynamicActivity list = (UserDynamicActivity) mine;
         assertEquals("我的动态", list.tv_title.getText().toString());
         assertTrue(AppHost.texts(mine).contains("第一次来这里，多多关照"));
 
         tap(row(list.contentRv, 0).findViewById(R.id.tv_del));
-        assertTrue(requested("lifeRecord/deleteLifeRecord"));
+        assertTrue(calledPaths().contains("lifeRecord/deleteLifeRecord"));
         assertEquals(1, list.adapter.getData().size());
 
         tap(list.btn_submit);
@@ -470,8 +453,9 @@ public class DynamicsTest extends AppTest {
         type(release, R.id.edit_content, "今天天气不错");
         tap(release.tvRelease);
         AppHost.settle(500);
-        assertTrue(requested("message/inspectContent"));
-        assertTrue(requested("lifeRecord/saveLifeRecord"));
+        List<String> paths = calledPaths();
+        assertTrue(paths.contains("message/inspectContent"));
+        assertTrue(paths.contains("lifeRecord/saveLifeRecord"));
         assertEquals("发布成功，审核通过后展示", ShadowToast.getTextOfLatestToast());
         assertTrue(release.isFinishing());
     }
@@ -482,7 +466,7 @@ public class DynamicsTest extends AppTest {
                 new Intent(AppHost.app(), ReleaseDynamicActivity.class));
         tap(release.tvRelease);
         assertEquals("请至少选择一张图片", ShadowToast.getTextOfLatestToast());
-        assertFalse(requested("lifeRecord/saveLifeRecord"));
+        assertFalse(calledPaths().contains("lifeRecord/saveLifeRecord"));
     }
 
     @Test
@@ -495,6 +479,6 @@ public class DynamicsTest extends AppTest {
                 new Intent(AppHost.app(), CreateVideoDynamicActivity.class).putExtra("videoPath", media(video.getPath())));
         tap(create.tvRelease);
         assertEquals("视频读取失败，请重新选择", ShadowToast.getTextOfLatestToast());
-        assertFalse(requested("lifeRecord/saveLifeRecord"));
+        assertFalse(calledPaths().contains("lifeRecord/saveLifeRecord"));
     }
 }

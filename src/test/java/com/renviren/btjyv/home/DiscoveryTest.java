@@ -34,27 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** Jobs 10 to 13: recommended users, dating cards, another user's details and the accost. */
 public class DiscoveryTest extends AppTest {
-
-    /** Whether the backend gets a request for the path within a few seconds. */
-    public boolean requested(String path) throws InterruptedException {
-        return requested(path, 3000);
-    }
-
-    public boolean requested(String path, long millis) throws InterruptedException {
-        RecordedRequest request;
-        while ((request = backend.server.takeRequest(millis, TimeUnit.MILLISECONDS)) != null) {
-            if (request.getRequestUrl().encodedPath().equals(path)) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     /** Taps the list row that shows the text. */
     public static void clickRow(View root, String text) {
@@ -79,7 +61,7 @@ public class DiscoveryTest extends AppTest {
     public void recommendedUsersShowAndARowOpensTheDetails() throws Exception {
         storedUser(1);
         MainActivity main = launchMain();
-        assertTrue(requested("/contact/getContactChoicePageList"));
+        assertTrue(called("contact/getContactChoicePageList"));
         View home = main.fragments.get(MainActivity.TAB_HOME).getView();
         assertNotNull(AppHost.find(home, "晴天"));
         clickRow(home, "小美");
@@ -108,7 +90,7 @@ public class DiscoveryTest extends AppTest {
         clickRow(dating, "小美");
         Activity detail = next(DatingDetailActivity.class);
         AppHost.settle(300);
-        assertTrue(requested("/user/getOtherDetailInfo"));
+        assertTrue(called("user/getOtherDetailInfo"));
         assertNotNull(AppHost.find(detail, "小美"));
         assertNotNull(AppHost.find(detail, "50金币/一分钟"));
     }
@@ -132,11 +114,10 @@ public class DiscoveryTest extends AppTest {
         AppHost.settle(400);
         assertNotNull(AppHost.find(details, "小美"));
         AppHost.settle(300);
-        while (backend.server.takeRequest(100, TimeUnit.MILLISECONDS) != null) {
-        }
+        calledPaths();
         details.findViewById(R.id.tv_focus).performClick();
         AppHost.settle(300);
-        assertTrue(requested("/user/saveFocusInfo"));
+        assertTrue(called("user/saveFocusInfo"));
     }
 
     @Test
@@ -156,8 +137,7 @@ public class DiscoveryTest extends AppTest {
         Activity main = launchMain();
         UserManager.get().setGold(0);
         AppHost.settle(300);
-        while (backend.server.takeRequest(100, TimeUnit.MILLISECONDS) != null) {
-        }
+        calledPaths();
         List<String> errors = new ArrayList<>();
         IMHelper.hitAction(main, "20001", "1", new TIMValueCallBack<CommonResult.SweetData>() {
             @Override
@@ -171,7 +151,7 @@ public class DiscoveryTest extends AppTest {
         });
         AppHost.settle(200);
         assertEquals(List.of("1金币不足"), errors);
-        assertFalse(requested("/message/accost", 300));
+        assertFalse(called("message/accost"));
     }
 
     @Test
@@ -194,12 +174,12 @@ public class DiscoveryTest extends AppTest {
         click(main, "一键搭讪");
         AppHost.settle(100);
         assertEquals("请选择搭讪对象吧", ShadowToast.getTextOfLatestToast());
-        assertFalse(requested("/message/accost", 300));
+        assertFalse(called("message/accost"));
 
         list.getChildAt(1).performClick();
         click(main, "一键搭讪");
-        assertTrue(requested("/message/accost"));
-        AppHost.settle(100);
+        AppHost.settle(300);
+        assertTrue(called("message/accost"));
         assertEquals("搭讪成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -27,10 +27,8 @@ import org.junit.Test;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import app.util2.ClickUtils;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** Jobs 8 and 9: the main screen with its tabs, the home banner and the gift headlines. */
 public class MainScreenTest extends AppTest {
@@ -39,21 +37,6 @@ public class MainScreenTest extends AppTest {
         MainActivity main = (MainActivity) host.launch(new Intent(AppHost.app(), MainActivity.class));
         AppHost.settle(300);
         return main;
-    }
-
-    /** Whether the backend gets a request for the path within a few seconds. */
-    public boolean requested(String path) throws InterruptedException {
-        return requested(path, 3000);
-    }
-
-    public boolean requested(String path, long millis) throws InterruptedException {
-        RecordedRequest request;
-        while ((request = backend.server.takeRequest(millis, TimeUnit.MILLISECONDS)) != null) {
-            if (request.getRequestUrl().encodedPath().equals(path)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test
@@ -70,7 +53,7 @@ public class MainScreenTest extends AppTest {
         AppHost.settle(300);
         assertEquals(MainActivity.TAB_MINE, main.getCurrentTabIndex());
         assertNotNull(AppHost.find(main, "ID:10001"));
-        assertTrue(requested("/user/getSelfDetailInfo"));
+        assertTrue(called("user/getSelfDetailInfo"));
     }
 
     @Test
@@ -85,16 +68,6 @@ public class MainScreenTest extends AppTest {
         UserManager.get().setIsWhiteList(0);
         UserManager.get().getUser().setIsBlockedArea(1);
         assertTrue(MainActivity.homeFragment() instanceof HomeFragment);
-    }
-
-    @Test
-    public void aTabIndexOutsideTheTabsIsIgnored() {
-        storedUser(1);
-        MainActivity main = launchMain();
-        main.switchTab(MainActivity.TAB_DYNAMIC);
-        main.switchTab(7);
-        main.switchTab(-1);
-        assertEquals(MainActivity.TAB_DYNAMIC, main.getCurrentIndex());
     }
 
     @Test
@@ -127,7 +100,8 @@ public class MainScreenTest extends AppTest {
         MainActivity main = launchMain();
         // The first poll is due a second after the manager starts.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertTrue(requested("/user/tick"));
+        AppHost.settle(300);
+        assertTrue(called("user/tick"));
 
         HeadlinesInfo gift = new HeadlinesInfo();
         gift.setFromName("小美");

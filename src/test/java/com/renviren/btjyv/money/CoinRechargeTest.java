@@ -27,7 +27,7 @@ import app.util2.PopupHelper;
 public class CoinRechargeTest extends MoneyTest {
 
     @Test
-    public void aPackPaidWithAlipayPlacesTheOrderAndStaysUnpaid() {
+    public void aPackPaidWithAlipayPlacesTheOrderAndStaysUnpaid() throws Exception {
         storedUser(1);
         Activity coins = host.launch(screen(MyCoinActivity.class));
         assertNotNull("the balance is synced", waitFor(coins, "120"));
@@ -35,33 +35,33 @@ public class CoinRechargeTest extends MoneyTest {
         coins.findViewById(R.id.ll_ali).performClick();
         click(coins, "立即支付");
         waitUntil(() -> !payResults.isEmpty());
-        assertTrue(requests().contains("pay/getAliPayAPPOrder"));
+        assertTrue(calledPaths().contains("pay/getAliPayAPPOrder"));
         // The Alipay stand-in answers "cancelled": the screen hears a failed payment and keeps its balance.
         assertEquals(Collections.singletonList(false), payResults);
         assertEquals("120", text(coins, R.id.tv_jifen));
     }
 
     @Test
-    public void weChatPayWithoutWeChatSaysSoAndPaysNothing() {
+    public void weChatPayWithoutWeChatSaysSoAndPaysNothing() throws Exception {
         storedUser(1);
         Activity coins = host.launch(screen(MyCoinActivity.class));
         clickItem(coins, "680金币");
         coins.findViewById(R.id.ll_wx).performClick();
         click(coins, "立即支付");
         assertToast("请先安装微信客户端");
-        assertTrue(requests().contains("pay/getWXAPPOrder"));
+        assertTrue(calledPaths().contains("pay/getWXAPPOrder"));
         assertTrue(payResults.isEmpty());
     }
 
     @Test
-    public void payingWithoutAPayModeAsksForOne() {
+    public void payingWithoutAPayModeAsksForOne() throws Exception {
         storedUser(1);
         Activity coins = host.launch(screen(MyCoinActivity.class));
         clickItem(coins, "60金币");
-        requests();
+        calledPaths();
         click(coins, "立即支付");
         assertToast("请选择支付方式");
-        assertTrue(requests().isEmpty());
+        assertTrue(calledPaths().isEmpty());
         assertNotNull("the pay-mode popup stays open", AppHost.find(coins, "选择支付方式"));
     }
 
@@ -78,7 +78,7 @@ public class CoinRechargeTest extends MoneyTest {
     }
 
     @Test
-    public void notEnoughCoinsOffersTheRechargePopup() {
+    public void notEnoughCoinsOffersTheRechargePopup() throws Exception {
         storedUser(1);
         Activity screen = host.launch(screen(VipCenterActivity.class));
         showCoinRecharge(screen);
@@ -90,7 +90,7 @@ public class CoinRechargeTest extends MoneyTest {
         click(screen, "立即充值");
         // The second pack is chosen by default, paid with WeChat, which isn't here.
         assertToast("请先安装微信客户端");
-        assertTrue(requests().contains("pay/getWXAPPOrder"));
+        assertTrue(calledPaths().contains("pay/getWXAPPOrder"));
     }
 
     @Test

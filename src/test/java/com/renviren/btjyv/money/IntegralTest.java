@@ -39,11 +39,11 @@ public class IntegralTest extends MoneyTest {
     }
 
     @Test
-    public void diamondRecordsListTheServersRows() {
+    public void diamondRecordsListTheServersRows() throws Exception {
         storedUser(0);
         Activity detail = host.launch(screen(MyIntegralDetailActivity.class));
         assertNotNull(waitFor(detail, "收到礼物"));
-        assertTrue(requests().contains("consume/getCrowyDetail"));
+        assertTrue(calledPaths().contains("consume/getCrowyDetail"));
         List<String> texts = AppHost.texts(detail);
         assertTrue(texts.contains("剩余：20.5"));
         assertTrue(texts.contains("-8.0"));

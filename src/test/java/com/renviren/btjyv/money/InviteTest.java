@@ -31,7 +31,7 @@ import app.util2.PopupHelper;
 public class InviteTest extends MoneyTest {
 
     @Test
-    public void invitePageGetsRankAndRewardsAndSharesThroughItsBridge() {
+    public void invitePageGetsRankAndRewardsAndSharesThroughItsBridge() throws Exception {
         storedUser(1);
         UserManager.get().setInvitationCode("AB12CD");
         Activity invite = host.launch(screen(InviteFriendsActivity.class));
@@ -41,7 +41,7 @@ public class InviteTest extends MoneyTest {
         // The page finishes loading, as the web view reports it.
         web.getWebViewClient().onPageFinished(page, web.getLastLoadedUrl());
         waitUntil(() -> web.getLastEvaluatedJavascript() != null);
-        assertTrue(requests().containsAll(List.of("invite/getRewardRank", "invite/getInvitedPersons")));
+        assertTrue(calledPaths().containsAll(List.of("invite/getRewardRank", "invite/getInvitedPersons")));
         String pushed = web.getLastEvaluatedJavascript();
         assertTrue(pushed, pushed.startsWith("javascript:onLoadDate('"));
         assertTrue(pushed, pushed.contains("AB12CD") && pushed.contains("小雨") && pushed.contains("晚风"));
@@ -54,19 +54,19 @@ public class InviteTest extends MoneyTest {
     }
 
     @Test
-    public void bindingACopiedCodeLocksTheField() {
+    public void bindingACopiedCodeLocksTheField() throws Exception {
         storedUser(1);
         backend.envelope.put("user/getUserCommonInfo", JsonParser.parseString("{\"id\":10001,\"invitationCode\":\"AB12CD\"}"));
         Activity binding = host.launch(screen(InvitationCodeBindingActivity.class));
         assertNotNull(waitFor(binding, "AB12CD"));
         type(binding, R.id.et_input_code, "您已复制邀请码：XY99");
-        requests();
+        calledPaths();
         backend.envelope.put("user/getUserCommonInfo",
                 JsonParser.parseString("{\"id\":10001,\"invitationCode\":\"AB12CD\",\"bindInvitationCode\":\"XY99\"}"));
         click(binding, "绑定");
         EditText code = binding.findViewById(R.id.et_input_code);
         waitUntil(() -> code.getInputType() == InputType.TYPE_NULL);
-        assertTrue(requests().containsAll(List.of("invite/bind", "user/getUserCommonInfo")));
+        assertTrue(calledPaths().containsAll(List.of("invite/bind", "user/getUserCommonInfo")));
         assertEquals("XY99", code.getText().toString());
         assertEquals(InputType.TYPE_NULL, code.getInputType());
         click(binding, "去邀请好友");
@@ -85,17 +85,17 @@ public class InviteTest extends MoneyTest {
     }
 
     @Test
-    public void bindingPopupBindsAndCloses() {
+    public void bindingPopupBindsAndCloses() throws Exception {
         storedUser(1);
         Activity screen = host.launch(screen(VipCenterActivity.class));
         // PopupHelper.showBinding, with a code the user was given.
         PopupHelper.showBinding(screen, "XY99");
         assertNotNull(AppHost.find(screen, "绑定提示"));
         assertNotNull(AppHost.find(screen, "XY99\n是否进行绑定?"));
-        requests();
+        calledPaths();
         click(screen, "立即绑定");
         waitUntil(() -> AppHost.find(screen, "绑定提示") == null);
         assertNull(AppHost.find(screen, "绑定提示"));
-        assertTrue(requests().contains("invite/bind"));
+        assertTrue(calledPaths().contains("invite/bind"));
     }
 }

@@ -22,12 +22,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.pay.PayManager;
 import app.util2.ClickUtils;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Base of the coin, pay, integral, withdraw, task and invite tests: a fresh PayManager per test
@@ -55,25 +53,15 @@ public abstract class MoneyTest extends AppTest {
         return new Intent(AppHost.app(), screen);
     }
 
-    /** The paths requested since the last call, in order. */
-    public List<String> requests() {
-        List<String> paths = new ArrayList<>();
-        try {
-            RecordedRequest request;
-            while ((request = backend.server.takeRequest(50, TimeUnit.MILLISECONDS)) != null) {
-                paths.add(request.getRequestUrl().encodedPath().substring(1));
-            }
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        return paths;
-    }
-
     /** The paths requested until the given one came (at most 3 s), in order. */
     public List<String> requestsUntil(String path) {
         List<String> paths = new ArrayList<>();
         waitUntil(() -> {
-            paths.addAll(requests());
+            try {
+                paths.addAll(calledPaths());
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             return paths.contains(path);
         });
         return paths;

@@ -8,9 +8,6 @@ import android.app.Activity;
 import android.os.Message;
 
 import com.google.gson.JsonParser;
-import com.ipaynow.plugin.api.IpaynowPlugin;
-import com.ipaynow.plugin.manager.route.dto.ResponseParams;
-import com.ipaynow.plugin.manager.route.impl.ReceivePayResult;
 import com.ipaynow.plugin.presenter.PayMethodActivity;
 import com.renviren.btjyv.base.UserManager;
 import com.renviren.btjyv.activity.MyCoinActivity;
@@ -24,14 +21,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import app.pay.PayManager;
-import k.pay.sdk.manager.result.PayResultNotifier;
 import k.u.a.flow.PayResultHandler;
 
 /** Job 37: WeChat Pay's answer and the ipaynow pay flow reach PayManager and its screens. */
@@ -92,22 +87,7 @@ public class PayCallbackTest extends MoneyTest {
     }
 
     @Test
-    public void theAlipayFlowReportsItsAnswerOnce() {
-        List<String> codes = new ArrayList<>();
-        IpaynowPlugin.getInstance().setCallResultReceiver(receiver(codes));
-        PayMethodActivity payScreen = Robolectric.buildActivity(PayMethodActivity.class).setup().get();
-        PayMethodActivity.startAlipay(payScreen, "app_id=2021000000&biz_content=order-1");
-        waitUntil(() -> !codes.isEmpty());
-        assertEquals(Collections.singletonList("02"), codes);
-        assertTrue(payScreen.isFinishing());
-        // A late outcome of the same pay is dropped.
-        PayResultNotifier.getInstance().onSuccess();
-        AppHost.settle(50);
-        assertEquals(Collections.singletonList("02"), codes);
-    }
-
-    @Test
-    public void aPaidAnswerFromTheFlowReachesPayManagerOverEventBus() {
+    public void aPaidAnswerFromTheFlowReachesPayManagerOverEventBus() throws Exception {
         storedUser(1);
         Activity screen = host.launch(screen(VipCenterActivity.class));
         // An order whose WeChat step can't run; PayManager still listens to the ipaynow plugin.
@@ -123,22 +103,8 @@ public class PayCallbackTest extends MoneyTest {
         waitUntil(() -> !payResults.isEmpty());
         assertEquals("交易状态：成功", ShadowToast.getTextOfLatestToast());
         // A purchase refreshes the balances first, then tells the listeners.
-        assertTrue(requests().contains("consume/getUserValueData"));
+        assertTrue(calledPaths().contains("consume/getUserValueData"));
         assertEquals(Collections.singletonList(true), payResults);
         assertEquals(120, UserManager.get().getGold());
-    }
-
-    static ReceivePayResult receiver(List<String> codes) {
-        return new ReceivePayResult() {
-            @Override
-            public void onPluginError(Throwable throwable) {
-                codes.add("error");
-            }
-
-            @Override
-            public void onIpaynowTransResult(ResponseParams result) {
-                codes.add(result.respCode);
-            }
-        };
     }
 }

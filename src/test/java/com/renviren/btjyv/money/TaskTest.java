@@ -40,7 +40,7 @@ public class TaskTest extends MoneyTest {
     }
 
     @Test
-    public void dailySignFromTheTaskListSignsAndCelebrates() {
+    public void dailySignFromTheTaskListSignsAndCelebrates() throws Exception {
         storedUser(1);
         Activity tasks = host.launch(screen(TaskActivity.class));
         assertNotNull(waitFor(tasks, "已完成"));
@@ -52,10 +52,10 @@ public class TaskTest extends MoneyTest {
         clickItem(tasks, "每日签到");
         assertNotNull(waitFor(tasks, "已连续签到2天"));
         assertNotNull(AppHost.find(tasks, "今日奖励：20金币"));
-        requests();
+        calledPaths();
         click(tasks, "立即签到");
         assertNotNull(waitFor(tasks, "签到成功"));
-        assertTrue(requests().contains("activity/dailySign"));
+        assertTrue(calledPaths().contains("activity/dailySign"));
         assertNull(AppHost.find(tasks, "立即签到"));
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
 public class WithdrawTest extends MoneyTest {
 
     @Test
-    public void exchangingDiamondsForCoinsAsksAndSendsTheExchange() {
+    public void exchangingDiamondsForCoinsAsksAndSendsTheExchange() throws Exception {
         storedUser(1);
         Activity rules = host.launch(screen(WithdrawRuleActivity.class));
         assertNotNull(waitFor(rules, "2000人民币"));
@@ -32,7 +32,7 @@ public class WithdrawTest extends MoneyTest {
         clickItem(rules, "100金币");
         assertNotNull(AppHost.find(rules, "兑换金币"));
         assertNotNull(AppHost.find(rules, "（消耗10钻石）"));
-        requests();
+        calledPaths();
         click(rules, "确认兑换");
         List<String> paths = requestsUntil("consume/getUserValueData");
         assertTrue(paths.toString(), paths.contains("cowry/cowryToCoin"));
@@ -42,20 +42,20 @@ public class WithdrawTest extends MoneyTest {
     }
 
     @Test
-    public void aRuleCostingMoreThanTheBalanceIsRefused() {
+    public void aRuleCostingMoreThanTheBalanceIsRefused() throws Exception {
         storedUser(1);
         Activity rules = host.launch(screen(WithdrawRuleActivity.class));
         assertNotNull(waitFor(rules, "12.50"));
         clickItem(rules, "5000人民币");
-        requests();
+        calledPaths();
         click(rules, "确认兑换");
         AppHost.settle(200);
-        assertTrue(requests().isEmpty());
+        assertTrue(calledPaths().isEmpty());
         assertNull(host.followNext(100));
     }
 
     @Test
-    public void cashWithdrawalFillsTheFormAndShowsTheResult() {
+    public void cashWithdrawalFillsTheFormAndShowsTheResult() throws Exception {
         storedUser(1);
         backend.envelope.put("consume/getUserValueData", JsonParser.parseString("{\"cowry\":60,\"coin\":120}"));
         Activity rules = host.launch(screen(WithdrawRuleActivity.class));
@@ -74,7 +74,7 @@ public class WithdrawTest extends MoneyTest {
         passTime();
         apply.findViewById(R.id.tv_submit).performClick();
         Activity result = next(WithdrawResultActivity.class);
-        assertTrue(requests().containsAll(List.of("user/updateUserZFB", "cowry/autoSign", "cowry/cowryToCash")));
+        assertTrue(calledPaths().containsAll(List.of("user/updateUserZFB", "cowry/autoSign", "cowry/cowryToCash")));
         assertEquals("王小明", text(result, R.id.tv_name));
         assertEquals("¥2000", text(result, R.id.tv_money));
         result.findViewById(R.id.btn_sub).performClick();

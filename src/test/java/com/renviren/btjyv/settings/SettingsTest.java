@@ -26,27 +26,13 @@ import com.renviren.btjyv.login.PrePhoneLoginActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
-
 import app.ext.common.storage.SpHelper;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** Jobs 50, 52, 53, 54: message sound, settings with logout and account deletion, help, about. */
 public class SettingsTest extends AppTest {
 
     private Activity openSettings() {
         return host.launch(new Intent(AppHost.app(), SettingActivity.class));
-    }
-
-    /** Whether the backend got a request for the path (other requests, such as background reports, are skipped). */
-    private boolean requested(String path) throws InterruptedException {
-        RecordedRequest request;
-        while ((request = backend.server.takeRequest(3, TimeUnit.SECONDS)) != null) {
-            if (path.equals(request.getRequestUrl().encodedPath())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test
@@ -76,7 +62,7 @@ public class SettingsTest extends AppTest {
         assertEquals(View.GONE, settings.findViewById(R.id.tv_privacy).getVisibility());
         click(settings, "退出登录");
         next(PrePhoneLoginActivity.class);
-        assertTrue(requested("/login/userlogout"));
+        assertTrue(called("login/userlogout"));
         assertTrue(settings.isFinishing());
         assertEquals(0, UserManager.get().getId());
         assertFalse(UserManager.get().isAutoLogin());
@@ -90,7 +76,7 @@ public class SettingsTest extends AppTest {
         AppHost.settle(50);
         settings.findViewById(R.id.tv_confirm).performClick();
         next(PrePhoneLoginActivity.class);
-        assertTrue(requested("/login/loginout"));
+        assertTrue(called("login/loginout"));
     }
 
     @Test

@@ -28,9 +28,9 @@ public class FootprintTest extends AppTest {
         assertNotNull(AppHost.find(footprints, "我看过谁"));
         assertNotNull(AppHost.find(footprints, "3次"));
         // Both pages load; only "who viewed me" marks the visits as seen.
-        List<String> paths = Screens.paths(backend.server, 3);
-        assertEquals(2, Collections.frequency(paths, "/message/getBrowseList"));
-        assertEquals(1, Collections.frequency(paths, "/message/updateBrowseStatus"));
+        List<String> paths = calledPaths();
+        assertEquals(2, Collections.frequency(paths, "message/getBrowseList"));
+        assertEquals(1, Collections.frequency(paths, "message/updateBrowseStatus"));
 
         Screens.clickRow(footprints.getWindow().getDecorView(), "桃子");
         assertEquals(UserDetailsActivity.class.getName(), Screens.startedClass());

@@ -45,12 +45,12 @@ public class GuardListTest extends AppTest {
         assertNotNull(AppHost.find(list, "98.5℃"));
         assertNotNull(AppHost.find(list, "4"));
         assertEquals("您还未上榜，距上榜还差12.5 ℃ 亲密度", tip(list));
-        Screens.paths(backend.server, 2);
+        calledPaths();
 
         list.findViewById(R.id.rtv_guard_jump).performClick();
         AppHost.settle(500);
-        List<String> paths = Screens.paths(backend.server, 1);
-        assertTrue(paths.contains("/guardian/onRanking"));
+        List<String> paths = calledPaths();
+        assertTrue(paths.contains("guardian/onRanking"));
         assertEquals(80, UserManager.get().getGold());
     }
 
@@ -59,11 +59,11 @@ public class GuardListTest extends AppTest {
         storedUser(1);
         UserManager.get().setGold(10);
         Activity list = openList(20002);
-        Screens.paths(backend.server, 2);
+        calledPaths();
         list.findViewById(R.id.rtv_guard_jump).performClick();
         assertEquals("您的金币不够! 请充值", ShadowToast.getTextOfLatestToast());
         assertEquals(MyCoinActivity.class.getName(), Screens.startedClass());
-        assertFalse(Screens.paths(backend.server, 0).contains("/guardian/onRanking"));
+        assertFalse(calledPaths().contains("guardian/onRanking"));
     }
 
     @Test
@@ -75,10 +75,10 @@ public class GuardListTest extends AppTest {
         Activity list = openList(20002);
         assertEquals("您的亲密度排名第1位", tip(list));
         assertEquals("亲密度第一", ((TextView) list.findViewById(R.id.rtv_jump)).getText().toString());
-        Screens.paths(backend.server, 2);
+        calledPaths();
         list.findViewById(R.id.rtv_guard_jump).performClick();
         assertEquals("您的亲密度已经第一!", ShadowToast.getTextOfLatestToast());
-        assertTrue(Screens.paths(backend.server, 0).isEmpty());
+        assertTrue(calledPaths().isEmpty());
     }
 
     @Test

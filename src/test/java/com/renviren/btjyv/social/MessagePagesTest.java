@@ -50,11 +50,11 @@ public class MessagePagesTest extends AppTest {
         assertNotNull(AppHost.find(records.getView(), "安安"));
         assertNotNull(AppHost.find(records.getView(), "同事可可"));
         assertEquals(View.GONE, records.getView().findViewById(R.id.layout_nodata).getVisibility());
-        Screens.paths(backend.server, 1);
+        calledPaths();
 
         Screens.rowOf(records.getView().findViewById(R.id.content_rv), 0).findViewById(R.id.iv_call).performClick();
         AppHost.settle(500);
-        assertTrue(Screens.paths(backend.server, 1).contains("/message/getSweet"));
+        assertTrue(calledPaths().contains("message/getSweet"));
         assertEquals(SingleAudioCallActivity.class.getName(), Screens.startedClass());
     }
 

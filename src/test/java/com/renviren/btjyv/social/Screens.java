@@ -14,14 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renviren.btjyv.activity.MainActivity;
 import com.renviren.btjyv.host.AppHost;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
-/** What the social-extras tests share: tapping list rows, reading started screens and requests. */
+/** What the social-extras tests share: tapping list rows and reading started screens. */
 final class Screens {
     private Screens() {
     }
@@ -41,16 +34,6 @@ final class Screens {
         AppHost.settle(50);
         Intent intent = shadowOf(AppHost.app()).getNextStartedActivity();
         return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
-    }
-
-    /** The paths of the requests the backend got so far, waiting a little for late ones. */
-    static List<String> paths(MockWebServer server, int atLeast) throws InterruptedException {
-        List<String> paths = new ArrayList<>();
-        RecordedRequest request;
-        while ((request = server.takeRequest(paths.size() < atLeast ? 3000 : 200, TimeUnit.MILLISECONDS)) != null) {
-            paths.add(request.getRequestUrl().encodedPath());
-        }
-        return paths;
     }
 
     /** The fragment shown as a page of the main screen's pager, as the messages tab shows it. */

@@ -56,12 +56,12 @@ public class SpeedDatingTest extends AppTest {
         assertEquals("每日可手动切换空闲3/10次", text(rules, R.id.tv_busy_hint));
         assertEquals("12\t\t次\n匹配数", text(rules, R.id.tv_number_of_matches));
         assertEquals("开始通话速配", text(rules, R.id.tv_open_recommend_speed));
-        Screens.paths(backend.server, 1);
+        calledPaths();
 
         // PermissionUtils answers once per permission (requestEach), so the switch is told for each.
         rules.findViewById(R.id.tv_open_recommend_speed).performClick();
         AppHost.settle(300);
-        assertTrue(Screens.paths(backend.server, 1).contains("/user/updateUserSwitch"));
+        assertTrue(calledPaths().contains("user/updateUserSwitch"));
     }
 
     @Test
@@ -70,7 +70,7 @@ public class SpeedDatingTest extends AppTest {
                 "{\"setupCount\":3,\"onlineSetup\":3,\"matchCount\":0,\"callTime\":0,\"cowryCount\":0}"));
         Activity rules = openRules();
         assertEquals("忙碌", text(rules, R.id.tv_is_busy));
-        Screens.paths(backend.server, 1);
+        calledPaths();
         rules.findViewById(R.id.tv_open_recommend_speed).performClick();
         assertEquals("忙碌状态下无法进行速配，请重新开启推荐", ShadowToast.getTextOfLatestToast());
         assertFalse(UserManager.get().isOpenSpeed());
@@ -79,7 +79,7 @@ public class SpeedDatingTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         rules.findViewById(R.id.tv_reopen_recommend).performClick();
         AppHost.settle(500);
-        assertTrue(Screens.paths(backend.server, 1).contains("/user/onlineSetup"));
+        assertTrue(calledPaths().contains("user/onlineSetup"));
         assertEquals("空闲", text(rules, R.id.tv_is_busy));
         assertEquals("每日可手动切换空闲4/10次", text(rules, R.id.tv_busy_hint));
         assertFalse(rules.findViewById(R.id.tv_reopen_recommend).isEnabled());
@@ -91,7 +91,7 @@ public class SpeedDatingTest extends AppTest {
         UserManager.get().setGold(100);
         Activity matching = host.launch(new Intent(AppHost.app(), SpeedDatingActivity.class));
         AppHost.settle(500);
-        assertTrue(Screens.paths(backend.server, 1).contains("/message/manSpeedDating"));
+        assertTrue(calledPaths().contains("message/manSpeedDating"));
         assertTrue(AVCallManager.getInstance().isSpeedMatch());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(text(matching, R.id.tv_countdown).matches("5\\ds"));
@@ -107,7 +107,7 @@ public class SpeedDatingTest extends AppTest {
         UserManager.get().setGold(29);
         host.launch(new Intent(AppHost.app(), SpeedDatingActivity.class));
         AppHost.settle(300);
-        assertFalse(Screens.paths(backend.server, 0).contains("/message/manSpeedDating"));
+        assertFalse(calledPaths().contains("message/manSpeedDating"));
         assertFalse(AVCallManager.getInstance().isSpeedMatch());
     }
 

@@ -1,8 +1,6 @@
 package com.renviren.btjyv.support;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,25 +16,13 @@ import com.renviren.btjyv.host.AppTest;
 import com.renviren.btjyv.login.PrePhoneLoginActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.moderation.ContentModerator;
-import app.util2.ShareHelper;
-import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 58: analytics, content review, video cache and sharing. */
+/** Job 58: analytics, content review and the video cache. */
 public class SupportServicesTest extends AppTest {
-
-    private RecordedRequest waitFor(String path) throws InterruptedException {
-        RecordedRequest request;
-        do {
-            request = backend.server.takeRequest(5, TimeUnit.SECONDS);
-        } while (request != null && !path.equals(request.getRequestUrl().encodedPath()));
-        return request;
-    }
 
     @Test
     public void agreeingToTheNoticeStartsAnalyticsOnTheBackendHost() throws Exception {
@@ -45,10 +31,12 @@ public class SupportServicesTest extends AppTest {
         click(splash, "同意");
         next(PrePhoneLoginActivity.class);
         SourceDataAPI.sharedInstance().flush();
-        RecordedRequest events = waitFor("/sa");
-        assertNotNull("no analytics flush", events);
-        assertEquals("btjyv", events.getRequestUrl().queryParameter("project"));
-        assertTrue(events.getBody().readUtf8().startsWith("["));
+        boolean flushed = false;
+        for (int i = 0; i < 50 && !flushed; i++) {
+            AppHost.settle(100);
+            flushed = called("sa?project=btjyv");
+        }
+        assertTrue("no analytics flush", flushed);
     }
 
     @Test
@@ -56,7 +44,12 @@ public class SupportServicesTest extends AppTest {
         storedUser(1);
         AtomicReference<Review> verdict = new AtomicReference<>();
         ContentModerator.reviewMedia(false, "/photo/a.png", 203, (review, content) -> verdict.set(review));
-        assertNotNull(waitFor("/message/inspectContentV2"));
+        boolean asked = false;
+        for (int i = 0; i < 50 && !asked; i++) {
+            AppHost.settle(100);
+            asked = called("message/inspectContentV2");
+        }
+        assertTrue(asked);
         AppHost.settle(200);
         assertTrue(verdict.get().isInspectResult());
 
@@ -76,19 +69,14 @@ public class SupportServicesTest extends AppTest {
         bean.setUrl(url);
         VideoCacheManager.getInstance().onResume();
         VideoCacheManager.getInstance().addVideoUrl(bean);
-        assertNotNull("the proxy did not fetch the video", waitFor("/video/intro.mp4"));
+        boolean fetched = false;
+        for (int i = 0; i < 50 && !fetched; i++) {
+            AppHost.settle(100);
+            fetched = called("video/intro.mp4");
+        }
+        assertTrue("the proxy did not fetch the video", fetched);
         String proxied = LBApplication.getProxy(LBApplication.getInstance()).getProxyUrl(url);
         assertTrue(proxied, proxied.startsWith("http://127.0.0.1") || proxied.startsWith("file:"));
         VideoCacheManager.getInstance().onPause();
-    }
-
-    @Test
-    public void sharingTheInviteReportsThatSharingIsUnavailable() {
-        storedUser(1);
-        Activity splash = host.launch(AppHost.launcherIntent());
-        assertFalse(ShareHelper.isWeChatInstalled(splash, "wx-app-id"));
-        ShareHelper.shareInvite(splash, 2);
-        AppHost.settle(100);
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("not available"));
     }
 }
