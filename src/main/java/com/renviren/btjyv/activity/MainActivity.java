@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Shows the tab at the index; an index outside the tabs is ignored.
+     * Shows the tab at the index.
      */
     public void switchTab(int index) {
         mContentVp.setCurrentItem(index);
