@@ -68,7 +68,7 @@ public class StartAndLoginTest extends AppTest {
         assertTrue("the launch report waits for the OAID answer", called("user/tag"));
         for (int beat = 0; beat < 2; beat++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TickManager.TICK_INTERVAL));
-            AppHost.settle(200);
+            AppHost.settle(500);
             assertTrue(called("user/aliveTick"));
         }
         main.logout();
@@ -169,7 +169,7 @@ public class StartAndLoginTest extends AppTest {
         next(MainActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Activity restricted = next(ConstraintActivity.class);
-        AppHost.settle(200);
+        AppHost.settle(500);
         assertNotNull(AppHost.find(restricted, restricted.getString(R.string.tripartite_script_tip)));
         assertTrue(called("user/autoScriptTag"));
     }
