@@ -85,8 +85,8 @@ public class BackendStandIn {
         return this;
     }
 
+    /** The setting stays on this machine, so work the app left running can't reach its own hosts. */
     public void shutdown() throws IOException {
-        System.clearProperty(RetrofitUtils.BACKEND_PROPERTY);
         server.shutdown();
     }
 }

@@ -187,6 +187,7 @@ public class DynamicsTest extends AppTest {
         RecommendDynamicFragment recommend = page(dynamicsTab(), RecommendDynamicFragment.class);
         tap(row(recommend.recyclerView, 0).findViewById(R.id.img_chat));
         assertTrue(called("message/accost"));
+        AppHost.settle(300);
         assertEquals(1, (int) recommend.dynamicAdapter.getData().get(0).accostStatus);
     }
 
@@ -196,7 +197,7 @@ public class DynamicsTest extends AppTest {
         calledPaths();
         tap(row(recommend.recyclerView, 2).findViewById(R.id.lv));
         assertEquals("您之前已经点赞过该动态，不能再点赞了", ShadowToast.getTextOfLatestToast());
-        assertFalse(called("lifeRecord/saveLifeRecordPraise"));
+        assertFalse(calledPaths().contains("lifeRecord/saveLifeRecordPraise"));
     }
 
     @Test
@@ -244,6 +245,7 @@ public class DynamicsTest extends AppTest {
         type(details, R.id.edit_comment, "我也想去");
         tap(details.tvComment);
         assertTrue(called("lifeRecord/saveAtLifeRecordReply"));
+        AppHost.settle(300);
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -258,7 +260,7 @@ public class DynamicsTest extends AppTest {
         row(details.recComment, 2).performLongClick();
         tap(details, "删除");
         assertNotNull(AppHost.find(details, "确定要删除这条评论吗？"));
-        assertFalse(called("lifeRecord/deleteLifeRecordReply"));
+        assertFalse(calledPaths().contains("lifeRecord/deleteLifeRecordReply"));
         tap(details, "确定");
         assertTrue(called("lifeRecord/deleteLifeRecordReply"));
         assertEquals(2, details.commentAdapter.getData().size());
@@ -273,7 +275,7 @@ public class DynamicsTest extends AppTest {
 
         tap(details.tvComment);
         assertEquals("请填写评论内容", ShadowToast.getTextOfLatestToast());
-        assertFalse(called("lifeRecord/saveLifeRecordReply"));
+        assertFalse(calledPaths().contains("lifeRecord/saveLifeRecordReply"));
     }
 
     @Test

@@ -151,7 +151,7 @@ public class DiscoveryTest extends AppTest {
         });
         AppHost.settle(200);
         assertEquals(List.of("1金币不足"), errors);
-        assertFalse(called("message/accost"));
+        assertFalse(calledPaths().contains("message/accost"));
     }
 
     @Test
@@ -174,12 +174,12 @@ public class DiscoveryTest extends AppTest {
         click(main, "一键搭讪");
         AppHost.settle(100);
         assertEquals("请选择搭讪对象吧", ShadowToast.getTextOfLatestToast());
-        assertFalse(called("message/accost"));
+        assertFalse(calledPaths().contains("message/accost"));
 
         list.getChildAt(1).performClick();
         click(main, "一键搭讪");
-        AppHost.settle(300);
         assertTrue(called("message/accost"));
+        AppHost.settle(100);
         assertEquals("搭讪成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -100,7 +100,6 @@ public class MainScreenTest extends AppTest {
         MainActivity main = launchMain();
         // The first poll is due a second after the manager starts.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        AppHost.settle(300);
         assertTrue(called("user/tick"));
 
         HeadlinesInfo gift = new HeadlinesInfo();

@@ -70,10 +70,13 @@ public abstract class AppTest {
         return paths;
     }
 
-    /** Whether the app called the path; the requests up to that one count as looked at. */
+    /**
+     * Whether the app calls the path, waiting while requests come (3 s after the last); the requests
+     * up to that one count as looked at.
+     */
     public boolean called(String path) throws InterruptedException {
         RecordedRequest request;
-        while ((request = backend.server.takeRequest(10, TimeUnit.MILLISECONDS)) != null) {
+        while ((request = backend.server.takeRequest(3, TimeUnit.SECONDS)) != null) {
             if (request.getPath().substring(1).startsWith(path)) {
                 return true;
             }

@@ -51,7 +51,7 @@ public class VerificationTest extends AppTest {
         type(idCard, R.id.edit_card, "110105199001011224");
         idCard.findViewById(R.id.layout_ver).performClick();
         assertEquals("您输入的身份证号与注册性别不符，请重新填写~", ShadowToast.getTextOfLatestToast());
-        assertFalse(called("user/getWBFaceVerifyParam"));
+        assertFalse(calledPaths().contains("user/getWBFaceVerifyParam"));
     }
 
     @Test

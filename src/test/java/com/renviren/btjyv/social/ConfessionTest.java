@@ -32,7 +32,7 @@ public class ConfessionTest extends AppTest {
         storedUser(1);
         Activity wall = host.launch(new Intent(AppHost.app(), ConfessionActivity.class));
         AppHost.settle(500);
-        assertTrue(calledPaths().contains("confessionsWall/queryConfessionsPeople"));
+        assertTrue(called("confessionsWall/queryConfessionsPeople"));
         assertNotNull(AppHost.find(wall, "告白我的人"));
         assertNotNull(AppHost.find(wall, "小鹿"));
         Screens.clickRow(wall.getWindow().getDecorView(), "晴天");

@@ -21,8 +21,6 @@ import com.renviren.btjyv.host.AppTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 /** Job 44: the guardian ranking and climbing it with coins. */
 public class GuardListTest extends AppTest {
 
@@ -49,8 +47,7 @@ public class GuardListTest extends AppTest {
 
         list.findViewById(R.id.rtv_guard_jump).performClick();
         AppHost.settle(500);
-        List<String> paths = calledPaths();
-        assertTrue(paths.contains("guardian/onRanking"));
+        assertTrue(called("guardian/onRanking"));
         assertEquals(80, UserManager.get().getGold());
     }
 

@@ -54,7 +54,7 @@ public class MessagePagesTest extends AppTest {
 
         Screens.rowOf(records.getView().findViewById(R.id.content_rv), 0).findViewById(R.id.iv_call).performClick();
         AppHost.settle(500);
-        assertTrue(calledPaths().contains("message/getSweet"));
+        assertTrue(called("message/getSweet"));
         assertEquals(SingleAudioCallActivity.class.getName(), Screens.startedClass());
     }
 

@@ -39,8 +39,8 @@ public class OnlineTipTest extends AppTest {
         assertNotNull(AppHost.find(tips, "云朵"));
 
         click(tips, "一键打招呼");
+        assertTrue(called("message/accost"));
         AppHost.settle(200);
-        assertTrue(calledPaths().contains("message/accost"));
         assertEquals("已问候", ShadowToast.getTextOfLatestToast());
     }
 }

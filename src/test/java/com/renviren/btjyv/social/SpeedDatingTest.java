@@ -61,7 +61,7 @@ public class SpeedDatingTest extends AppTest {
         // PermissionUtils answers once per permission (requestEach), so the switch is told for each.
         rules.findViewById(R.id.tv_open_recommend_speed).performClick();
         AppHost.settle(300);
-        assertTrue(calledPaths().contains("user/updateUserSwitch"));
+        assertTrue(called("user/updateUserSwitch"));
     }
 
     @Test
@@ -79,7 +79,7 @@ public class SpeedDatingTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         rules.findViewById(R.id.tv_reopen_recommend).performClick();
         AppHost.settle(500);
-        assertTrue(calledPaths().contains("user/onlineSetup"));
+        assertTrue(called("user/onlineSetup"));
         assertEquals("空闲", text(rules, R.id.tv_is_busy));
         assertEquals("每日可手动切换空闲4/10次", text(rules, R.id.tv_busy_hint));
         assertFalse(rules.findViewById(R.id.tv_reopen_recommend).isEnabled());
@@ -91,7 +91,7 @@ public class SpeedDatingTest extends AppTest {
         UserManager.get().setGold(100);
         Activity matching = host.launch(new Intent(AppHost.app(), SpeedDatingActivity.class));
         AppHost.settle(500);
-        assertTrue(calledPaths().contains("message/manSpeedDating"));
+        assertTrue(called("message/manSpeedDating"));
         assertTrue(AVCallManager.getInstance().isSpeedMatch());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(text(matching, R.id.tv_countdown).matches("5\\ds"));

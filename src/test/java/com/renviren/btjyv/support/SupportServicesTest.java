@@ -31,12 +31,7 @@ public class SupportServicesTest extends AppTest {
         click(splash, "同意");
         next(PrePhoneLoginActivity.class);
         SourceDataAPI.sharedInstance().flush();
-        boolean flushed = false;
-        for (int i = 0; i < 50 && !flushed; i++) {
-            AppHost.settle(100);
-            flushed = called("sa?project=btjyv");
-        }
-        assertTrue("no analytics flush", flushed);
+        assertTrue("no analytics flush", called("sa?project=btjyv"));
     }
 
     @Test
@@ -44,12 +39,7 @@ public class SupportServicesTest extends AppTest {
         storedUser(1);
         AtomicReference<Review> verdict = new AtomicReference<>();
         ContentModerator.reviewMedia(false, "/photo/a.png", 203, (review, content) -> verdict.set(review));
-        boolean asked = false;
-        for (int i = 0; i < 50 && !asked; i++) {
-            AppHost.settle(100);
-            asked = called("message/inspectContentV2");
-        }
-        assertTrue(asked);
+        assertTrue(called("message/inspectContentV2"));
         AppHost.settle(200);
         assertTrue(verdict.get().isInspectResult());
 
@@ -69,12 +59,7 @@ public class SupportServicesTest extends AppTest {
         bean.setUrl(url);
         VideoCacheManager.getInstance().onResume();
         VideoCacheManager.getInstance().addVideoUrl(bean);
-        boolean fetched = false;
-        for (int i = 0; i < 50 && !fetched; i++) {
-            AppHost.settle(100);
-            fetched = called("video/intro.mp4");
-        }
-        assertTrue("the proxy did not fetch the video", fetched);
+        assertTrue("the proxy did not fetch the video", called("video/intro.mp4"));
         String proxied = LBApplication.getProxy(LBApplication.getInstance()).getProxyUrl(url);
         assertTrue(proxied, proxied.startsWith("http://127.0.0.1") || proxied.startsWith("file:"));
         VideoCacheManager.getInstance().onPause();
