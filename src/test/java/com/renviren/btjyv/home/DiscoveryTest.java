@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** Jobs 10 to 13: recommended users, dating cards, another user's details and the accost. */
@@ -153,7 +152,7 @@ public class DiscoveryTest extends AppTest {
         });
         AppHost.settle(200);
         assertEquals(List.of("1金币不足"), errors);
-        assertFalse(called("message/accost"));
+        assertFalse(calledPaths().contains("message/accost"));
     }
 
     @Test
@@ -176,8 +175,9 @@ public class DiscoveryTest extends AppTest {
 
         list.getChildAt(1).performClick();
         click(main, "一键搭讪");
-        AppHost.settle(300);
-        assertEquals(1, Collections.frequency(calledPaths(), "message/accost"));
+        assertTrue(called("message/accost"));
+        AppHost.settle(100);
+        assertFalse(calledPaths().contains("message/accost"));
         assertEquals("搭讪成功", ShadowToast.getTextOfLatestToast());
         assertNull(AppHost.find(main, "一键搭讪"));
     }

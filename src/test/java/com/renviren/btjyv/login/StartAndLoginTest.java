@@ -74,7 +74,7 @@ public class StartAndLoginTest extends AppTest {
         main.logout();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TickManager.TICK_INTERVAL));
         AppHost.settle(200);
-        assertFalse(called("user/aliveTick"));
+        assertFalse(calledPaths().contains("user/aliveTick"));
     }
 
     @Test
