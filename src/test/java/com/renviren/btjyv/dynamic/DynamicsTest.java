@@ -259,7 +259,7 @@ public class DynamicsTest extends AppTest {
         // The backend keeps the comment, so the list it answers from now on holds it.
         com.google.gson.JsonArray replies = backend.envelope.get("lifeRecord/getLifeRecordReply").getAsJsonArray().deepCopy();
         replies.add(JsonParser.parseString("{\"lifeRecordId\":501,\"lifeRecordReplyId\":9004,\"content\":\"真好看\","
-                + "\"createTime\":1765771200,\"replyUserId\":10001,\"replyUserSex\":1,\"replyUserNikeName\":\"5bCP5p6X\"}"));
+                + "\"createTime\":1765771200,\"replyUserId\":10001,\"replyUserSex\":1,\"replyUserIcon\":\"/head/10001.jpg\",\"replyUserNikeName\":\"5bCP5p6X\"}"));
         backend.envelope.put("lifeRecord/getLifeRecordReply", replies);
         calledPaths();
         type(details, R.id.edit_comment, "真好看");

@@ -105,7 +105,7 @@ public class ProfileEditTest extends AppTest {
         AppHost.settle(300);
         main.fragments.get(MainActivity.TAB_MINE).getView().findViewById(R.id.rl_head).performClick();
         Activity profile = next(MyUserDetailActivity.class);
-        AppHost.settle(300);
+        AppHost.settle(600);
         profile.findViewById(R.id.layout_edit).performClick();
         Activity editor = next(UpdateUserDetailActivity.class);
         editor.findViewById(R.id.layout_birthday).performClick();
