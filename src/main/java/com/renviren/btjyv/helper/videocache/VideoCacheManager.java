@@ -45,8 +45,8 @@ public class VideoCacheManager {
         }
 
         if (handlerThread != null) {
-            //中断 线程
-            handlerThread.interrupt();
+            //结束 线程
+            handlerThread.quit();
             handlerThread = null;
         }
     }
