@@ -344,7 +344,8 @@ public class MyUserDetailActivity extends BaseActivity {
     }
 
     /**
-     * How many people confessed to the user and how many guard the user.
+     * The counts the confession row shows (confessionsWall/queryFocusNum): the confession wall's
+     * and the guarding's, beside the people the user confessed to, whom the row opens.
      */
     private void loadConfessionCount() {
         Map<String, Object> map = new HashMap<>();
@@ -361,7 +362,7 @@ public class MyUserDetailActivity extends BaseActivity {
                         // A missing count reads as 0.
                         int confessions = data.getConfessionsWallNum() == null ? 0 : data.getConfessionsWallNum();
                         int guardians = data.getGuardianNum() == null ? 0 : data.getGuardianNum();
-                        txtTohim.setText("告白我的人 " + confessions + " · 守护我的人 " + guardians);
+                        txtTohim.setText("我告白的人 " + confessions + " · 守护 " + guardians);
                     }
 
                     @Override
