@@ -112,6 +112,10 @@ public abstract class BasePopupView extends FrameLayout {
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         if (getPopupWidth() > 0) {
             params.width = getPopupWidth();
+        } else if (getMaxWidth() > 0 && contentFrame.getChildCount() > 0
+                && contentFrame.getChildAt(0).getLayoutParams().width == LayoutParams.MATCH_PARENT) {
+            // Content that fills its parent takes the popup's whole width, as in the library.
+            params.width = getMaxWidth();
         }
         placeContent(params);
         contentFrame.setLayoutParams(params);
