@@ -227,7 +227,7 @@ public class ChatTest extends AppTest {
         Activity main = next(MainActivity.class);
         V2TIMMessage msg = V2TIMManager.getMessageManager().createTextMessage("你好，在吗？");
         V2TIMManager.getMessageManager().insertC2CMessageToLocalStorage(msg, "20032", "20032", null);
-        click(main, "消息");
+        ((MainActivity) main).tabPagerLayout.getChildAt(MainActivity.TAB_MESSAGE).performClick();
         AppHost.settle(300);
         main.findViewById(R.id.layout_unreply).performClick();
 
@@ -257,7 +257,7 @@ public class ChatTest extends AppTest {
         second.version = 4;
         second.content = "您的头像已通过审核";
         insertFrom("administrator", second);
-        click(main, "消息");
+        ((MainActivity) main).tabPagerLayout.getChildAt(MainActivity.TAB_MESSAGE).performClick();
         AppHost.settle(300);
         View row = AppHost.find(main, "您的头像已通过审核");
         assertNotNull(AppHost.texts(main).toString(), row);

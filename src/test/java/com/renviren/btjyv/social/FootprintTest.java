@@ -28,7 +28,7 @@ public class FootprintTest extends AppTest {
         storedUser(1);
         host.launch(AppHost.launcherIntent());
         Activity main = next(MainActivity.class);
-        click(main, "消息");
+        ((MainActivity) main).tabPagerLayout.getChildAt(MainActivity.TAB_MESSAGE).performClick();
         AppHost.settle(300);
         assertTrue(called("message/getBrowseUnReadCount"));
         View entry = main.findViewById(R.id.layout_foot);

@@ -39,7 +39,7 @@ public class MessagePagesTest extends AppTest {
         Activity main = next(MainActivity.class);
         V2TIMMessage msg = V2TIMManager.getMessageManager().createTextMessage("今晚有空吗");
         V2TIMManager.getMessageManager().insertC2CMessageToLocalStorage(msg, "20031", "20031", null);
-        click(main, "消息");
+        ((MainActivity) main).tabPagerLayout.getChildAt(MainActivity.TAB_MESSAGE).performClick();
         AppHost.settle(300);
         View text = AppHost.find(main, "今晚有空吗");
         assertNotNull(AppHost.texts(main).toString(), text);

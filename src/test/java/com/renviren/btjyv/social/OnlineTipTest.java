@@ -39,7 +39,7 @@ public class OnlineTipTest extends AppTest {
         V2TIMMessage notice = V2TIMManager.getMessageManager().createCustomMessage(("{\"type\":\"online\",\"sendTime\":1765800000000,"
                 + "\"onlineTipBeans\":[{\"nickName\":\"5qGD5a2Q\",\"userId\":\"20021\",\"logo\":\"/head/20021.png\"}]}").getBytes(StandardCharsets.UTF_8));
         V2TIMManager.getMessageManager().insertC2CMessageToLocalStorage(notice, "sysmsg", "sysmsg", null);
-        click(main, "消息");
+        ((MainActivity) main).tabPagerLayout.getChildAt(MainActivity.TAB_MESSAGE).performClick();
         AppHost.settle(300);
         View title = AppHost.find(main, "sysmsg");
         assertNotNull(AppHost.texts(main).toString(), title);
