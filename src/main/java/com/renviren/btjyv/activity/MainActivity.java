@@ -17,6 +17,7 @@ import com.renviren.btjyv.bean.home.UserInfoBean;
 import com.renviren.btjyv.fragment.HomeFragment;
 import com.renviren.btjyv.fragment.MessageFragment;
 import com.renviren.btjyv.fragment.MineFragment;
+import com.renviren.btjyv.helper.HeadLinesManager;
 import com.renviren.btjyv.home.ui.DatingFragment;
 import com.renviren.btjyv.home.ui.HomeDynamicFragment;
 import com.renviren.btjyv.home.ui.HomeMainFragment;
@@ -195,6 +196,16 @@ public class MainActivity extends BaseActivity {
      */
     public void switchTab(int index) {
         mContentVp.setCurrentItem(index);
+    }
+
+    /**
+     * Releases the headline manager with the screen, so its banner is called no more and the next
+     * main screen gets a fresh manager for the user then signed in.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        HeadLinesManager.get().onRelease();
     }
 
     public int getCurrentTabIndex() {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renviren.btjyv.R;
+import com.renviren.btjyv.activity.DynamicMsgActivity;
 import com.renviren.btjyv.activity.FootprintActivity;
 import com.renviren.btjyv.activity.ManOnlineTipActivity;
 import com.renviren.btjyv.base.BaseFragment;
@@ -66,6 +67,8 @@ public class ConversationFragment extends BaseFragment implements ConversationMa
             startActivity(new Intent(getActivity(), SysMsgActivity.class).putExtra("chatInfo", chatInfo));
         } else if ("sysmsg".equals(info.getId())) {
             startActivity(new Intent(getActivity(), ManOnlineTipActivity.class));
+        } else if ("lifeRecordInform".equals(info.getId())) {
+            startActivity(new Intent(getActivity(), DynamicMsgActivity.class));
         } else {
             Object logo = info.getIconUrlList().isEmpty() ? null : info.getIconUrlList().get(0);
             IMHelper.toChat(mContext, info.getTitle(), info.getId(), logo == null ? "" : (String) logo);

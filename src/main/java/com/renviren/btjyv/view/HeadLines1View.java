@@ -189,8 +189,8 @@ public class HeadLines1View extends FrameLayout implements HeadLinesManager.OnHe
             NoTitleWebActivity.start(getContext(), "https://headlines.example/upTv/upTv.html");
         });
 
-        // Stays registered with the manager until unregister() is called. Nothing here calls it on
-        // detach.
+        // Stays registered with the manager until unregister() is called or MainActivity, when
+        // destroyed, releases the manager. Nothing here unregisters on detach.
         HeadLinesManager.get().addGiftListener(this);
     }
 

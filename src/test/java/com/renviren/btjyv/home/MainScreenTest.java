@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
 import com.renviren.btjyv.activity.LongImageActivity;
 import com.renviren.btjyv.activity.MainActivity;
 import com.renviren.btjyv.activity.TaskActivity;
@@ -115,5 +116,32 @@ public class MainScreenTest extends AppTest {
         assertTrue(called("user/tick"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertTrue(AppHost.texts(main).contains("晴天赠送了小美\n跑车x1\n一起祝福他们吧  我也要上电视>>"));
+    }
+
+    @Test
+    public void aMainScreenOpenedAgainPlaysTheNextGift() {
+        storedUser(1);
+        host.launch(AppHost.launcherIntent());
+        MainActivity main = (MainActivity) next(MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        AppHost.settle(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(AppHost.texts(main).contains("晴天赠送了小美\n跑车x1\n一起祝福他们吧  我也要上电视>>"));
+        main.onBackPressed();
+        host.controllers.get(host.controllers.size() - 1).pause().stop().destroy();
+
+        // A gift worth 999 or more shows for 60 s, past the old manager's next poll 30 s on.
+        JsonObject tick = backend.envelope.get("user/tick").deepCopy().getAsJsonObject();
+        JsonObject gift = tick.getAsJsonArray("realList").get(0).getAsJsonObject();
+        gift.addProperty("giftRecordId", 7003);
+        gift.addProperty("giftName", "游艇");
+        gift.addProperty("giftValue", 1314);
+        backend.envelope.put("user/tick", tick);
+        host.launch(AppHost.launcherIntent());
+        main = (MainActivity) next(MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        AppHost.settle(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue(AppHost.texts(main).contains("晴天赠送了小美\n游艇x1\n一起祝福他们吧  我也要上电视>>"));
     }
 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.google.gson.JsonParser;
 import com.renviren.btjyv.R;
+import com.renviren.btjyv.activity.DynamicMsgActivity;
 import com.renviren.btjyv.activity.MainActivity;
 import com.renviren.btjyv.base.UserManager;
 import com.renviren.btjyv.chat.ChatActivity;
@@ -29,7 +30,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 16, 47 and 48: the conversations, the chums and the call records pages of the messages tab. */
+/** Jobs 16, 25, 47 and 48: the conversations, the chums and the call records pages of the messages tab. */
 public class MessagePagesTest extends AppTest {
 
     @Test
@@ -39,6 +40,8 @@ public class MessagePagesTest extends AppTest {
         Activity main = next(MainActivity.class);
         V2TIMMessage msg = V2TIMManager.getMessageManager().createTextMessage("今晚有空吗");
         V2TIMManager.getMessageManager().insertC2CMessageToLocalStorage(msg, "20031", "20031", null);
+        V2TIMMessage notice = V2TIMManager.getMessageManager().createTextMessage("有人赞了你的动态");
+        V2TIMManager.getMessageManager().insertC2CMessageToLocalStorage(notice, "lifeRecordInform", "lifeRecordInform", null);
         ((MainActivity) main).tabPagerLayout.getChildAt(MainActivity.TAB_MESSAGE).performClick();
         AppHost.settle(300);
         View text = AppHost.find(main, "今晚有空吗");
@@ -48,6 +51,10 @@ public class MessagePagesTest extends AppTest {
         ((View) text.getParent()).performClick();
         ChatInfo info = (ChatInfo) next(ChatActivity.class).getIntent().getSerializableExtra("chatInfo");
         assertEquals("20031", info.getId());
+
+        // The notices on the user's dynamics open their own screen, not a chat.
+        ((View) AppHost.find(main, "有人赞了你的动态").getParent()).performClick();
+        next(DynamicMsgActivity.class);
     }
 
     @Test
