@@ -40,6 +40,8 @@ public abstract class AppTest {
         host = new AppHost();
         UserManager.mInstance = null;
         app.util2.OneKeyLoginHelper.instance = null;
+        // One process makes one analytics instance; the instances of earlier tests' applications go.
+        ralvivia.core.SourceDataClient.instances.clear();
         app.util2.ClickUtils.lastClickTime = -1_000_000;
         app.util2.ClickUtils.lastViewId = 0;
         com.tencent.liteav.AVCallManager.getInstance().onStopCall();
@@ -57,6 +59,13 @@ public abstract class AppTest {
         }
         if (com.renviren.btjyv.helper.HeadLinesManager.onInstance != null) {
             com.renviren.btjyv.helper.HeadLinesManager.onInstance.onRelease();
+        }
+        // Each test's application starts its own analytics thread on the one process-wide task
+        // queue; it stops with the test, so the next test's tasks run in order on one thread.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("SD.TaskQueueThread".equals(thread.getName())) {
+                thread.interrupt();
+            }
         }
         backend.shutdown();
     }
