@@ -104,6 +104,8 @@ public abstract class BaseUserMessageHolder extends BaseMessageContentHolder {
                 }
             } else if (msg.isSelf()) {
                 GlideEngine.loadImage( rightAvatar , "https://static.chatapp.example" + UserManager.get().getIcon() , null );
+            } else {
+                leftAvatar.setImageDrawable( null );
             }
         }
     }
