@@ -39,12 +39,15 @@ public class CallMessageHolder extends BaseUserMessageHolder {
 
 
         Gson parser = new Gson();
-        // Defaults to 2 (video) when the parsed data is null. Any value other than 1 or 2 leaves
+        // Defaults to 2 (video) when the parsed data is null or has no numeric call_type. Any value other than 1 or 2 leaves
         // the icon unchanged and makes the click do nothing.
         double call_type = 2f;
         Map<String, Object> resData = parser.fromJson(callModelTem.data,Map.class);
         if (resData!=null){
-            call_type = (double) resData.get("call_type");
+            Object callTypeValue = resData.get("call_type");
+            if (callTypeValue instanceof Number) {
+                call_type = ((Number) callTypeValue).doubleValue();
+            }
         }
 
         if (call_type==2f){//视频
