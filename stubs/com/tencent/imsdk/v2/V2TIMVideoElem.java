@@ -19,4 +19,9 @@ public class V2TIMVideoElem extends V2TIMElem {
     public String getSnapshotPath() {
         return snapshotPath;
     }
+
+    /** Messages live in this process, so the cover's address is its file. */
+    public void getSnapshotUrl(V2TIMValueCallback<String> callback) {
+        callback.onSuccess(snapshotPath);
+    }
 }

@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renviren.btjyv.R;
 import com.tencent.imsdk.v2.V2TIMImageElem;
 import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.imsdk.v2.V2TIMVideoElem;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
@@ -75,6 +76,23 @@ public class ChatMessageProvider extends BaseUserMessageHolder {
             Glide.with(contentFrame.getContext()).load(source)
                     .placeholder(R.mipmap.default_round_logo)
                     .into(imageView);
+        } else if (msg.getMsgType() == MessageInfo.MSG_TYPE_VIDEO && msg.getTimMessage() != null
+                && msg.getTimMessage().getVideoElem() != null) {
+            // No cover on this device yet: fetch the cover's URL from the message.
+            msg.getTimMessage().getVideoElem().getSnapshotUrl(new V2TIMValueCallback<String>() {
+                @Override
+                public void onSuccess(String url) {
+                    if (!TextUtils.isEmpty(url)) {
+                        Glide.with(imageView).load(url)
+                                .placeholder(R.mipmap.default_round_logo)
+                                .into(imageView);
+                    }
+                }
+
+                @Override
+                public void onError(int code, String desc) {
+                }
+            });
         }
 
         boolean isVideo = msg.getMsgType() == MessageInfo.MSG_TYPE_VIDEO;
