@@ -1,5 +1,6 @@
 package app.chat.intimacy;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
@@ -72,6 +73,8 @@ public class FaceCheckProvider extends BaseChatProvider {
             helper.setGone(R.id.tv_face, false);
             helper.setGone(R.id.tv_desc, false);
             helper.setGone(R.id.layout_check, true);
+            TextView tvFace = helper.getView(R.id.tv_face);
+            if (tvFace.getTag(R.id.tv_face) == null) tvFace.setTag(R.id.tv_face, tvFace.getTextColors());
             // A value other than "1", "2" or "3" hides the buttons but leaves the result views as
             // a previous bind set them.
             switch (data1) {
@@ -88,6 +91,7 @@ public class FaceCheckProvider extends BaseChatProvider {
                     setDrawableLeft((TextView) helper.getView(R.id.tv_face), R.drawable.no_face_icon);
                     break;
                 case "3":
+                    tvFace.setTextColor((ColorStateList) tvFace.getTag(R.id.tv_face));
                     helper.setText(R.id.tv_face, "露脸了");
                     helper.setText(R.id.tv_desc, "您的反馈已提交，感谢您的支持");
                     setDrawableLeft((TextView) helper.getView(R.id.tv_face), R.drawable.ic_chat_face_yes);
