@@ -47,8 +47,7 @@ public class SystemMessageProvider extends TextMessageProvider {
 
         CustomMessage message = gson.fromJson(data, CustomMessage.class);
 
-        // Prize notices return early, so the tv_click visibility set below is never applied to
-        // them.
+        // Prize notices return early, so they hide tv_click themselves before returning.
         if (message.getType().equals("3002")) {  //中奖信息
 
             LogUtils.d(message.getContent());
@@ -71,6 +70,7 @@ public class SystemMessageProvider extends TextMessageProvider {
 
             h_tv.setText(spannableString);
             h_tv.setHighlightColor(Color.parseColor("#00000000"));
+            helper.setGone(R.id.tv_click, true);
             return;
         }
 
@@ -97,6 +97,9 @@ public class SystemMessageProvider extends TextMessageProvider {
                     // Only the first occurrence of each link text is styled; later repeats stay
                     // plain.
                     int index = content.indexOf(item.getLink());
+                    if (index < 0) {
+                        continue;
+                    }
 
                     spannableString.setSpan(new ActionSpan(item.getJump()), index, index + item.getLink().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // Colour defaults to #315693 when StringUtils.isEmpty returns true for the item's colour.
