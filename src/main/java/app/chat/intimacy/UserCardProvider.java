@@ -112,9 +112,12 @@ public class UserCardProvider extends BaseChatProvider {
 
                     ImageView iv_play = helper.getView(R.id.iv_play);
                     VoiceWaveView voiceWaveView = helper.getView(R.id.voiceWaveView);
-                    // The wave view is set up on every bind, before the click listener can start
+                    // The wave view is set up once per view, before the click listener can start
                     // it.
-                    setupWaveView(voiceWaveView);
+                    if (voiceWaveView.getTag(R.id.voiceWaveView) == null) {
+                        setupWaveView(voiceWaveView);
+                        voiceWaveView.setTag(R.id.voiceWaveView, Boolean.TRUE);
+                    }
                     ll_audio.setOnClickListener(v -> {
                         // The stored voice path is relative, so a fixed host prefix is added
                         // before playing.
