@@ -158,7 +158,9 @@ public class LiveDataBus {
             if (!hasObservers()) {
                 // Once the key is dropped, the next getSticky builds a fresh instance that earlier
                 // holders no longer share.
-                getStickyMap(LiveDataBus.this).remove(key);
+                synchronized (LiveDataBus.this) {
+                    getStickyMap(LiveDataBus.this).remove(key);
+                }
             }
         }
     }
