@@ -57,6 +57,10 @@ public class RecommendCallback implements CallMessageCallback {
 
                 @Override
                 public void onError(int code, String desc) {
+                    user.setContactType(1);
+                    if (fragment.adapter != null) {
+                        fragment.adapter.notifyItemChanged(position);
+                    }
                     if (code == 1) {
                         PopupHelper.showCoinRecharge(context, 1);
                     } else {
