@@ -124,6 +124,7 @@ public class PayManager {
             @Override
             public void onPluginError(Throwable throwable) {
                 LogUtils.e("支付异常："+throwable.getMessage(),throwable);
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("pay_fail","支付失败"));
             }
 
             @Override
