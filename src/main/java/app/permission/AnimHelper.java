@@ -53,8 +53,8 @@ public class AnimHelper {
         set.setDuration(1000);
         set.setInterpolator(new ElasticInterpolator(0.6f));
         set.playTogether(scaleX, scaleY);
-        set.start();
         set.addListener(listener);
+        set.start();
     }
 
     /**
@@ -74,7 +74,7 @@ public class AnimHelper {
 
 
     public static void setFrameAnimation(ImageView imageView, AnimationDrawable animationDrawable) {
-        imageView.setBackground(animationDrawable);
+        imageView.setImageDrawable(animationDrawable);
     }
 
     /**
