@@ -69,10 +69,10 @@ public class PermissionUtils {
      * 判断App是否缺少权限
      */
     public static boolean lacksPermissions(Context context, @NonNull String... permissions) {
-        // Returns true as soon as one permission gets false from shouldShowRationale, and false
-        // for an empty list. Below Android 6.0 any non-empty list gives true.
+        // Returns true as soon as one permission is not granted, and false
+        // for an empty list. Below Android 6.0 permissions are granted at install.
         for (String permission : permissions) {
-            if (!shouldShowRationale(context, permission)) {
+            if (context.checkCallingOrSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
         }
