@@ -86,6 +86,7 @@ public class UpdateHttpService implements IUpdateHttpService {
                 if (e instanceof ConnectException || e instanceof UnknownHostException || e instanceof InterruptedIOException) {
                     ToastUtil.toastCenterMessage("当前网络状况不佳，下载失败！");
                 }
+                callback.onError(e);
             }
 
             @Override

@@ -25,5 +25,7 @@ public interface IUpdateHttpService {
         void onProgress(float progress, long total);
 
         void onSuccess(File file);
+
+        void onError(Throwable throwable);
     }
 }

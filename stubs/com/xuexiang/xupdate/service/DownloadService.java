@@ -42,6 +42,14 @@ public final class DownloadService {
                     listener.onCompleted(file);
                 }
             }
+
+            @Override
+            public void onError(Throwable throwable) {
+                finished(url);
+                if (listener != null) {
+                    listener.onError(throwable);
+                }
+            }
         });
     }
 

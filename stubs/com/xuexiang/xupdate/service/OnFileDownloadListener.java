@@ -9,4 +9,6 @@ public interface OnFileDownloadListener {
     void onProgress(float progress, long total);
 
     void onCompleted(File file);
+
+    void onError(Throwable throwable);
 }

@@ -104,6 +104,12 @@ final class UpdatePromptView {
                     update.setText("下载完成");
                     close.run();
                 }
+
+                @Override
+                public void onError(Throwable throwable) {
+                    update.setText("升级");
+                    update.setEnabled(true);
+                }
             });
         });
         return root;
