@@ -54,11 +54,10 @@ public class CircleBorderTransform extends BitmapTransformation {
         paint.setShader(new BitmapShader(squared, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP));
         paint.setAntiAlias(true);
 
-        RectF rect = new RectF(10,110,90,190);
-        canvas.drawRoundRect(rect, 10, 10, paint);
+        float r = size / 2f;
+        canvas.drawCircle(r, r, r, paint);
 
-        RectF rect1 = new RectF(10,100,110,200);
-        canvas.drawRoundRect(rect1, 10, 10, borderPaint);
+        canvas.drawCircle(r, r, r - borderWidth / 2f, borderPaint);
         return result;
     }
 
@@ -78,18 +77,21 @@ public class CircleBorderTransform extends BitmapTransformation {
 
     @Override
     public boolean equals(Object other) {
-        // Any two instances compare equal whatever their width or color, matching hashCode and the
-        // disk key, which use only the class name.
-        return other instanceof CircleBorderTransform;
+        // Two instances compare equal when their width and color match, as do hashCode and the disk key.
+        if (!(other instanceof CircleBorderTransform)) {
+            return false;
+        }
+        CircleBorderTransform o = (CircleBorderTransform) other;
+        return Float.compare(o.borderWidth, borderWidth) == 0 && o.borderColor == borderColor;
     }
 
     @Override
     public int hashCode() {
-        return className.hashCode();
+        return (className + borderWidth + "," + borderColor).hashCode();
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update(className.getBytes(Key.CHARSET));
+        messageDigest.update((className + borderWidth + "," + borderColor).getBytes(Key.CHARSET));
     }
 }
