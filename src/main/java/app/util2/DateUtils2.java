@@ -97,12 +97,14 @@ public class DateUtils2 {
         SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
         String momentDay = dayFormat.format(momentTime);
         String today = dayFormat.format(new Date());
-        // Today is decided by calendar day, so this must run before the 48-hour check.
+        // Today, like yesterday below, is decided by calendar day.
         if (TextUtils.equals(today, momentDay)) { // 将今天的显示为形如"HH:mm"
             return new SimpleDateFormat("HH:mm").format(momentTime);
         }
-        // Any time not today but under 48 hours old gets the yesterday label.
-        if (diffInMillis < 2 * DAY_MILLIS) { // 将昨天显示为形如"昨天 HH:mm"
+        // Any time on the previous calendar day gets the yesterday label.
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(DATE, -1);
+        if (TextUtils.equals(dayFormat.format(yesterday.getTime()), momentDay)) { // 将昨天显示为形如"昨天 HH:mm"
             return "昨天 " + new SimpleDateFormat("HH:mm").format(momentTime);
         }
         // 将今年内的日期显示为形如"MM-dd HH:mm"
@@ -435,7 +437,7 @@ public class DateUtils2 {
     }
 
     public static long toYears(long timeInMillis) {
-        return toMonths(timeInMillis) / 365;
+        return toMonths(timeInMillis) / 12;
     }
 
     public static long toMonths(long timeInMillis) {
