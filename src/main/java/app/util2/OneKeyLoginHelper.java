@@ -142,6 +142,9 @@ public class OneKeyLoginHelper {
          // new Handler() binds to the calling thread's Looper. The ticker writes to hintView, so
          // this must run on the UI thread. The first tick comes 5 s later, after hintView is built
          // below.
+         if (handler != null) {
+            handler.removeCallbacks(countTicker);
+         }
          handler = new Handler();
          handler.postDelayed(countTicker, 5000);
 
@@ -191,7 +194,7 @@ public class OneKeyLoginHelper {
          View moreConnectView = LayoutInflater.from(context).inflate(R.layout.more_connect_layout, null);
          moreConnectView.setId(R.id.more_connect_layout_id);
          RelativeLayout.LayoutParams connectLayoutLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-         connectLayoutLp.bottomMargin = DensityUtil.dpToPx(connectBottomMargin);
+         connectLayoutLp.bottomMargin = connectBottomMargin;
          connectLayoutLp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
          connectLayoutLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
          moreConnectView.setLayoutParams(connectLayoutLp);
@@ -270,6 +273,7 @@ public class OneKeyLoginHelper {
          JVerificationInterface.setCustomUIWithConfig(authPageWindowConfig);
          // 拉起授权页
          JVerificationInterface.loginAuth(context, true, (code, token, msg) -> {
+            handler.removeCallbacks(countTicker);
             // Only code 6000 continues; any other result ends here without notifying anyone.
             if(code == 6000) {
                // The cached pre-login result is cleared, so a later page needs a fresh preLogin.
