@@ -159,9 +159,12 @@ public final class VideoRenderHandler implements Runnable {
             pendingFrames = 0;
             lock.notifyAll();
         }
+        final float[] drawMvp = new float[16];
+        final float[] drawTex = new float[16];
         OUTER:
         for (; ; ) {
             boolean hasFrame = false;
+            int texId = -1;
 
             synchronized (lock) {
                 if (released) {
@@ -180,18 +183,23 @@ public final class VideoRenderHandler implements Runnable {
                 }
                 // Only one frame is taken per pass. The draw below runs outside the lock so
                 // setFrame is not blocked by it.
-                if (hasFrame) pendingFrames--;
+                if (hasFrame) {
+                    pendingFrames--;
+                    texId = textureId;
+                    System.arraycopy(mvpMatrix, 0, drawMvp, 0, 16);
+                    System.arraycopy(texMatrix, 0, drawTex, 0, 16);
+                }
             }
 
             if (hasFrame) {
                 // A negative texture id skips the draw, but the frame has still been consumed.
-                if (eglCore != null && textureId >= 0) {
+                if (eglCore != null && texId >= 0) {
                     eglSurface.makeCurrent();
                     GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
                     GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 
 
-                    drawer.draw(textureId, mvpMatrix, texMatrix);
+                    drawer.draw(texId, drawMvp, drawTex);
 
 
                     eglSurface.swapBuffers();
@@ -201,7 +209,9 @@ public final class VideoRenderHandler implements Runnable {
             } else {
                 synchronized (lock) {
                     try {
-                        lock.wait();
+                        if (!released && !needsSetup && pendingFrames == 0) {
+                            lock.wait();
+                        }
                     } catch (InterruptedException e) {
                         // An interrupt ends the loop, and the EGL objects are still released
                         // below.
