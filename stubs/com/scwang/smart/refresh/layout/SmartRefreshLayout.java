@@ -422,16 +422,24 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public RefreshLayout finishRefresh() {
+        return finishRefresh(true);
+    }
+
+    public RefreshLayout finishRefresh(boolean success) {
         if (state == RefreshState.Refreshing) {
-            finish(true);
+            finish(success);
         }
         return this;
     }
 
     @Override
     public RefreshLayout finishLoadMore() {
+        return finishLoadMore(true);
+    }
+
+    public RefreshLayout finishLoadMore(boolean success) {
         if (state == RefreshState.Loading) {
-            finish(true);
+            finish(success);
         }
         return this;
     }

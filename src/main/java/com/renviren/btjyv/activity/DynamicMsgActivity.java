@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -115,6 +116,12 @@ public class DynamicMsgActivity extends BaseActivity implements DynamicNoticeMan
 
     @Override
     public void onError(int i2, String str) {
+        if (isFinishing() || refreshLayout == null) {
+            return;
+        }
+        refreshLayout.finishLoadMore(false);
+        refreshLayout.finishRefresh(false);
+        Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
     }
 
     @Override
