@@ -69,10 +69,10 @@ public class EditActivity extends BaseActivity {
             filters[0] = new InputFilter.LengthFilter(36) {
                 @Override
                 public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                    // Shows the caret position plus the inserted length, capped at 36. For
-                    // example, inserting 3 characters at position 30 shows "33/36", and inserting
+                    // Shows the text length after this edit, capped at 36. For example,
+                    // inserting 3 characters into 30 shows "33/36", and inserting
                     // 10 shows "36/36". The LengthFilter still trims the actual insert.
-                    tv_count.setText(dstart+source.toString().length()<=36? dstart+source.toString().length()+"/36":"36"+"/36");
+                    tv_count.setText(dest.length()-(dend-dstart)+(end-start)<=36? dest.length()-(dend-dstart)+(end-start)+"/36":"36"+"/36");
                     return super.filter(source, start, end, dest, dstart, dend);
                 }
             };
