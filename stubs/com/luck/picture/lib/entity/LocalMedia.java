@@ -15,6 +15,20 @@ public class LocalMedia implements Parcelable {
         return path;
     }
 
+    /** The picked file's own path on this device. */
+    public String getRealPath() {
+        return path;
+    }
+
+    /** This stand-in picks no file, so it compresses none: false, and no compressed path. */
+    public boolean isCompressed() {
+        return false;
+    }
+
+    public String getCompressPath() {
+        return null;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -178,7 +178,7 @@ public class FeedbackActivity extends BaseActivity {
             list.remove("Add");
             for (LocalMedia media : selected) {
                 if (list.size() < MAX_IMAGES) {
-                    list.add(media.getPath());
+                    list.add(media.isCompressed() ? media.getCompressPath() : media.getRealPath());
                 }
             }
             refreshAddTile();
