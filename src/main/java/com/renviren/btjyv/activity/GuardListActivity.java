@@ -168,8 +168,11 @@ public class GuardListActivity extends BaseActivity {
     }
 
     private void pushSweetValue() {
-        // Uses the cost from the last status response. While sweetCoin is still -1, this check
-        // cannot block a non-negative balance.
+        // Uses the cost from the last status response. While sweetCoin is still -1, no status has
+        // arrived yet, so nothing is sent.
+        if (this.sweetCoin == -1) {
+            return;
+        }
         if (UserManager.get().getGold() < this.sweetCoin) {
             ToastUtils.showShort("您的金币不够! 请充值");
             startActivity(new Intent(this, MyCoinActivity.class));
