@@ -82,7 +82,9 @@ public class IDCardVerificationActivity extends BaseActivity {
                                      intent.putExtra("isSuccess", resultStatus == 1);
                                     intent.putExtra("imgUrl", imgUrl);
                                     startActivityForResult(intent, 10000);
+                                    UserManager.get().setIsRealName(resultStatus);
                                     if (resultStatus == 1) {
+                                        AppResourceManager.getInstance().refresh();
                                         ActivityStack.getInstance().finishActivity(IDCardVerificationActivity.this);
                                     }
                                 }
@@ -114,8 +116,12 @@ public class IDCardVerificationActivity extends BaseActivity {
             if(cardNum.length()==18){
                 // The parity of the 17th digit encodes the gender
                 String stringSex = cardNum.substring(16,17);
+                if (!Character.isDigit(stringSex.charAt(0))) {
+                    ToastUtils.showShort("您输入的身份证号错误,请重新填写~");
+                    return;
+                }
                 // Odd digit gives 1 and even gives 0, which must equal getSex(). For example, a
-                // digit of 3 gives 3&1 = 1. parseInt throws if that character is not a digit.
+                // digit of 3 gives 3&1 = 1.
                 if(!((Integer.parseInt(stringSex)&1)==UserManager.get().getSex())){
                     ToastUtils.showShort("您输入的身份证号与注册性别不符，请重新填写~");
                     return;
