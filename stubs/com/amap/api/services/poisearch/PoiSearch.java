@@ -41,7 +41,7 @@ public class PoiSearch {
         if (current == null) {
             return;
         }
-        mainHandler.post(() -> current.onPoiSearched(new PoiResult(new ArrayList<>()), CODE_SUCCESS));
+        mainHandler.post(() -> current.onPoiSearched(new PoiResult(query, new ArrayList<>()), CODE_SUCCESS));
     }
 
     public static class Query {
@@ -55,6 +55,10 @@ public class PoiSearch {
             this.keyword = keyword;
             this.type = type;
             this.city = city;
+        }
+
+        public String getQueryString() {
+            return keyword;
         }
 
         public void setPageNum(int pageNum) {

@@ -99,6 +99,7 @@ public class LocationActivity extends BaseActivity implements PoiSearch.OnPoiSea
             public void afterTextChanged(Editable editable) {
                 // 关键字变化后从第一页重新搜索
                 pageNum = 1;
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
                 search(LocationActivity.this);
             }
         });
@@ -132,16 +133,20 @@ public class LocationActivity extends BaseActivity implements PoiSearch.OnPoiSea
     public void onPoiSearched(PoiResult result, int code) {
         // 1000 is the AMap success code. Page 1 replaces the list and later pages append to it.
         if (code == 1000) {
+            // 只处理当前关键字的结果
+            if (!etSearch.getText().toString().equals(result.getQuery().getQueryString())) {
+                return;
+            }
             // 搜索poi的结果
             if (pageNum==1){
                 poiItems.clear();
             }
             poiItems.addAll(result.getPois());
-        }
 
-        // A page shorter than pageSize is taken as the last one, so load-more is turned off.
-        if (result.getPois().size()<pageSize){
-            adapter.getLoadMoreModule().setEnableLoadMore(false);
+            // A page shorter than pageSize is taken as the last one, so load-more is turned off.
+            if (result.getPois().size()<pageSize){
+                adapter.getLoadMoreModule().setEnableLoadMore(false);
+            }
         }
         adapter.notifyDataSetChanged();
     }
