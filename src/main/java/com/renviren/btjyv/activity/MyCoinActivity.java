@@ -128,6 +128,7 @@ public class MyCoinActivity extends BaseActivity implements PayManager.PayListen
         }, spannableString.length() - 6, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_recharge_protocol.setHighlightColor(Color.TRANSPARENT);
         tv_recharge_protocol.setText(spannableString);
+        tv_recharge_protocol.setMovementMethod(LinkMovementMethod.getInstance());
 
         requestUserData();
         initRechargeList();
