@@ -186,7 +186,8 @@ public class MyUserDetailActivity extends BaseActivity {
             if (item.contains("uploadAlbum")) {
                 startActivity(new Intent(this, MyPhotoActivity.class));
             } else {
-                ImageLoader.showImagePreview(this, photoAdapter.getData(), view, position);
+                List<String> photos = photoAdapter.getData();
+                ImageLoader.showImagePreview(this, new ArrayList<>(photos.subList(0, photos.size() - 1)), view, position);
             }
         });
 
