@@ -62,8 +62,8 @@ public class NoTitleWebActivity extends BaseActivity {
         view_statusbar.setLayoutParams(params);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            // 0: always allow mixed content
-            mWebView.getSettings().setMixedContentMode(0);
+            // never allow mixed content
+            mWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.addJavascriptInterface(new JavaScriptBridge(), "AppJs");
     }
