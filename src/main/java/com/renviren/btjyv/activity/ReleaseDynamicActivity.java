@@ -113,7 +113,7 @@ public class ReleaseDynamicActivity extends BaseActivity {
         if (picked != null) {
             for (LocalMedia media : picked) {
                 if (photos.size() < MAX_PHOTOS) {
-                    photos.add(media.getPath());
+                    photos.add(media.isCompressed() && !StringUtils.isEmpty(media.getCompressPath()) ? media.getCompressPath() : media.getPath());
                 }
             }
         }
@@ -189,7 +189,7 @@ public class ReleaseDynamicActivity extends BaseActivity {
             list.remove("Add");
             for (LocalMedia media : PictureSelector.obtainMultipleResult(data)) {
                 if (list.size() < MAX_PHOTOS) {
-                    list.add(media.getPath());
+                    list.add(media.isCompressed() && !StringUtils.isEmpty(media.getCompressPath()) ? media.getCompressPath() : media.getPath());
                 }
             }
             refreshAddTile();
