@@ -188,6 +188,14 @@ public class SpeedDatingRulesActivity extends BaseActivity implements View.OnCli
         RetrofitHelper.getApiService().doSpeedSwitch(IdeaApi.getRequestBody(jsonObject.toJSONString())).compose(RxUtil.rxSchedulerHelper()).subscribe(new ResponseObserver<Object>() {
             @Override
             public void onError(String msg) {
+                boolean open = checkedType == 1;
+                UserManager.get().setOpenSpeed(open);
+                tvOpenRecommendSpeed.setText(open ? "暂停通话速配":"开始通话速配");
+                ivRuleStatus.setImageResource(open?R.drawable.ic_speed_rule_stop:R.drawable.ic_speed_rule_start);
+                tvSpeedStatus.setText(open ? "匹配中···":"已暂停");
+                tvSpeedHint.setText(open ? "请您保持在线状态以免错过速配" : "开启速配后系统将随机推荐缘分给你～");
+                LiveDataBus.getInstance().getLive("SpeedStart", String.class).setValue(!open ? "":"匹配中···");
+                ToastUtils.showShort(msg);
             }
 
             @Override
