@@ -179,7 +179,9 @@ public class SplashActivity extends RxAppCompatActivity {
                                 jsonObject.put("deviceNum", TextFormatUtils.getDeviceNum(SplashActivity.this));
                                 jsonObject.put("androidId", TextFormatUtils.getAndroidId(SplashActivity.this));
                                 jsonObject.put("oaid", oaid);
-                                String ua = new WebView(SplashActivity.this).getSettings().getUserAgentString();
+                                WebView webView = new WebView(SplashActivity.this);
+                                String ua = webView.getSettings().getUserAgentString();
+                                webView.destroy();
                                 TickManager.getInstance().reportTick(1, jsonObject.toJSONString(), cityInfo.getIp(), ua);
                             });
 
