@@ -155,6 +155,7 @@ public class TaskActivity extends BaseActivity {
 
                     @Override
                     public void onError(String msg) {
+                        ToastUtil.toastShortMessage(msg);
                     }
                 });
     }
@@ -195,7 +196,10 @@ public class TaskActivity extends BaseActivity {
 
                     @Override
                     public void onError(String msg) {
-
+                        if (refreshLayout != null) {
+                            refreshLayout.finishRefresh();
+                        }
+                        ToastUtil.toastShortMessage(msg);
                     }
                 });
     }
