@@ -150,9 +150,6 @@ public class VerificationResultActivity extends BaseActivity {
                         .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(iv_avater2);
             }
-            // The local comparison file is removed on every failure, after its image load has been
-            // requested above.
-            deleteContrastSource();
         }
 
         // On success this only closes. An avatar failure (identifyType 1) returns RESULT_OK with
@@ -210,6 +207,10 @@ public class VerificationResultActivity extends BaseActivity {
         super.onDestroy();
         if (isSuccess)
             handler.removeCallbacks(countdownTask);
+        else
+            // The local comparison file is removed on every failure, once its image is no longer
+            // needed.
+            deleteContrastSource();
     }
 
     /**
