@@ -185,7 +185,9 @@ public class WithdrawRuleActivity extends BaseActivity {
                             Log.e("TAG", "onSuccess: " + rule);
                         }
                         // The rules text of the first item stands for the whole list.
-                        tv_rules.setText(list.get(0).getRules());
+                        if (!list.isEmpty()) {
+                            tv_rules.setText(list.get(0).getRules());
+                        }
                         // Pick the icon of cash rules by amount
                         for (int i = 0; i < rules.size(); i++) {
                             if (rules.get(i).getType() ==1){
@@ -204,7 +206,7 @@ public class WithdrawRuleActivity extends BaseActivity {
 
                     @Override
                     public void onError(String message) {
-
+                        ToastUtil.toastShortMessage(message);
                     }
                 });
 
