@@ -32,8 +32,8 @@ public class FirstPayAdater extends BaseQuickAdapter<CoinBean, BaseViewHolder> {
 
         TextView tvOriginPrice = holder.getView(R.id.tv_original_price);
         tvOriginPrice.setText("¥"+item.getT_original_price()+"元");
-        // setFlags replaces all the paint's flags with strike-through alone.
-        tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds strike-through to the paint's existing flags.
+        tvOriginPrice.getPaint().setFlags(tvOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Only the second row (position 1) shows the iv_chaozhi badge.
         if(getItemPosition(item) == 1){
