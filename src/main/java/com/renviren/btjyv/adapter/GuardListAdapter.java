@@ -35,6 +35,7 @@ public class GuardListAdapter extends BaseQuickAdapter<GuardianList.GuardianList
             helper.setGone(R.id.tv_tag, true);
         } else {
             helper.setVisible(R.id.iv_tag, false);
+            helper.setGone(R.id.tv_tag, false);
             // Ranks are 1-based, so layout position 3 shows "4".
             helper.setText(R.id.tv_tag,"" + (helper.getLayoutPosition() + 1));
         }
