@@ -42,9 +42,6 @@ public class SpeedDatingAdapter extends BaseQuickAdapter<SpeedDatingBean, BaseVi
         if (item.getHeight() > 0) {
             desc1 = desc1 + item.getHeight() + "cm | ";
         }
-        if (!StringUtils.isEmpty(item.getVocation())) {
-            desc1 = desc1 + item.getVocation() + " | ";
-        }
         holder.setText(R.id.tv_desc, desc1);
         // Badges show only when the value is exactly 1.
         holder.setGone(R.id.iv_self_logo, item.getIdentification() == 1 ? false : true);
@@ -58,7 +55,7 @@ public class SpeedDatingAdapter extends BaseQuickAdapter<SpeedDatingBean, BaseVi
         if (this.getItemPosition(item) == this.getItemCount() - 1) {
             holder.setGone(R.id.view_line, true);
         } else {
-            holder.setGone(R.id.view_line, true);
+            holder.setGone(R.id.view_line, false);
         }
     }
 }
