@@ -33,6 +33,7 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskCenterBean.TaskContent
         if (TextUtils.isEmpty(item.getNum())) {
             holder.setGone(R.id.tv_finish_count, true);
         } else {
+            holder.setGone(R.id.tv_finish_count, false);
             holder.setText(R.id.tv_finish_count, item.getNum());
         }
         TextView tvGoToFinishTask = holder.getView(R.id.tv_go_to_finish_task);
@@ -40,8 +41,6 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskCenterBean.TaskContent
         tvGoToFinishTask.setBackgroundResource(item.getStatus()==0 ? R.drawable.icon_task_is_finish_btn_bg : R.drawable.icon_task_finish_btn_bg);
         tvGoToFinishTask.setText(item.getStatus()==0 ? "前往" : "已完成");
         // The last row hides its divider line.
-        if (holder.getLayoutPosition() == getData().size() - 1) {
-            holder.setGone(R.id.v_line, true);
-        }
+        holder.setGone(R.id.v_line, holder.getLayoutPosition() == getData().size() - 1);
     }
 }
