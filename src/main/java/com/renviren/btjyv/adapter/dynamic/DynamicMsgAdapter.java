@@ -55,6 +55,8 @@ public class DynamicMsgAdapter extends BaseQuickAdapter<DynamicNotice, BaseViewH
             } else {
                 helper.setText(R.id.tv_nickname, nick);
             }
+        } else {
+            helper.setText(R.id.tv_nickname, "");
         }
 
         // Type "161" is a like and hides the content line; any other type counts as a comment and
