@@ -279,10 +279,10 @@ public class NewDynamicAdapter extends BaseQuickAdapter<NewDynamicBean.LifeRecor
                 holder.setGone(R.id.iv_one, true);
                 RecyclerView recyclerView = holder.getView(R.id.recycler_photo);
                 if (imgs.size() == 4) {
-                    recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
+                    recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
                     ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
-                    // Exactly four pictures still use three columns, but the grid is narrowed to
-                    // two thirds of the width so they wrap as two by two at the same cell size.
+                    // Exactly four pictures use two columns, and the grid is narrowed to
+                    // two thirds of the width so they show as two by two at the same cell size.
                     // Example: 1080 px screen with 30 dp = 90 px gives (2 * 990) / 3 = 660 px.
                     // Multiplying before dividing keeps integer rounding to one step.
                     layoutParams.width = (2 * (ScreenUtil.getScreenWidth(getContext()) - ScreenUtil.dip2px(30))) / 3;
