@@ -18,9 +18,9 @@ public class PhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public void convert(BaseViewHolder helper, String item) {
         RoundedImageView imageView = helper.getView(R.id.imageView);
         imageView.setCornerRadius(8);
-        // Any item containing "https" is loaded as is; all others, including plain http addresses,
+        // Any item containing "http" (including https) is loaded as is; all others
         // get the host prefix.
-        if (item.contains("https")){
+        if (item.contains("http")){
             Glide.with(getContext()).load(item).placeholder(R.mipmap.default_round_logo).into(imageView);
         } else {
             Glide.with(getContext()).load("https://cdn.example" + item).placeholder(R.mipmap.default_round_logo).into(imageView);
