@@ -57,6 +57,9 @@ public class MZBannerView<T> extends FrameLayout {
         @Override
         public void run() {
             if (playing && pageCount() > 1) {
+                if (viewPager.getCurrentItem() + 1 >= pageCount()) {
+                    viewPager.setCurrentItem(startPosition() + mCurrentItem, false);
+                }
                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                 handler.postDelayed(this, delayedTime);
             }
