@@ -55,6 +55,10 @@ public final class AppUtils {
         }
     }
 
+    public static void unregisterAppStatusChangedListener(Utils.OnAppStatusChangedListener listener) {
+        LISTENERS.remove(listener);
+    }
+
     private static void post(Activity activity, boolean foreground) {
         for (Utils.OnAppStatusChangedListener listener : new ArrayList<>(LISTENERS)) {
             if (foreground) {

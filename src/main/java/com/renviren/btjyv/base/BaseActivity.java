@@ -64,6 +64,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
     public LoadView loadingDialog;
     public final static int REQUEST_CODE_CROP = 113;
     public Unbinder unbind;
+    private Utils.OnAppStatusChangedListener mAppStatusListener;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -94,7 +95,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         TUIKit.addIMEventListener(mIMEventListener);
 
         // The onBackground callback reports status 0 to the server and onForeground reports 1.
-        AppUtils.registerAppStatusChangedListener(new Utils.OnAppStatusChangedListener() {
+        mAppStatusListener = new Utils.OnAppStatusChangedListener() {
             @Override
             public void onBackground(Activity activity) {
                 sendStatusToServer(0);
@@ -104,7 +105,8 @@ public abstract class BaseActivity extends SwipeBackActivity {
             public void onForeground(Activity activity) {
                 sendStatusToServer(1);
             }
-        });
+        };
+        AppUtils.registerAppStatusChangedListener(mAppStatusListener);
     }
 
     /**
@@ -180,7 +182,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
                     .setTargetDir(FileConfig.DEFAULT)
                     .setFocusAlpha(false)
                     .setRenameListener((String path) ->
-                            System.currentTimeMillis() + "_" + StringUtil.randomString(10) + path.substring(path.length() - 4)
+                            System.currentTimeMillis() + "_" + StringUtil.randomString(10) + (path.lastIndexOf('.') > path.lastIndexOf('/') ? path.substring(path.lastIndexOf('.')) : path.substring(path.length() - 4))
                     ).get();
             return list;
         } catch (Exception e) {
@@ -341,6 +343,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         super.onDestroy();
         TUIKit.removeIMEventListener(mIMEventListener);
         mIMEventListener = null;
+        AppUtils.unregisterAppStatusChangedListener(mAppStatusListener);
         ActivityStack.getInstance().removeActivity(this);
         if (unbind != null) {
             unbind.unbind();
