@@ -54,7 +54,7 @@ public class UserManager {
     public String userWithdrawIdCard;
     public String userZFB;
     public List<String> kjCallList;
-    public static UserManager mInstance;
+    public static volatile UserManager mInstance;
 
     public UserManager() {
         init();
@@ -73,8 +73,8 @@ public class UserManager {
 
     /**
      * Per-account keys are built as id + suffix. For example, id 1024 gives "1024WithdrawName",
-     * and with no stored user the id is 0, giving "0WithdrawName". These values are read only once
-     * here, so a later setId or setUser does not reload them for the new id. If anything here
+     * and with no stored user the id is 0, giving "0WithdrawName". These values are read here and
+     * again in setUser, but a later setId does not reload them for the new id. If anything here
      * throws, the fields not yet assigned keep their defaults, including a null mapInviteGift.
      */
     private void init() {
@@ -91,16 +91,21 @@ public class UserManager {
             // Missing keys read as true, so every "first" flag starts out set.
             isFristOpen = SPUtils.getInstance().getBoolean(IsFrist, true);
             isFirstReply = SPUtils.getInstance().getBoolean(IsFirstReply, true);
-            isLiveFirstXJ = SPUtils.getInstance().getBoolean(mUser.getId() + IsLiveFirstXJ, true);
-            isLiveFirstText = SPUtils.getInstance().getBoolean(mUser.getId() + IsLiveFirstText, true);
-            userWithdrawName = SPUtils.getInstance().getString(mUser.getId() + UserWithdrawName);
-            userWithdrawIdCard = SPUtils.getInstance().getString(mUser.getId() + UserWithdrawIdCard);
-            userZFB = SPUtils.getInstance().getString(mUser.getId() + UserZFB);
+            loadAccountFields();
             mapInviteGift = new HashMap<>();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
+    }
+
+    private void loadAccountFields() {
+        isLiveFirstXJ = SPUtils.getInstance().getBoolean(mUser.getId() + IsLiveFirstXJ, true);
+        isLiveFirstText = SPUtils.getInstance().getBoolean(mUser.getId() + IsLiveFirstText, true);
+        userWithdrawName = SPUtils.getInstance().getString(mUser.getId() + UserWithdrawName);
+        userWithdrawIdCard = SPUtils.getInstance().getString(mUser.getId() + UserWithdrawIdCard);
+        userZFB = SPUtils.getInstance().getString(mUser.getId() + UserZFB);
+        userBack = SPUtils.getInstance().getString(mUser.getId() + UserBack);
     }
 
     private void onSave() {
@@ -163,12 +168,15 @@ public class UserManager {
     }
 
     /**
-     * Replaces the whole user and saves it. Per-account cached fields such as userWithdrawName
-     * stay as they were loaded for the previous id.
+     * Replaces the whole user, saves it, and reloads per-account cached fields such as
+     * userWithdrawName for the new id.
      */
     public void setUser(User user) {
         mUser = user;
         onSave();
+        if (mUser != null) {
+            loadAccountFields();
+        }
     }
 
     public int getStrinkCardNum() {
@@ -490,7 +498,7 @@ public class UserManager {
 
     /**
      * Returns a new list on each call, so changing it does not touch the stored tag. Only text
-     * containing a comma is split: "a,b" gives [a, b], but a single tag "a" gives an empty list.
+     * containing a comma is split: "a,b" gives [a, b], and a single tag "a" gives [a].
      * String.split drops trailing empty parts, so "a,b," also gives [a, b].
      */
     public List<String> getVvTag() {
@@ -500,6 +508,8 @@ public class UserManager {
             if (vvTag.contains(",")) {
                 String[] vvtag = vvTag.split(",");
                 strings = new ArrayList<>(Arrays.asList(vvtag));
+            } else {
+                strings.add(vvTag);
             }
         }
         return strings;
