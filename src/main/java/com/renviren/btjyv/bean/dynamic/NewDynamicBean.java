@@ -85,6 +85,7 @@ public class NewDynamicBean {
                 // onlineStatus is a String but goes through writeValue. The reader must therefore
                 // use readValue and cast it, because readString would misread the type tag.
                 dest.writeValue(this.onlineStatus);
+                dest.writeString(this.tRemarkName);
             }
 
             /**
@@ -100,6 +101,7 @@ public class NewDynamicBean {
                 this.tVipStatus = source.readString();
                 this.tIdentification = (Integer) source.readValue(Integer.class.getClassLoader());
                 this.onlineStatus = (String) source.readValue(String.class.getClassLoader());
+                this.tRemarkName = source.readString();
             }
 
             public UserInfoBean() {
@@ -114,6 +116,7 @@ public class NewDynamicBean {
                 this.tVipStatus = in.readString();
                 this.tIdentification = (Integer) in.readValue(Integer.class.getClassLoader());
                 this.onlineStatus = (String) in.readValue(String.class.getClassLoader());
+                this.tRemarkName = in.readString();
             }
 
             /**
