@@ -287,7 +287,7 @@ public class LiveListBean {
             this.itmeType = itmeType;
         }
 
-        public static class WatchUserListBean {
+        public static class WatchUserListBean implements Serializable {
             public String headImg;
             public String nickName;
 
