@@ -35,6 +35,7 @@ public class AudioCallAdapter extends BaseRecyclerViewAdapter<CallAudio, BaseVie
     public int playingPosition = -1;
     public int layoutId = 0;
     public DeleteClickListener deleteListener;
+    private String playingUrl;
 
     public AudioCallAdapter(int layoutResId, @Nullable List<CallAudio> list) {
         layoutId = layoutResId;
@@ -135,21 +136,26 @@ public class AudioCallAdapter extends BaseRecyclerViewAdapter<CallAudio, BaseVie
                 playView.setActivated(false);
                 animationDrawable.stop();
             } else if (playingPosition == position) {
-                // Every bind of the playing row calls playAudio again. The path is appended to a
-                // fixed host prefix, so it must be relative.
+                // A bind of the playing row starts playAudio only when its audio is not already
+                // playing. The path is appended to a fixed host prefix, so it must be relative.
                 playView.setActivated(true);
                 //动画
                 if (!animationDrawable.isRunning())
                     animationDrawable.start();
                 //开始播放该条音频
-                playAudio("https://static.example" + item.getPath(), audioTime);
+                String url = "https://static.example" + item.getPath();
+                if (!url.equals(playingUrl) || !AudioPlayer.getInstance().isPlaying()) {
+                    playingUrl = url;
+                    playAudio(url, audioTime);
+                }
             } else {
                 playView.setActivated(false);
                 animationDrawable.stop();
 
-                //播放位置在此条之后或已停止播放时，停止播放
-                if (playingPosition > position || playingPosition == -1) {
+                //已停止播放时，停止播放
+                if (playingPosition == -1) {
                     if (AudioPlayer.getInstance().isPlaying()) {
+                        playingUrl = null;
                         AudioPlayer.getInstance().stopPlay();
                     }
                 }
@@ -202,9 +208,10 @@ public class AudioCallAdapter extends BaseRecyclerViewAdapter<CallAudio, BaseVie
         AudioPlayer.getInstance().startPlay(url, new AudioPlayer.Callback() {
             @Override
             public void onCompletion(Boolean success) {
-                // Only a successful completion resets playingPosition; on failure the row stays
-                // marked as playing.
-                if (success) {
+                // A successful completion, or a failure of the current audio, resets
+                // playingPosition.
+                if (success || url.equals(playingUrl)) {
+                    playingUrl = null;
                     AudioPlayer.getInstance().stopPlay();
                     setPlayingPosition(AudioCallAdapter.this, -1);
                     notifyDataSetChanged();
