@@ -342,7 +342,8 @@ public class AudioCallActivity extends BaseActivity {
             public void onFail(CosXmlRequest request, CosXmlClientException exception, CosXmlServiceException e) {
                 dismissDialog();
                 // Either exception may be null. The client one is printed if present, otherwise
-                // the service one, and the user sees no message.
+                // the service one, and the user is told the upload failed.
+                ToastUtil.toastShortMessage("上传失败，请重试");
                 if (exception != null) {
                     exception.printStackTrace();
                 } else {
