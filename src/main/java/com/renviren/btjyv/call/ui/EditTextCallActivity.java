@@ -63,13 +63,14 @@ public class EditTextCallActivity extends BaseActivity {
         StatusBarUtils.setStatusBarStyleForActivity(EditTextCallActivity.this,true,true);
         view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(EditTextCallActivity.this)));
 
-        // LengthFilter caps input at 30 characters. The counter is set inside filter from dstart
-        // plus the inserted length, clamped to 30. For example, typing 5 characters at position 28
+        // LengthFilter caps input at 30 characters. The counter is set inside filter from the
+        // length the text would have after the edit, clamped to 30. For example, typing 5 characters at position 28
         // shows "30/30".
         edit_suggestion.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30){
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                tv_count.setText((source.toString().length() + dstart > 30 ? 30 :(dstart + source.toString().length())) + "/30");
+                int newLength = dest.length() - (dend - dstart) + (end - start);
+                tv_count.setText((newLength > 30 ? 30 : newLength) + "/30");
                 return super.filter(source, start, end, dest, dstart, dend);
             }
         }});
