@@ -149,7 +149,8 @@ public class PhotoCallActivity extends BaseActivity {
         if (requestCode == imageRequestCode && resultCode == RESULT_OK && data != null) {
             List<LocalMedia> selected = PictureSelector.obtainMultipleResult(data);
             if (!selected.isEmpty()) {
-                uploadPhoto(selected.get(0).getPath());
+                LocalMedia media = selected.get(0);
+                uploadPhoto(media.isCompressed() ? media.getCompressPath() : media.getRealPath());
             }
         }
     }
