@@ -101,8 +101,8 @@ public class ChatActivity extends BaseActivity {
         if (V2TIMManager.getInstance().getLoginStatus()
                 == V2TIMManager.V2TIM_STATUS_LOGINED) {
             chatFragment = new ChatFragment();
-            // Taken from getIntent(), not from the intent argument.
-            bundle.putBoolean("sendGift", getIntent().getBooleanExtra("sendGift", false));
+            // Taken from the intent argument.
+            bundle.putBoolean("sendGift", intent.getBooleanExtra("sendGift", false));
             chatFragment.setArguments(bundle);
             // commitAllowingStateLoss lets the replace run even after state is saved, for example
             // from onNewIntent, but the transaction may be lost if state is restored.
@@ -145,6 +145,7 @@ public class ChatActivity extends BaseActivity {
         super.onNewIntent(intent);
         // A new intent replaces the fragment with one for the new chat target.
         handleIntent(intent);
+        TUIKitImpl.setCurrentChatInfo(chatInfo);
     }
 
     @Override
