@@ -32,7 +32,7 @@ public class CallCoinAdapter extends BaseQuickAdapter<CoinBean, BaseViewHolder> 
         RelativeLayout layoutContent = helper.getView(R.id.rl_root_bg);
         layoutContent.setSelected(item.isSelect());
         helper.setGone(R.id.iv_enter, !item.isSelect());
-        helper.setVisible(R.id.tv_more, TextUtils.isEmpty(item.getT_des()));
+        helper.setVisible(R.id.tv_more, !TextUtils.isEmpty(item.getT_des()));
         TextView textView=helper.getView(R.id.tv_desc);
         // The badge depends only on layout position: row 0 gets the white-text badge and every
         // other row the black-text one.
