@@ -1005,6 +1005,7 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Mes
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        MessageInfoUtil.setOnDeleteChangeListener(null);
         if (chatView != null) {
             chatView.release();
         }
@@ -1261,7 +1262,7 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Mes
     @Override
     public void onVoiceMode() {
         // The pass token and user id are sent as URL query parameters to the web page.
-        NoTitleWebActivity.start(getActivity(), "http://activity.webapp.example/activity/pages/videoKeepLooking.html?passToken=" + UserManager.get().getPassToken() + "&userId=" + UserManager.get().getId());
+        NoTitleWebActivity.start(getActivity(), "https://activity.webapp.example/activity/pages/videoKeepLooking.html?passToken=" + UserManager.get().getPassToken() + "&userId=" + UserManager.get().getId());
 
     }
 
@@ -1423,8 +1424,8 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Mes
     }
 
     private void sendVideoMessage(Uri videoUri) {
+        MediaMetadataRetriever media = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(getActivity(), videoUri);
             long duration = Long.parseLong(
                     media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
@@ -1447,6 +1448,12 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Mes
 
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
