@@ -499,6 +499,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
 
                     @Override
                     public void onError(String msg) {
+                        ToastUtil.toastShortMessage(msg);
                     }
                 });
     }
@@ -1480,7 +1481,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
      * 12. Clearing timerTask lets startTimer run again.
      */
     private void stopTimer() {
-        if (timerHandler != null) {
+        if (timerHandler != null && timerTask != null) {
             timerHandler.removeCallbacks(timerTask);
             // 上报通话成功时长
             if (remoteJoined) {
@@ -1684,19 +1685,23 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
             timerTask = new Runnable() {
                 @Override
                 public void run() {
-                    // Counters change on the timer thread. onTimerTick reads them on the main
-                    // thread.
-                    callDuration++;
-                    elapsedSinceCharge++;
-                    if (tv_time != null) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
+                    // Counters change and the next tick is posted on the main thread, where
+                    // stopTimer and the resets also run.
+                    final Runnable task = this;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (timerTask != task) {
+                                return;
+                            }
+                            callDuration++;
+                            elapsedSinceCharge++;
+                            if (tv_time != null) {
                                 onTimerTick(elapsedSinceCharge);
                             }
-                        });
-                    }
-                    timerHandler.postDelayed(timerTask, 1000);
+                            timerHandler.postDelayed(task, 1000);
+                        }
+                    });
                 }
             };
         }
