@@ -588,7 +588,9 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
                                 UserManager.get().setGold((int) userCoin.getCoin());
                                 onCoinRefreshed(true);
                                 vibrator.cancel();
-                                ringtone.stop();
+                                if (ringtone != null) {
+                                    ringtone.stop();
+                                }
                                 callManager.accept();
                                 showConnectedUi();
                             }
@@ -720,8 +722,10 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
             timerRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    elapsedSeconds++;
-                    secondsSinceCoinCheck++;
+                    synchronized (SingleVideoCallActivity.this) {
+                        elapsedSeconds++;
+                        secondsSinceCoinCheck++;
+                    }
                     // secondsSinceCoinCheck is read when the posted runnable runs on the UI
                     // thread, not when it is posted.
                     if (tv_time != null) {
@@ -957,7 +961,7 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
      * elapsed 61 that becomes 59 + 240 = 299. Under one minute of gold, only the rest of the
      * current minute remains: 59 at elapsed 61, 0 at elapsed 60.
      */
-    private void updateRemainTime(boolean minuteStart) {
+    private synchronized void updateRemainTime(boolean minuteStart) {
         if (tv_coin == null) return;
         if (UserManager.get().getGold() / feePerMinute <= 0) {
             remainSeconds = elapsedSeconds % 60 == 0 ? 0 : 60 - elapsedSeconds % 60;
@@ -1228,13 +1232,17 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
                                     })).show();
                         } else {
                             vibrator.cancel();
-                            ringtone.stop();
+                            if (ringtone != null) {
+                                ringtone.stop();
+                            }
                             callManager.accept();
                             showConnectedUi();
                         }
                     } else {
                         vibrator.cancel();
-                        ringtone.stop();
+                        if (ringtone != null) {
+                            ringtone.stop();
+                        }
                         callManager.accept();
                         showConnectedUi();
                     }
@@ -1967,6 +1975,11 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
     @Override
     public void onCallingCancel() {
         Log.e("AVCallManager", "作为被邀请方会收到，收到该回调说明本次通话被取消了");
+        if (UserManager.get().getSex() == 0) {
+            if (openSpeed) {
+                UserManager.get().setOpenSpeed(true);
+            }
+        }
         finish();
     }
 
@@ -2274,7 +2287,9 @@ public class SingleVideoCallActivity extends BaseActivity implements TRTCAVCallL
                                 //点击拒绝
                                 quitCalling(UserManager.get().getId() + "", callerModel.userId, speedMode ? 4 : 2, 0);
                                 vibrator.cancel();
-                                ringtone.stop();
+                                if (ringtone != null) {
+                                    ringtone.stop();
+                                }
                                 callManager.reject();
                                 // Rejecting without a peer sends a type 9 system message for sex
                                 // 1: "1" when gold is below one minute, otherwise "2". Other users
