@@ -185,6 +185,10 @@ public class UnReplyMessageActivity extends BaseActivity implements Conversation
     @Override
     public void onError(String module, int errCode, String msg) {
         ToastUtil.toastShortMessage(msg);
+        if(mRefreshLayout!=null){
+            mRefreshLayout.finishRefresh(false);
+            mRefreshLayout.finishLoadMore(false);
+        }
     }
 
     @Override
