@@ -182,7 +182,7 @@ public abstract class BaseChatView extends FrameLayout implements InputAreaListe
         if (count > 0 && count <= 99) {
             unreadText.setText(count + "");
         } else {
-            unreadText.setText("99+");
+            unreadText.setText(count > 99 ? "99+" : "");
         }
     }
 
