@@ -41,6 +41,7 @@ public class CallCoinRechargePopView extends BottomPopupView implements PayManag
 
     public StateListener callback;
     public String desc;
+    private boolean paid;
 
     public CallCoinRechargePopView(@NonNull Context context,String desc,StateListener callback) {
         super(context);
@@ -102,8 +103,8 @@ public class CallCoinRechargePopView extends BottomPopupView implements PayManag
     }
 
     /**
-     * The balance text refreshes on both outcomes before the sheet closes. Because dismiss() also
-     * reports false, a success reaches the callback as true followed by false.
+     * The balance text refreshes on both outcomes before the sheet closes. After a success,
+     * dismiss() does not report false, so the callback sees only true.
      */
     @Override
     public void onPayResult(boolean success) {
@@ -121,6 +122,7 @@ public class CallCoinRechargePopView extends BottomPopupView implements PayManag
                     ((SpecialFragment) fragment).refreshCoinConfig(success);
                 }
             }
+            paid = true;
             dismiss();
         }else {
             if (callback!=null){
@@ -141,13 +143,13 @@ public class CallCoinRechargePopView extends BottomPopupView implements PayManag
     }
 
     /**
-     * Every dismissal reports false to the callback and cancels the pay helper, including one that
-     * follows a successful payment.
+     * Every dismissal cancels the pay helper. It reports false to the callback unless it follows
+     * a successful payment.
      */
     @Override
     public void dismiss() {
         super.dismiss();
-        if (this.callback !=null){
+        if (this.callback !=null && !paid){
             this.callback.onStateChanged(false);
         }
         PayManager.getInstance().removeListener(this);
