@@ -42,6 +42,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 import app.chat.callback.ChatEventListener;
 import app.chat.callback.MessageActionListener;
@@ -249,16 +250,19 @@ public class ChatView extends BaseChatView {
             public void onSuccess(V2TIMMessage v2TIMMessage) {
                 messageInfo.setStatus(MessageInfo.MSG_STATUS_SEND_SUCCESS);
                 adapter.notifyItemChanged(adapter.getItemPosition(messageInfo));
-                // The listener is used without a null check, so local inserts need a non-null
-                // listener.
-                listener.onProgressUpdate(messageInfo, actionType);
+                // The listener is optional, so it is called only when one was given.
+                if (listener != null) {
+                    listener.onProgressUpdate(messageInfo, actionType);
+                }
             }
 
             @Override
             public void onError(int code, String desc) {
                 //更新adapter
                 adapter.notifyItemChanged(adapter.getItemPosition(messageInfo));
-                listener.onSpanClick(code, desc);
+                if (listener != null) {
+                    listener.onSpanClick(code, desc);
+                }
 
                 messageInfo.setStatus(MessageInfo.MSG_STATUS_SEND_FAIL);
             }
@@ -311,7 +315,8 @@ public class ChatView extends BaseChatView {
         // A page shorter than PAGE_SIZE means there is no older history. A 1280-type item is then
         // put first, except in the "administrator" conversation. For example, 12 returned messages
         // become 13 items with the 1280 item at index 0.
-        if (newMsgs.size() < PAGE_SIZE && !"administrator".equals(chatInfo.getId())) {
+        final boolean isLastPage = newMsgs.size() < PAGE_SIZE;
+        if (isLastPage && !"administrator".equals(chatInfo.getId())) {
             MessageInfo hello = new MessageInfo();
             hello.setMsgType(1280);
             newMsgs.add(0, hello);
@@ -320,10 +325,10 @@ public class ChatView extends BaseChatView {
         adapter.addData(0, filterByIntimacy(newMsgs));
         if (actionListener != null) {
             // The second argument is true when this page was the last one.
-            actionListener.onMultiSelectChanged(isReload, newMsgs.size() < PAGE_SIZE);
+            actionListener.onMultiSelectChanged(isReload, isLastPage);
         }
         refreshLayout.finishRefresh();
-        if (newMsgs.size() < PAGE_SIZE) {
+        if (isLastPage) {
             //如果消息拉取完了，则不再触发加载更多
             hasMoreHistory = false;
         }
@@ -672,7 +677,7 @@ public class ChatView extends BaseChatView {
             String bucket = "YOUR_BUCKET_NAME";
 
             //对象在存储桶中的位置标识符，即称对象键
-            String cosPath = "photo/" + new File(filePath).getName();
+            String cosPath = "photo/" + UUID.randomUUID().toString() + "_" + new File(filePath).getName();
             COSXMLUploadTask cosxmlUploadTask = transferManager.upload(bucket, cosPath, filePath, null);
 
             // Nothing is sent here. UploadResultListener and ReviewInterceptListener finish the
