@@ -46,10 +46,10 @@ public class UploadResultListener implements CosXmlResultListener {
     public void onSuccess(CosXmlRequest request, CosXmlResult result) {
         COSXMLUploadTask.COSXMLUploadTaskResult uploadResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
         AppLogger.e("upload", uploadResult.toString());
-        // substring keeps the final slash. An accessUrl ending in /photo/a.jpg therefore gives
-        // /photo//a.jpg.
+        // substring drops the final slash. An accessUrl ending in /photo/a.jpg therefore gives
+        // /photo/a.jpg.
         int index = uploadResult.accessUrl.lastIndexOf("/");
-        String url = "/photo/" + uploadResult.accessUrl.substring(index);
+        String url = "/photo/" + uploadResult.accessUrl.substring(index + 1);
         LogUtils.d(url);
         ContentModerator.reviewText(url, 203, new ReviewInterceptListener(this));
     }
