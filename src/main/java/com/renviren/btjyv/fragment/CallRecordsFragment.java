@@ -57,7 +57,7 @@ public class CallRecordsFragment extends BaseFragment {
     public int pageSize = 50;
     public int pageNum = 1;
     /**
-     * Holds only the most recently fetched page, not every row shown. The remark observer uses it
+     * Holds only the most recently fetched non-empty page, not every row shown. The remark observer uses it
      * just to check that something has loaded.
      */
     public List<CallRecordBean.ListBean> records = new ArrayList<>();
@@ -162,7 +162,7 @@ public class CallRecordsFragment extends BaseFragment {
                 .subscribe(new ResponseObserver<CommonResult.SweetData>() {
                     @Override
                     public void onError(String e) {
-
+                        ToastUtil.toastShortMessage(e);
                     }
 
                     @Override
@@ -258,6 +258,7 @@ public class CallRecordsFragment extends BaseFragment {
                         if (pageNum == 1) {
                             emptyView.setVisibility(View.VISIBLE);
                         } else {
+                            pageNum--;
                             ToastUtil.toastShortMessage(e);
                         }
                         refreshLayout.setNoMoreData(false);
@@ -267,10 +268,14 @@ public class CallRecordsFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(String msg, CallRecordBean bean) {
-                        records = bean.getList();
+                        if (bean != null && !bean.getList().isEmpty()) {
+                            records = bean.getList();
+                        }
                         if (pageNum == 1) {
                             if (bean == null || bean.getList().isEmpty()) {
+                                adapter.setList(new ArrayList<>());
                                 emptyView.setVisibility(View.VISIBLE);
+                                refreshLayout.finishRefresh();
                                 return;
                             }
                             emptyView.setVisibility(View.GONE);
@@ -295,9 +300,9 @@ public class CallRecordsFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Reloads each time the page becomes visible, using whatever pageNum is current at that
-        // moment.
+        // Reloads from the first page each time the page becomes visible.
         if (isVisibleToUser) {
+            pageNum = 1;
             loadRecords();
         }
     }
