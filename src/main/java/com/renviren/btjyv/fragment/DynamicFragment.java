@@ -231,7 +231,7 @@ public class DynamicFragment extends BaseFragment {
             return;
         }
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            View childAt = recyclerView.getLayoutManager().getChildAt(i);
+            View childAt = recyclerView.getLayoutManager().findViewByPosition(i);
             if (childAt != null) {
                 int[] location = new int[2];
                 childAt.getLocationOnScreen(location);
@@ -274,7 +274,7 @@ public class DynamicFragment extends BaseFragment {
                     for (int i = 0; i < adapter.getItemCount(); i++) {
                         DynamicBean item = adapter.getItem(i);
                         if (StringUtils.isEmpty(item.getPicUrl()) && !StringUtils.isEmpty(item.getVideoUrl())) {
-                            View childAt = recyclerView.getLayoutManager().getChildAt(i);
+                            View childAt = recyclerView.getLayoutManager().findViewByPosition(i);
                             if (childAt != null) {
                                 int[] location = new int[2];
                                 childAt.getLocationOnScreen(location);
