@@ -114,11 +114,16 @@ public class FootprintFragment extends BaseFragment {
                         // FootprintFragment.this.footList.
                         List<Footprint.Foot> footList = data.getSeeMeList();
                         // A null or empty page sets c(true) and finishes the running action. An
-                        // empty first page returns before clearing, so earlier items stay.
+                        // empty first page clears earlier items before returning.
                         if (footList == null || footList.isEmpty()) {
                             refreshLayout.setNoMoreData(true);
                             if (page == 1) {
                                 refreshLayout.finishRefresh();
+                                FootprintFragment.this.footList.clear();
+                                adapter.notifyDataSetChanged();
+                                if (getActivity() != null) {
+                                    ((FootprintActivity)getActivity()).refreshCurrentTab(data.getCount());
+                                }
                             } else {
                                 refreshLayout.finishLoadMore();
                             }
@@ -152,6 +157,7 @@ public class FootprintFragment extends BaseFragment {
                         if (page == 1) {
                             refreshLayout.finishRefresh();
                         } else {
+                            page -= 1;
                             refreshLayout.finishLoadMore();
                         }
                     }
