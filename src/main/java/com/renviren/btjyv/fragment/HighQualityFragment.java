@@ -107,8 +107,14 @@ public class HighQualityFragment extends BaseFragment {
 
                     @Override
                     public void onError(String msg) {
-                        // On error only s() is called, even when loading a later page.
-                        if (refreshLayout != null) {
+                        // On error the matching indicator is finished; a failed later page is
+                        // requested again on the next load.
+                        if (page > 1) {
+                            page -= 1;
+                            if (refreshLayout != null) {
+                                refreshLayout.finishLoadMore();
+                            }
+                        } else if (refreshLayout != null) {
                             refreshLayout.finishRefresh();
                         }
                     }
@@ -132,10 +138,11 @@ public class HighQualityFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            // Restores the parent's c(...) state from hasNoMore, then reloads using the current
-            // page value.
+            // Restores the parent's c(...) state from hasNoMore, then reloads from the first
+            // page.
             if (getParentFragment() instanceof HomeMainFragment) {
                 ((HomeMainFragment)getParentFragment()).refreshLayout.setNoMoreData(hasNoMore);
+                page = 1;
                 loadHighQuality();
             }
         }
