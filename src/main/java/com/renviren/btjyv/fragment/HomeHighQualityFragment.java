@@ -109,6 +109,7 @@ public class HomeHighQualityFragment extends BaseFragment {
                 if (page == 1) {
                     refreshLayout.finishRefresh();
                 } else {
+                    page--;
                     refreshLayout.finishLoadMore();
                 }
             }
