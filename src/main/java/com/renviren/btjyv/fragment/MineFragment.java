@@ -175,7 +175,7 @@ public class MineFragment extends BaseFragment {
             Glide.with(this)
                     .load(UserManager.get().getIcon())
                     .into(userLogo);
-        } else {
+        } else if (UserManager.get().getIcon() != null) {
             Glide.with(this)
                     .load("https://static.example" + UserManager.get().getIcon())
                     .into(userLogo);
