@@ -122,6 +122,7 @@ public class RecommendFragment extends BaseFragment {
      */
     private void strikeUser(int userId,int position) {
         if (UserManager.get().getGold() >= 1) {
+            UserInfoBean item = adapter.getItem(position);
             IMHelper.doStrike(String.valueOf(userId), "1", new TIMValueCallBack<CommonResult.SweetData>() {
                 @Override
                 public void onSuccess(CommonResult.SweetData data) {
@@ -132,6 +133,9 @@ public class RecommendFragment extends BaseFragment {
 
                 @Override
                 public void onError(int code, String desc) {
+                    item.setContactType(1);
+                    int index = adapter.getData().indexOf(item);
+                    if (index >= 0) adapter.notifyItemChanged(index);
                     // Error code 1 opens the recharge popup; any other code is shown as a toast.
                     if (code == 1) {
                         PopupHelper.showCoinRecharge(getActivity(),1);
@@ -156,6 +160,7 @@ public class RecommendFragment extends BaseFragment {
      */
     private void loadRecommend(boolean interceptLoading) {
         JSONObject jsonObject = new JSONObject();
+        int requestPage = page;
         // Everything is sent as a string except temp.
         jsonObject.put("page",page+"");
         // Asks for the other sex: sex 1 sends "0", and anything else sends "1".
@@ -181,11 +186,12 @@ public class RecommendFragment extends BaseFragment {
                         if (refreshLayout != null) {
                             // Both branches clear the flag. Page 1 ends with s() and later pages
                             // with V(), the same split as onSuccess.
-                            if (page==1) {
+                            if (requestPage==1) {
                                 noMoreData = false;
                                 refreshLayout.setNoMoreData(false);
                                 refreshLayout.finishRefresh();
                             } else {
+                                if (page == requestPage) page--;
                                 noMoreData = false;
                                 refreshLayout.setNoMoreData(false);
                                 refreshLayout.finishLoadMore();
@@ -202,12 +208,17 @@ public class RecommendFragment extends BaseFragment {
                         if (adapter == null) return;
                         // Page 1 replaces the list with whatever came back, including an empty
                         // result.
-                        if (page==1) {
+                        if (requestPage==1) {
                             adapter.setList(dataObject);
                             if(refreshLayout != null){
                                 noMoreData = false;
                                 refreshLayout.setNoMoreData(false);
                                 refreshLayout.finishRefresh();
+                            }
+                        } else if (requestPage != page) {
+                            // A later page superseded by a newer refresh is dropped.
+                            if(refreshLayout != null){
+                                refreshLayout.finishLoadMore();
                             }
                         } else {
 
@@ -235,7 +246,7 @@ public class RecommendFragment extends BaseFragment {
 
 
     /**
-     * Results replace the whole list. page is not reset, and errors are silent.
+     * Results replace the whole list. page is not reset, and errors show a toast.
      */
     private void searchUsers(String keyword) {
         JSONObject jsonObject = new JSONObject();
@@ -248,6 +259,7 @@ public class RecommendFragment extends BaseFragment {
                 .subscribe(new ResponseObserver<List<UserInfoBean>>() {
                     @Override
                     public void onError(String msg) {
+                        ToastUtil.toastShortMessage(msg);
                     }
 
                     @Override
@@ -266,7 +278,7 @@ public class RecommendFragment extends BaseFragment {
     }
 
     /**
-     * page is incremented before the request and stays incremented even if the request fails.
+     * page is incremented before the request and stepped back if the request fails.
      */
     public void loadMore(RefreshLayout refreshLayout) {
         this.refreshLayout = refreshLayout;
