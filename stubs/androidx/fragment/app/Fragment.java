@@ -42,6 +42,9 @@ public class Fragment implements LifecycleOwner {
     private Bundle arguments;
     private boolean userVisibleHint = true;
     private Lifecycle lifecycle = new Lifecycle();
+    /** The view's lifecycle: made as the view is made and destroyed with it. */
+    private Lifecycle viewLifecycle;
+    private LifecycleOwner viewLifecycleOwner;
 
     public Fragment() {
     }
@@ -113,6 +116,13 @@ public class Fragment implements LifecycleOwner {
 
     public boolean getUserVisibleHint() {
         return userVisibleHint;
+    }
+
+    public LifecycleOwner getViewLifecycleOwner() {
+        if (viewLifecycleOwner == null) {
+            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null");
+        }
+        return viewLifecycleOwner;
     }
 
     @Override
@@ -206,8 +216,15 @@ public class Fragment implements LifecycleOwner {
 
     void performCreateView(ViewGroup container) {
         LayoutInflater inflater = host.getLayoutInflater();
+        Lifecycle madeViewLifecycle = new Lifecycle();
+        viewLifecycle = madeViewLifecycle;
+        viewLifecycleOwner = () -> madeViewLifecycle;
         View created = onCreateView(inflater, container, null);
-        if (created != null) {
+        if (created == null) {
+            viewLifecycle = null;
+            viewLifecycleOwner = null;
+        } else {
+            viewLifecycle.setCurrentState(Lifecycle.State.CREATED);
             view = created;
             if (container != null) {
                 container.addView(created);
@@ -227,6 +244,7 @@ public class Fragment implements LifecycleOwner {
         onStart();
         state = STARTED;
         lifecycle.setCurrentState(Lifecycle.State.STARTED);
+        setViewState(Lifecycle.State.STARTED);
         dispatchChildren(STARTED);
     }
 
@@ -234,11 +252,13 @@ public class Fragment implements LifecycleOwner {
         onResume();
         state = RESUMED;
         lifecycle.setCurrentState(Lifecycle.State.RESUMED);
+        setViewState(Lifecycle.State.RESUMED);
         dispatchChildren(RESUMED);
     }
 
     void performPause() {
         dispatchChildren(STARTED);
+        setViewState(Lifecycle.State.STARTED);
         lifecycle.setCurrentState(Lifecycle.State.STARTED);
         state = STARTED;
         onPause();
@@ -246,6 +266,7 @@ public class Fragment implements LifecycleOwner {
 
     void performStop() {
         dispatchChildren(VIEW_CREATED);
+        setViewState(Lifecycle.State.CREATED);
         lifecycle.setCurrentState(Lifecycle.State.CREATED);
         state = VIEW_CREATED;
         onStop();
@@ -255,6 +276,9 @@ public class Fragment implements LifecycleOwner {
         dispatchChildren(CREATED);
         state = CREATED;
         onDestroyView();
+        setViewState(Lifecycle.State.DESTROYED);
+        viewLifecycle = null;
+        viewLifecycleOwner = null;
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
@@ -273,6 +297,12 @@ public class Fragment implements LifecycleOwner {
         host = null;
         parentFragment = null;
         childFragmentManager = null;
+    }
+
+    private void setViewState(Lifecycle.State newState) {
+        if (viewLifecycle != null) {
+            viewLifecycle.setCurrentState(newState);
+        }
     }
 
     private void dispatchChildren(int newState) {

@@ -51,9 +51,9 @@ public class TaskListFragment extends BaseFragment {
             TaskListAdapter taskListAdapter = new TaskListAdapter(R.layout.fragment_task_list_details, taskList);
             rvContent.setAdapter(taskListAdapter);
             // Every tab observes all three channels, and each observer ignores updates whose type
-            // does not match. Observation is tied to this fragment's lifecycle.
+            // does not match. Observation is tied to this fragment's view lifecycle.
             LiveDataBus.get().with("NewTask", List.class)
-                    .observe(this, new Observer<List>() {
+                    .observe(getViewLifecycleOwner(), new Observer<List>() {
                         @Override
                         public void onChanged(List taskContentBeans) {
                             if(type == 1) {
@@ -64,7 +64,7 @@ public class TaskListFragment extends BaseFragment {
                         }
                     });
             LiveDataBus.get().with("LevelTask", List.class)
-                    .observe(this, new Observer<List>() {
+                    .observe(getViewLifecycleOwner(), new Observer<List>() {
                         @Override
                         public void onChanged(List taskContentBeans) {
                             if(type == 2) {
@@ -75,7 +75,7 @@ public class TaskListFragment extends BaseFragment {
                         }
                     });
             LiveDataBus.get().with("DailyTask", List.class)
-                    .observe(this, new Observer<List>() {
+                    .observe(getViewLifecycleOwner(), new Observer<List>() {
                         @Override
                         public void onChanged(List taskContentBeans) {
                             if(type == 3) {
