@@ -203,6 +203,11 @@ public class RecyclerView extends ViewGroup {
         return getChildAt(index);
     }
 
+    int layoutChildCount() {
+        ensureLayout();
+        return getChildCount();
+    }
+
     int findVisiblePosition(boolean first) {
         ensureLayout();
         return visiblePosition(first);
@@ -1080,6 +1085,10 @@ public class RecyclerView extends ViewGroup {
 
         public View getChildAt(int index) {
             return recyclerView == null ? null : recyclerView.layoutChildAt(index);
+        }
+
+        public int getChildCount() {
+            return recyclerView == null ? 0 : recyclerView.layoutChildCount();
         }
 
         public View findViewByPosition(int position) {

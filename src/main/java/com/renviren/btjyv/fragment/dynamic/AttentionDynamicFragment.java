@@ -333,9 +333,9 @@ public class AttentionDynamicFragment extends BaseFragment {
             return;
         }
         RecyclerView.LayoutManager layoutManager = dynamicRecycler.getLayoutManager();
-        for (int k = 0; k < visibleCount; k++) {
-            // getChildAt indexes attached child views, not adapter positions. Only indices below
-            // visibleCount are scanned.
+        for (int k = 0; layoutManager != null && k < layoutManager.getChildCount(); k++) {
+            // getChildAt indexes attached child views, not adapter positions. Every attached child
+            // is scanned.
             if (layoutManager != null && layoutManager.getChildAt(k) != null&&layoutManager.getChildAt(k).findViewById(R.id.view_video)!=null&&layoutManager.getChildAt(k).findViewById(R.id.view_video).getVisibility()==View.VISIBLE) {
                 View item = layoutManager.getChildAt(k);
                 if(item!=null){
@@ -379,7 +379,7 @@ public class AttentionDynamicFragment extends BaseFragment {
 
 
         if (bean.accostStatus == 1) {
-            IMHelper.toChat(mContext, TextFormatUtils.formatText(bean.userInfo.tNickName), bean.userInfo.tUserId + "", bean.userInfo.tHandImg.startsWith("https://") ? bean.userInfo.tHandImg : "https://static.dalianjucheng.cn" + bean.userInfo.tHandImg);
+            IMHelper.toChat(mContext, TextFormatUtils.formatText(bean.userInfo.tNickName), bean.userInfo.tUserId + "", bean.userInfo.tHandImg.startsWith("http") ? bean.userInfo.tHandImg : "https://static.dalianjucheng.cn" + bean.userInfo.tHandImg);
         } else {
             MobclickAgent.onEvent(mContext, "event_10005");
 
@@ -645,6 +645,10 @@ public class AttentionDynamicFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         GSYVideoManager.releaseAllVideos();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
