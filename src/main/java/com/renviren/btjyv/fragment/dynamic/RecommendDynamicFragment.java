@@ -305,9 +305,9 @@ public class RecommendDynamicFragment extends BaseFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                 lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
-                // visibleCount is last minus first, so visible positions 3 to 5 give 2. It stays 0
-                // until the first onScrolled call.
-                visibleCount = lastVisiblePosition - firstVisiblePosition;
+                // visibleCount is last minus first plus one, so visible positions 3 to 5 give 3. It
+                // stays 0 until the first onScrolled call.
+                visibleCount = lastVisiblePosition - firstVisiblePosition + 1;
                 // getPlayPosition is compared with adapter positions from the layout manager. The
                 // check only applies when the play tag equals "NewDynamicAdapter".
                 if (GSYVideoManager.instance().getPlayPosition() >= 0) {
@@ -443,6 +443,10 @@ public class RecommendDynamicFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         GSYVideoManager.releaseAllVideos();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
@@ -494,7 +498,7 @@ public class RecommendDynamicFragment extends BaseFragment {
         // analytics event.
         if (item.accostStatus == 1) {
             IMHelper.toChat(mContext, TextFormatUtils.formatName(item.userInfo.tNickName), "" + item.userInfo.tUserId,
-                    item.userInfo.tHandImg.startsWith("https://") ? item.userInfo.tHandImg : "https://static.example" + item.userInfo.tHandImg);
+                    item.userInfo.tHandImg.startsWith("http") ? item.userInfo.tHandImg : "https://static.example" + item.userInfo.tHandImg);
         } else {
             MobclickAgent.onEvent(mContext, "event_10005");
             sendStrike(item);
@@ -645,8 +649,8 @@ public class RecommendDynamicFragment extends BaseFragment {
                         } else {
                             refreshLayout.finishLoadMore();
                         }
-                        // Called with true after any failure, whichever page was requested.
-                        refreshLayout.setNoMoreData(true);
+                        // Called with true only after a first-page failure.
+                        refreshLayout.setNoMoreData(TextUtils.isEmpty(startTime));
                         ToastUtil.toastShortMessage(msg);
                     }
                 });
