@@ -191,6 +191,7 @@ public class GreetInforamationFragment extends BaseFragment {
         // Indexes 0, 1 and 2 stand for text, voice and photo; updateTaskProgress and the click
         // switch rely on these values. All start unfinished until the first load fills in
         // progress.
+        tasks.clear();
         tasks.add(new MakeFriendsBean(0, "文字招呼",
                 "上传至少3条文字招呼并通过审核", "去录制", 0, 3, false));
         tasks.add(new MakeFriendsBean(1, "语音招呼",
