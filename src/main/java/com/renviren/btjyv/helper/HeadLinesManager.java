@@ -224,8 +224,8 @@ public class HeadLinesManager extends IMEventListener {
     }
 
     /**
-     * Polls the headline endpoint. The next poll is scheduled only in onNext, using the interval
-     * the server returns.
+     * Polls the headline endpoint. The next poll is scheduled in onNext, using the interval the
+     * server returns, or in onError with the same delay as the first request.
      */
     private void requestData(){
         JSONObject json = new JSONObject();
@@ -251,7 +251,9 @@ public class HeadLinesManager extends IMEventListener {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mHandler != null){
+                            mHandler.postDelayed(loopRun,1000);
+                        }
                     }
 
                     @Override
@@ -363,7 +365,7 @@ public class HeadLinesManager extends IMEventListener {
                     giftPrice = content.getIntValue("giftprice");
                     Log.d("HeadLinesManager","收到新礼物---->"+giftName+"---数量--"+giftNum+"---价格---"+giftPrice);
                     HeadlinesInfo headlinesInfo = new HeadlinesInfo();
-                    headlinesInfo.setFromId(message.getUserID());
+                    headlinesInfo.setFromId(UserManager.get().getId()+"");
                     headlinesInfo.setFromName(Base64Utils.encode(message.getNickName().getBytes()));
                     headlinesInfo.setToId(message.getUserID());
                     headlinesInfo.setToName(Base64Utils.encode(sendToName.getBytes()));
