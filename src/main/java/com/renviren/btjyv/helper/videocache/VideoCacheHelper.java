@@ -46,14 +46,20 @@ public class VideoCacheHelper {
             }
         },url);
 
+        InputStream in = null;
         try{
             // Reading through the proxy url is what fills the cache; the bytes are discarded. This
             // blocks the calling thread until the stream ends or the server for this url is shut
             // down.
-            InputStream in = new URL(proxy.getProxyUrl(url)).openStream();
+            in = new URL(proxy.getProxyUrl(url)).openStream();
             byte[] buf = new byte[1024];
             while (in.read(buf) != -1) {}
-        }catch (Exception e){}
+        }catch (Exception e){
+        }finally{
+            if (in != null) {
+                try{ in.close(); }catch (Exception e){}
+            }
+        }
     }
 
     /**
