@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renviren.btjyv.bean.VideoCacheBean;
 import com.renviren.btjyv.bean.home.UserInfoBean;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -214,6 +215,9 @@ public final class VideoRvPreload extends RecyclerView.OnScrollListener {
     }
 
     private void cancelAll() {
+        for (Integer position : new ArrayList<>(videoUrlHashMap.keySet())) {
+            cancelVideoUrl(position);
+        }
         videoUrlHashMap.clear();
     }
 
