@@ -220,6 +220,7 @@ public class RecordVideoBeautyActivity extends BaseActivity {
                 // The guard keeps a repeated press from starting the recorder a second time.
                 if (!isRecording) {
                     isRecording = true;
+                    recordedDuration = 0;
                     videoRecorder.startRecording(mGLSurfaceView, cameraRenderer.getFUCamera().getCameraHeight(), cameraRenderer.getFUCamera().getCameraWidth());
                 }
             }
@@ -253,6 +254,7 @@ public class RecordVideoBeautyActivity extends BaseActivity {
     private void showSubmitPopup(){
         // imgSub only becomes visible after a clip reaches the minimum length, so this popup opens
         // on a kept recording.
+        if (recordedFile == null) return;
         new com.lxj.xpopup.XPopup.Builder(context)
                 .enableDrag(false)
                 .isDestroyOnDismiss(true)
@@ -329,6 +331,7 @@ public class RecordVideoBeautyActivity extends BaseActivity {
                 // A failure ends the chain: nothing is submitted and the record views are left as
                 // they are.
                 dismissDialog();
+                ToastUtil.toastShortMessage("上传失败，请重试！");
                 if (e != null) {
                     e.printStackTrace();
                 } else {
@@ -356,9 +359,11 @@ public class RecordVideoBeautyActivity extends BaseActivity {
             // The time is in microseconds, so this asks for the sync frame nearest the start.
             Bitmap bitmap = mmr.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
             if (longDuration < 5 * 1000) {
+                dismissDialog();
                 ToastUtil.toastShortMessage("上传视频小于5秒，请重新上传！");
                 return;
             } else if (longDuration > 20 * 1000){
+                dismissDialog();
                 ToastUtil.toastShortMessage("上传视频超过20秒，请重新上传！");
                 return;
             }
@@ -402,6 +407,16 @@ public class RecordVideoBeautyActivity extends BaseActivity {
             uploadFile(j, 0);
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
+            dismissDialog();
+            ToastUtil.toastShortMessage("视频读取失败，请重试！");
+        } finally {
+            if (mmr != null) {
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -451,7 +466,11 @@ public class RecordVideoBeautyActivity extends BaseActivity {
         super.onPause();
         // Clearing the flag stops progress callbacks from updating the recording views while
         // paused.
-        if (isRecording) isRecording = false;
+        if (isRecording) {
+            isRecording = false;
+            recordButton.setSecond(0L);
+            videoRecorder.stopRecording();
+        }
         cameraRenderer.onPause();
     }
 
