@@ -173,6 +173,7 @@ public class DatingFragment extends BaseFragment implements PayManager.PayListen
                         } else {
                             refreshLayout.finishLoadMore();
                             refreshLayout.setNoMoreData(false);
+                            page--;
                         }
                     }
 
