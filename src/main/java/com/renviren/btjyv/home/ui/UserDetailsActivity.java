@@ -577,8 +577,8 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
                     }
                 };
                 hobbyFlowLayout.setAdapter(tagAdapter);
-                hobbyFlowLayout.setVisibility(View.GONE);
-                layout_hobby.setVisibility(View.GONE);
+                hobbyFlowLayout.setVisibility(View.VISIBLE);
+                layout_hobby.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
                 hobbyFlowLayout.setVisibility(View.GONE);
@@ -594,7 +594,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
         // Each field adds exactly one row, falling back to 保密, so the two-column grid always holds
         // nine cells in this fixed order.
         List<Information> data = new ArrayList<>();
-        if (userDetail.getHeight() != 0 || userDetail.getWeight() != 0) {
+        if (userDetail.getHeight() != 0 && userDetail.getWeight() != 0) {
             data.add(new Information("身高/体重：", userDetail.getHeight() + "cm/" + userDetail.getWeight() + "kg"));
         } else {
             if (userDetail.getHeight() != 0) {
@@ -1138,6 +1138,9 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.layout_audio:
+                if (userDetail == null) {
+                    break;
+                }
                 playAudio("https://static.service.example" + userDetail.getVoiceSignUrl());
                 break;
             case R.id.tv_expand_gift:
