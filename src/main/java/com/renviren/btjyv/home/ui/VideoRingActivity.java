@@ -124,6 +124,7 @@ public class VideoRingActivity extends BaseActivity {
                         layoutParams.height = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(28.0F);
                         imgVideo.setLayoutParams(layoutParams);
                         tvHintText.setText("- 未录制 -");
+                        tvHintText.setVisibility(View.VISIBLE);
                     }))
                     .show();
         });
@@ -131,6 +132,7 @@ public class VideoRingActivity extends BaseActivity {
 
     private void showVideoPreview(String imgUrl, String videoUrl) {
         tvRecord.setText("重新上传");
+        tvDelete.setVisibility(View.VISIBLE);
         imgVideoCover.setVisibility(View.VISIBLE);
         Glide.with(getApplicationContext()).load(imgUrl).apply(requestOptions).into(imgVideoCover);
         Glide.with(getApplicationContext()).load(R.drawable.icon_record_play).into(imgVideo);
