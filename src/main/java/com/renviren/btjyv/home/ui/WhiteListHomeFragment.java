@@ -166,7 +166,7 @@ public class WhiteListHomeFragment extends BaseFragment implements View.OnClickL
         // Before any sticky update arrives, the text shows the matching label only while speed
         // matching is open.
         speedNumWomanText.setText(UserManager.get().isOpenSpeed() ? "匹配中..." : "");
-        LiveDataBus.getInstance().getSticky("SpeedStart", String.class).observe(getActivity(), s -> speedNumWomanText.setText(s));
+        LiveDataBus.getInstance().getSticky("SpeedStart", String.class).observe(getViewLifecycleOwner(), s -> speedNumWomanText.setText(s));
     }
 
     /**
@@ -227,7 +227,7 @@ public class WhiteListHomeFragment extends BaseFragment implements View.OnClickL
         // When it is already granted, the layout's visibility is left as set in the layout file.
         if (Build.VERSION.SDK_INT >= 23) {
             if (!Settings.canDrawOverlays(getActivity())) {
-                floatWindowLayout.setVisibility(View.GONE);
+                floatWindowLayout.setVisibility(View.VISIBLE);
                 ObjectAnimator mFloatWindowAnimator = ObjectAnimator.ofFloat(floatWindowLayout, "alpha", 0,1);
                 mFloatWindowAnimator.setDuration(1500);
                 mFloatWindowAnimator.start();
