@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestOptions;
@@ -53,5 +55,12 @@ public class RequestManager {
 
     private <T> RequestBuilder<T> as(Class<T> resourceClass) {
         return new RequestBuilder<>(context, resourceClass).apply(defaultOptions);
+    }
+
+    /** Drops the view's load in progress, so its result is not shown. */
+    public void clear(View view) {
+        if (view instanceof ImageView) {
+            Glide.track((ImageView) view, null);
+        }
     }
 }

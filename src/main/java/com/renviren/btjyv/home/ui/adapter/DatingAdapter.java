@@ -33,6 +33,9 @@ public class DatingAdapter extends BaseQuickAdapter<DatingBean, BaseViewHolder> 
             Glide.with(getContext())
                     .load("https://cdn.example" + item.getHandImg())
                     .into(imageView);
+        } else {
+            Glide.with(getContext()).clear(imageView);
+            imageView.setImageDrawable(null);
         }
     }
 }
