@@ -321,6 +321,7 @@ public class LoginActivity extends RxAppCompatActivity {
         WebView webView = new WebView(this);
         WebSettings settings = webView.getSettings();
         String ua = settings.getUserAgentString();
+        webView.destroy();
         if (UserConfigManager.get().getmCityInfo() != null) {
             //IP地址
             object.put("ip", UserConfigManager.get().getmCityInfo().getIp());
