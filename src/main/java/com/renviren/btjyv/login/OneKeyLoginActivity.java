@@ -172,7 +172,7 @@ public class OneKeyLoginActivity extends RxAppCompatActivity {
 
     private String getOperatorPrivacyUrl() {
         if (CU.equals(operator)) {
-            return "https://opencloud.wostore.cn/authz/resource/html/disclaimer.html? fromsdk=true";
+            return "https://opencloud.wostore.cn/authz/resource/html/disclaimer.html?fromsdk=true";
         } else if (CM.equals(operator)) {
             return "https://wap.cmpassport.com/resources/html/contract.html";
         } else if (CT.equals(operator)) {
