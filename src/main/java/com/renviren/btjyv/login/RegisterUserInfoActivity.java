@@ -279,8 +279,8 @@ public class RegisterUserInfoActivity extends BaseActivity {
         Calendar nowCal2 = Calendar.getInstance();
         nowCal2.set(
                 nowCal2.get(Calendar.YEAR) - 18,
-                12 - nowCal2.get(Calendar.MONTH),
-                31 - nowCal2.get(Calendar.DAY_OF_MONTH)
+                nowCal2.get(Calendar.MONTH),
+                nowCal2.get(Calendar.DAY_OF_MONTH)
         );
 
         new TimePickerBuilder(this, (date, v) -> {// 选中的日期
