@@ -53,7 +53,7 @@ public class API {
      * Like CM, this carrier agreement is a full URL on the carrier's own host, not under HOST.
      */
     public static final String CT = "https://e.189.cn/sdk/agreement/detail.do";
-    public static final String CU = "https://opencloud.wostore.cn/authz/resource/html/disclaimer.html? fromsdk=true";
+    public static final String CU = "https://opencloud.wostore.cn/authz/resource/html/disclaimer.html?fromsdk=true";
 
     //礼物图片地址
     public static final String IMG = "https://assets.example/liaobei/gift/";
