@@ -17,6 +17,7 @@ import app.util2.RsaUtils;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -75,6 +76,14 @@ public class CommonParameterInterceptor implements Interceptor {
         }
     }
 
+    private static boolean isTextBody(RequestBody body) {
+        if (body == null) return true;
+        if (body instanceof MultipartBody) return false;
+        MediaType type = body.contentType();
+        return type == null || "text".equals(type.type()) || type.subtype().contains("json")
+                || type.subtype().contains("x-www-form-urlencoded");
+    }
+
     /**
      * Returns 2 only for the com.renviren.btjyv.mjb package and 1 for any other package name.
      */
@@ -98,9 +107,9 @@ public class CommonParameterInterceptor implements Interceptor {
         Response proceed;
         Request.Builder builder = null;
 
-        // Only POST bodies are rewritten. GET requests are rebuilt with the pass token, and any
-        // other method goes through untouched.
-        if ("POST".equals(method)) {
+        // Only text POST bodies are rewritten. GET requests are rebuilt with the pass token, and any
+        // other request goes through untouched.
+        if ("POST".equals(method) && isTextBody(request.body())) {
             // When addParameter succeeds, the new body is ciphertext, not JSON.
             String postBodyString = addParameter(bodyToString(request.body()));
             LogUtils.eTag("CommonParameterInterceptor request:  ", "intercept: url    " + request.url() + "  : header    "+request.headers()+"  postBodyString    " + postBodyString);
