@@ -122,7 +122,7 @@ public class FaceVerificationHelp {
         myOkHttp = new WeOkHttp();
 
         /**设置okhttp参数*/
-        myOkHttp.config().timeout(20, 20, 20).log(WeLog.Level.BODY);
+        myOkHttp.config().timeout(20, 20, 20).log(WeLog.Level.NONE);
 
         orderNo = getOrderNo(mBuilder.userId);//业务流程唯一标识  需客户自己生成，每次都需要重新赋值
 
@@ -521,7 +521,7 @@ public class FaceVerificationHelp {
      */
     private void postVerificationResult(WbFaceVerifyResult result, int verificationType, int verificationCode, String orderNo) {
 
-        if (verificationType == 2 || verificationCode == 1) {
+        if (verificationType == 2 && verificationCode == 1) {
             //上报实名认证状态
             onSaveIdentifyResult();
         }
@@ -639,7 +639,7 @@ public class FaceVerificationHelp {
                 dismissDialog();
 
                 if (mBuilder.verificationResultListener != null) {
-                    mBuilder.verificationResultListener.onCallback(false, msg, verificationType, verificationCode, saveBitmapPath);
+                    mBuilder.verificationResultListener.onCallback(!TextUtils.isEmpty(saveBitmapPath), msg, verificationType, verificationCode, saveBitmapPath);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -672,8 +672,10 @@ public class FaceVerificationHelp {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
         return f.getPath();
     }
