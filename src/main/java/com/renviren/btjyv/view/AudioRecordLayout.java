@@ -145,7 +145,7 @@ public class AudioRecordLayout extends FrameLayout implements View.OnTouchListen
                             @Override
                             public void onCompletion(Boolean success) {
                                 // Only a successful completion returns the view to PAUSED.
-                                if(success){
+                                if(success && status == STATUS_PLAYING){
                                     AudioPlayer.getInstance().stopPlay();
                                     status = STATUS_PAUSED;
                                     refreshViews();
