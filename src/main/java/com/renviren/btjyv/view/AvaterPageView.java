@@ -91,7 +91,7 @@ public class AvaterPageView extends FrameLayout {
         avater3.setLayoutParams(lp);
         contentLayout.addView(avater3);
         avater3.setVisibility(View.GONE);
-        ObjectAnimator enterAnim8 = ObjectAnimator.ofFloat(avater3, "translationX", avater3.getTranslationX() + avater3.getMeasuredWidth(), -avater3.getMeasuredWidth());
+        ObjectAnimator enterAnim8 = ObjectAnimator.ofFloat(avater3, "translationX", avater3.getTranslationX() + lp.width, -lp.width);
         avater3.setVisibility(View.VISIBLE);
         // All eight animators run together for 3000 ms. Each call adds one more view to
         // contentLayout.
