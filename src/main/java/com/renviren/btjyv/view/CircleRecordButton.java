@@ -146,10 +146,11 @@ public class CircleRecordButton extends View {
     if (!clickEnabled) return clickEnabled;
 
     int action = event.getAction();
-    // Only DOWN and UP change state. Every other action is consumed without effect.
+    // Only DOWN, UP and CANCEL change state. Every other action is consumed without effect.
     switch (action) {
       case MotionEvent.ACTION_DOWN:
         pressing = true;
+        ready = false;
         pressStartTime = System.currentTimeMillis();
         Message msg = Message.obtain();
         msg.what = MESSAGE_LONG_PRESS;
@@ -192,6 +193,14 @@ public class CircleRecordButton extends View {
           }
         }
 
+        break;
+
+      case MotionEvent.ACTION_CANCEL:
+        handler.removeMessages(MESSAGE_LONG_PRESS);
+        pressing = false;
+        if (arcVisible) {
+          reset();
+        }
         break;
     }
     return true;
@@ -296,6 +305,8 @@ public class CircleRecordButton extends View {
   }
 
   private void startProgress() {
+    progressAnimator.removeAllUpdateListeners();
+    progressAnimator.removeAllListeners();
     progressAnimator.start();
     progressAnimator.addUpdateListener(
         new ValueAnimator.AnimatorUpdateListener() {
@@ -325,6 +336,7 @@ public class CircleRecordButton extends View {
               setSweepAngle(0);
               setArcVisible(false);
               invalidate();
+              longClickListener.onRecordFinish(1);
             }
           }
 
@@ -379,6 +391,7 @@ public class CircleRecordButton extends View {
    * minDuration instead.
    */
   public void reset() {
+    pressing = false;
     if (progressAnimator != null) {
       progressAnimator.cancel();
     }
