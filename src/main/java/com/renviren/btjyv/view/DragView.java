@@ -3,6 +3,7 @@ package com.renviren.btjyv.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 /**
@@ -27,8 +28,13 @@ public class DragView extends FrameLayout {
                 downY = event.getRawY() - getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
-                setX(event.getRawX() - downX);
-                setY(event.getRawY() - downY);
+                float x = event.getRawX() - downX;
+                float y = event.getRawY() - downY;
+                View parent = (View) getParent();
+                x = Math.max(0, Math.min(x, parent.getWidth() - getWidth()));
+                y = Math.max(0, Math.min(y, parent.getHeight() - getHeight()));
+                setX(x);
+                setY(y);
                 return true;
             default:
                 return super.onTouchEvent(event);
