@@ -129,11 +129,12 @@ public class GiftHitView extends FrameLayout {
 
     //回收、释放数据操作
     public void notifyHitEnd() {
-        // Stops the countdown and reports, but leaves currentMessage set and the view visible.
+        // Stops the countdown, reports and clears currentMessage, but leaves the view visible.
         handler.removeCallbacks(countdownTask);
         if (currentMessage != null && clickListener != null) {
             clickListener.onHitFinished(currentMessage, giftValue);
         }
+        currentMessage = null;
     }
 
     public void showGift(MessageInfo giftMessage, int maxClickCount) {
@@ -164,6 +165,7 @@ public class GiftHitView extends FrameLayout {
             remainingMillis = 10000L;
             circleProgress.setProgress(10000L);
             setVisibility(View.VISIBLE);//显示礼物连击控件
+            handler.removeCallbacks(countdownTask);
             handler.postDelayed(countdownTask, 100);
         }
     }
