@@ -39,6 +39,7 @@ public class GradientColorTextView extends TextView {
         endColor = a.getColor(0,
                 ContextCompat.getColor(context, R.color.color_FFB36FFD));
         direction = a.getInt(1, 0);
+        a.recycle();
     }
 
     @Override
