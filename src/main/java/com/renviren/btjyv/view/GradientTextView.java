@@ -31,12 +31,15 @@ public class GradientTextView extends AppCompatTextView {
     }
 
     /**
-     * invalidate() only redraws with the current shader. The new colors are applied when onLayout
-     * next sees changed bounds.
+     * Rebuilds the shader for the current height with the new colors, then redraws. onLayout
+     * rebuilds it again when the bounds change.
      */
     public void setColors(int startColor, int endColor) {
         this.startColor = startColor;
         this.endColor = endColor;
+        getPaint().setShader(new LinearGradient(0, 0, 0, getHeight(),
+                startColor, endColor,
+                Shader.TileMode.CLAMP));
         invalidate();
     }
 
@@ -44,7 +47,7 @@ public class GradientTextView extends AppCompatTextView {
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // The shader is rebuilt only when layout reports a change. A same-size relayout keeps the
-        // old colors.
+        // current shader.
         if (changed) {
             Shader textShader = new LinearGradient(0, 0, 0, getHeight(),
                     startColor, endColor,
