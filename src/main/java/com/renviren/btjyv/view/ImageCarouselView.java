@@ -47,6 +47,7 @@ public class ImageCarouselView extends FrameLayout {
     public int imageSize;
     public int spacing;
     public Disposable timerDisposable;
+    private ValueAnimator currentAnimator;
 
     private ImageView getImageView() {
         ImageView imageView = new ImageView(getContext());
@@ -145,12 +146,20 @@ public class ImageCarouselView extends FrameLayout {
         addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-
+                if (!running && ImageCarouselView.this.drawables != null) {
+                    running = true;
+                    scheduleAnimation();
+                }
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
                 v.clearAnimation();
+                if (currentAnimator != null) {
+                    currentAnimator.cancel();
+                    currentAnimator = null;
+                }
+                stop();
             }
         });
     }
@@ -168,6 +177,7 @@ public class ImageCarouselView extends FrameLayout {
             return;
         }
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
+        currentAnimator = valueAnimator;
         valueAnimator.setDuration(1000);
         valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.addUpdateListener(animation -> {
