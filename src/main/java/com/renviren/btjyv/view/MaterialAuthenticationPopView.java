@@ -161,9 +161,11 @@ public class MaterialAuthenticationPopView extends BottomPopupView {
             dismiss();
         } else {
             viewPager.setCurrentItem(currentItem + 1);
-            // The counter is the first type plus one, so it stays the same on every later page: a
-            // first type of 1 shows 2/total.
-            confirmButton.setText(String.format("下一步（%s/%s）", stepTypes.get(0) + 1, totalSteps));  // 修改按钮文字
+            // The counter is the first type plus one, so it stays the same on every later page
+            // before the last: a first type of 1 shows 2/total.
+            if (startExperiencePosition != steps.size() - 1) {
+                confirmButton.setText(String.format("下一步（%s/%s）", stepTypes.get(0) + 1, totalSteps));  // 修改按钮文字
+            }
         }
     }
 
