@@ -237,14 +237,15 @@ public class NewCoinRechargePopView extends BottomPopupView implements PayManage
         loadRechargeRule();
 
         coinAdapter.setOnItemClickListener((adapter, view, position) -> {
-            selectedCoin = coinAdapter.getItem(position);
+            CoinBean item = coinAdapter.getItem(position);
             // Entries with getIsFirst() == -5 open the full coin page instead of being marked
             // selected.
-            if (selectedCoin.getIsFirst() == -5) {
+            if (item.getIsFirst() == -5) {
                 if (getContext() != null) {
                     getContext().startActivity(new Intent(getContext(), MyCoinActivity.class));
                 }
             } else {
+                selectedCoin = item;
                 // Clears every flag before setting one, so exactly one item is marked; setList
                 // redraws the grid.
                 for (int i = 0; i < coinList.size(); i++) {
@@ -281,8 +282,8 @@ public class NewCoinRechargePopView extends BottomPopupView implements PayManage
                                 coinList.addAll(data);
                                 //充值弹出框选中默认
                                 coinAdapter.setList(coinList);
-                                // The default choice is the second entry, index 1, not the first.
-                                selectedCoin = coinAdapter.getItem(1);
+                                // The default choice is the second entry, index 1, or the only entry when there is one.
+                                selectedCoin = coinAdapter.getItem(data.size() > 1 ? 1 : 0);
                             }
                         }
 
