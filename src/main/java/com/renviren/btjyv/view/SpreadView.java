@@ -3,6 +3,7 @@ package com.renviren.btjyv.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -132,7 +133,7 @@ public class SpreadView extends View {
         int paddingH = getPaddingStart() + getPaddingEnd();
         // Bound is the free space after bubble and padding. Example: width 720, bubbleSize 120, no
         // padding gives x in 0..599. A negative space is turned positive by abs, and a space of
-        // exactly 0 makes nextInt throw.
+        // exactly 0 gives 0.
         position[0] = randomOffset(maxX - (bubbleSize + paddingH));
         position[1] = randomOffset(maxY - (bubbleSize + paddingV));
         return position;
@@ -178,9 +179,9 @@ public class SpreadView extends View {
         int odds = 10;
         if ((int) (Math.random() * odds) == 0) {
             int[] pos = randomPosition();
-            //如果随机生成的位置是在中心区域则重新生成
-            while (overlapsCenter(pos)) {
-                pos = randomPosition();
+            //如果随机生成的位置是在中心区域则本帧不生成
+            if (overlapsCenter(pos)) {
+                return;
             }
             int x = pos[0];
             int y = pos[1];
@@ -193,6 +194,9 @@ public class SpreadView extends View {
                     return;
                 }
             }
+            List<Integer> pool = Math.random() < 0.5 ? boyPool : girlPool;
+            Bitmap bmp = BitmapFactory.decodeResource(getResources(), pickRandom(pool));
+            bubbles.add(new Bubble(x, y, 0, bmp));
         }
     }
 
@@ -232,7 +236,7 @@ public class SpreadView extends View {
     //获取随机值
     private int randomOffset(int l) {
         Random r = new Random();
-        return r.nextInt(Math.abs(l));
+        return l == 0 ? 0 : r.nextInt(Math.abs(l));
     }
 
     //从头像池中随机取出一个头像
@@ -252,7 +256,7 @@ public class SpreadView extends View {
         while (iterator.hasNext()) {
             b = iterator.next();
             if (b.alpha < 0) {
-                if (b.bitmap.isRecycled()) {
+                if (!b.bitmap.isRecycled()) {
                     b.bitmap.recycle();
                 }
                 iterator.remove();
