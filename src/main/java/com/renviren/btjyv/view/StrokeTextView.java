@@ -37,6 +37,7 @@ public class StrokeTextView extends TextView {
         // The 0xffffff defaults have zero alpha, so an unset colour draws transparent.
         textColor = ta.getColor(0, 0xffffff);
         strokeColor = ta.getColor(1, 0xffffff);
+        ta.recycle();
         textPaint = getPaint();
     }
 
