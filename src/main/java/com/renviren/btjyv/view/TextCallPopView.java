@@ -110,6 +110,7 @@ public class TextCallPopView extends BottomPopupView {
                         .asCustom(new SecondConfirmationPopView(getContext(), new SecondConfirmationPopView.ConfirmListener() {
                             @Override
                             public void onConfirm() {
+                                confirmClicked = true;
                                 submit();
                             }
 
@@ -148,9 +149,9 @@ public class TextCallPopView extends BottomPopupView {
         suggestionEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30) {
             @Override
             public CharSequence filter(CharSequence source, int i, int i1, Spanned spanned, int i2, int i3) {
-                // Counts from the insertion point plus the inserted length, capped at 30.
-                // Inserting 5 characters at position 28 shows 30/30.
-                countView.setText((i2 + source.toString().length() > 30 ? 30 : i2 + source.toString().length()) + "/" + 30);
+                // Counts the total text length after the edit, capped at 30.
+                int total = spanned.length() - (i3 - i2) + (i1 - i);
+                countView.setText((total > 30 ? 30 : total) + "/" + 30);
                 return super.filter(source, i, i1, spanned, i2, i3);
             }
         }});
