@@ -30,6 +30,7 @@ public class TabFragmentAdapter extends FragmentPagerAdapter {
      */
     public final SparseArray<Fragment> fragments = new SparseArray<>();
     private final List<TabPagerLayout> watchedLayouts = new ArrayList<>();
+    private long idBase;
 
     public TabFragmentAdapter(FragmentManager fm, ViewPager viewPager) {
         super(fm);
@@ -60,6 +61,7 @@ public class TabFragmentAdapter extends FragmentPagerAdapter {
      * Replaces every tab.
      */
     public void setTabs(TabInfo... infos) {
+        idBase += tabs.size();
         tabs.clear();
         fragments.clear();
         addTabs(infos);
@@ -138,6 +140,16 @@ public class TabFragmentAdapter extends FragmentPagerAdapter {
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
         fragments.put(position, fragment);
         return fragment;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return idBase + position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return fragments.indexOfValue((Fragment) object) >= 0 ? POSITION_UNCHANGED : POSITION_NONE;
     }
 
     @Override
