@@ -121,6 +121,10 @@ public class ViewPager extends ViewGroup {
         listeners.add(listener);
     }
 
+    public void removeOnPageChangeListener(OnPageChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     // ---- pages ----
 
     private void populate() {

@@ -20,6 +20,8 @@ public class TabPagerLayout extends LinearLayout {
 
     public ViewPager viewPager;
 
+    private ViewPager.OnPageChangeListener pageListener;
+
     public TabPagerLayout(Context context) {
         this(context, null);
     }
@@ -30,6 +32,9 @@ public class TabPagerLayout extends LinearLayout {
     }
 
     public void setupWithViewPager(ViewPager pager) {
+        if (viewPager != null && pageListener != null) {
+            viewPager.removeOnPageChangeListener(pageListener);
+        }
         viewPager = pager;
         removeAllViews();
         PagerAdapter adapter = pager.getAdapter();
@@ -43,7 +48,7 @@ public class TabPagerLayout extends LinearLayout {
             label.setOnClickListener(v -> pager.setCurrentItem(index));
             addView(label, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
-        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -56,7 +61,8 @@ public class TabPagerLayout extends LinearLayout {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        pager.addOnPageChangeListener(pageListener);
         select(pager.getCurrentItem());
     }
 
