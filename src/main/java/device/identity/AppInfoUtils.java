@@ -69,7 +69,7 @@ public class AppInfoUtils {
             return true;
         }
         String expected = TextUtils.isEmpty(mainProcessName) ? context.getPackageName() : mainProcessName;
-        return processName.equals(expected) || processName.equals(context.getPackageName());
+        return processName.equals(expected);
     }
 
     /**
