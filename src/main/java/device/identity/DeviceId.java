@@ -28,7 +28,7 @@ public class DeviceId {
     public static final String backupIdFileName = "DiX0lI2d";
     public static Context appContext;
 
-    public static DeviceId instance;
+    public static volatile DeviceId instance;
 
     public String deviceId;
 
@@ -190,6 +190,9 @@ public class DeviceId {
             e.printStackTrace();
         }
 
+        if (id == null) {
+            return;
+        }
         try {
             BufferedWriter writer1 = new BufferedWriter(new FileWriter(idFile));
             writer1.write(id);

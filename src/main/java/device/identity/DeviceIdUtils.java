@@ -7,8 +7,8 @@ import java.util.UUID;
 import ralvivia.core.SdkLogger;
 
 /**
- * The device id of {@link DeviceId}. Where DeviceId can't make one (no ANDROID_ID and no shared
- * storage to write to), a random id is kept in its preferences, where DeviceId finds it first.
+ * The device id of {@link DeviceId}. Where DeviceId can't make one (it throws), a random id is
+ * kept in its preferences, where DeviceId finds it first.
  */
 public class DeviceIdUtils {
 
