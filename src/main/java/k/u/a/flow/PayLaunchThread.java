@@ -9,6 +9,7 @@ import java.util.Map;
 
 import k.pay.sdk.loader.PayJarLoader;
 import k.pay.sdk.manager.result.PayResultNotifier;
+import k.pay.sdk.manager.session.PaySessionManager;
 
 public final class PayLaunchThread extends Thread {
     public final PayMethodActivity activity;
@@ -34,11 +35,14 @@ public final class PayLaunchThread extends Thread {
             _msg.obj = result;
             PayMethodActivity.getPayHandler(activity).sendMessage(_msg);
         } catch (Exception e) {
-            // Failures are reported and logged only. The activity is not finished and the session
-            // is not released here.
+            // Failures are reported and logged, the invoked flag is cleared, the pay is ended and
+            // the session released.
             PayResultNotifier.getInstance().reportError(e);
             e.printStackTrace();
             Log.e("ipaynow", "调起支付宝jar错误");
+            PayMethodActivity.setPayInvoked(this.activity, Boolean.FALSE);
+            this.activity.finishPay();
+            PaySessionManager.getInstance().release();
         }
     }
 }
