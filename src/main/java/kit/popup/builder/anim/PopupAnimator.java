@@ -39,8 +39,6 @@ public class PopupAnimator {
     public void animateDismiss() {
         View target = content();
         target.animate().cancel();
-        target.setScaleX(1f);
-        target.setScaleY(1f);
-        target.setAlpha(1f);
+        target.animate().scaleX(START_SCALE).scaleY(START_SCALE).alpha(0f).setDuration(duration).start();
     }
 }
