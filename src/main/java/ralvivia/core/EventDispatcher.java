@@ -131,9 +131,16 @@ public class EventDispatcher {
     private void dropOldestIfTooLarge(SQLiteDatabase database) {
         SdkConfig config = SourceDataClient.getConfig();
         File databaseFile = context.getDatabasePath(EventDatabaseHelper.DATABASE_NAME);
-        if (config != null && config.maxCacheBytes > 0 && databaseFile.length() > config.maxCacheBytes) {
+        if (config != null && config.maxCacheBytes > 0 && databaseFile.length() > config.maxCacheBytes
+                && usedBytes(database) > config.maxCacheBytes) {
             database.execSQL("DELETE FROM events WHERE _id IN (SELECT _id FROM events ORDER BY _id LIMIT 100)");
         }
+    }
+
+    private static long usedBytes(SQLiteDatabase database) {
+        long pages = DatabaseUtils.longForQuery(database, "PRAGMA page_count", null)
+                - DatabaseUtils.longForQuery(database, "PRAGMA freelist_count", null);
+        return pages * database.getPageSize();
     }
 
     private void sendData() {
@@ -146,11 +153,13 @@ public class EventDispatcher {
             while (true) {
                 JSONArray batch = new JSONArray();
                 long lastId = -1;
+                int rows = 0;
                 SQLiteDatabase database = databaseHelper.getWritableDatabase();
                 try (Cursor cursor = database.query("events", new String[]{"_id", "data"}, null, null,
                         null, null, "_id ASC", String.valueOf(FLUSH_BATCH_SIZE))) {
                     while (cursor.moveToNext()) {
                         lastId = cursor.getLong(0);
+                        rows++;
                         try {
                             batch.put(new JSONObject(cursor.getString(1)));
                         } catch (JSONException e) {
@@ -167,7 +176,7 @@ public class EventDispatcher {
                 }
                 database.delete("events", "_id <= ?", new String[]{String.valueOf(lastId)});
                 api.flushTimes++;
-                if (batch.length() < FLUSH_BATCH_SIZE) {
+                if (rows < FLUSH_BATCH_SIZE) {
                     return;
                 }
             }
