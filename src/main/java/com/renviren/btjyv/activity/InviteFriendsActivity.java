@@ -84,7 +84,7 @@ public class InviteFriendsActivity extends BaseActivity {
         // The page and the AppJs bridge registered below both need JavaScript.
         mWebView.getSettings().setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // Page scripts call AppJs.doShare(type).
         mWebView.addJavascriptInterface(new ShareJsBridge(), "AppJs");
