@@ -209,7 +209,7 @@ public class MyPhotoActivity extends BaseActivity {
         if (requestCode == imageRequestCode && resultCode == RESULT_OK && data != null) {
             List<String> paths = new ArrayList<>();
             for (LocalMedia media : PictureSelector.obtainMultipleResult(data)) {
-                paths.add(media.getPath());
+                paths.add(media.isCompressed() && !StringUtils.isEmpty(media.getCompressPath()) ? media.getCompressPath() : media.getPath());
             }
             if (!paths.isEmpty()) {
                 showDialog("上传中...");
