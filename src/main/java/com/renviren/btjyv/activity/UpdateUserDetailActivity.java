@@ -537,7 +537,8 @@ public class UpdateUserDetailActivity extends BaseActivity {
         } else if (requestCode == CODE_AVATAR && resultCode == RESULT_OK) {
             List<LocalMedia> selected = PictureSelector.obtainMultipleResult(data);
             if (!selected.isEmpty()) {
-                uploadAvatar(selected.get(0).getPath());
+                LocalMedia media = selected.get(0);
+                uploadAvatar(media.isCompressed() && !StringUtils.isEmpty(media.getCompressPath()) ? media.getCompressPath() : media.getPath());
             }
         }
     }
