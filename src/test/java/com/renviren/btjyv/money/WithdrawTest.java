@@ -17,6 +17,7 @@ import com.renviren.btjyv.host.AppHost;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Job 40: exchanging diamonds for coins, and withdrawing cash to Alipay. */
@@ -79,5 +80,26 @@ public class WithdrawTest extends MoneyTest {
         assertEquals("¥2000", text(result, R.id.tv_money));
         result.findViewById(R.id.btn_sub).performClick();
         assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void anEmptyRuleListLeavesThePageOpen() throws Exception {
+        storedUser(1);
+        backend.envelope.put("config/cowryShopConfig", JsonParser.parseString("[]"));
+        // On a device an exception thrown on the main thread ends the app.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Activity rules = host.launch(screen(WithdrawRuleActivity.class));
+            assertNotNull(waitFor(rules, "12.50"));
+            assertTrue(requestsUntil("config/cowryShopConfig").contains("config/cowryShopConfig"));
+            AppHost.settle(200);
+            assertNull(AppHost.find(rules, "100金币"));
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 }
