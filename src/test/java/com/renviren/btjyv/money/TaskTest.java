@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonParser;
@@ -100,5 +102,31 @@ public class TaskTest extends MoneyTest {
         Activity rules = next(WomanTaskCenterActivity.class);
         AppHost.settle(100);
         assertEquals(View.GONE, rules.findViewById(R.id.tv_right).getVisibility());
+    }
+
+    @Test
+    public void aFailedRefreshIsToldAndTheListCanBePulledAgain() throws Exception {
+        storedUser(1);
+        Activity tasks = host.launch(screen(TaskActivity.class));
+        assertNotNull(waitFor(tasks, "已完成"));
+        backend.errors.put("task/taskList", "网络异常");
+        calledPaths();
+        pullDown(tasks.findViewById(R.id.refreshLayout));
+        assertToast("网络异常");
+        assertTrue(calledPaths().contains("task/taskList"));
+        pullDown(tasks.findViewById(R.id.refreshLayout));
+        assertTrue(calledPaths().contains("task/taskList"));
+    }
+
+    /** A pull down on the list, far enough to refresh. */
+    static void pullDown(View layout) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 100, 0));
+        for (int y = 150; y <= 700; y += 50) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, 700, 0));
+        AppHost.settle(500);
     }
 }
