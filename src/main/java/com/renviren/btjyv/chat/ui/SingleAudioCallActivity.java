@@ -624,7 +624,9 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
                             } else {
                                 syncQuitCalling(UserManager.get().getId() + "", callerModel.userId,isSpeedMode?3:1, 0);
                                 vibrator.cancel();
-                                ringtone.stop();
+                                if (ringtone != null) {
+                                    ringtone.stop();
+                                }
                                 callClient.reject();
                                 if (UserManager.get().getSex() == 1) {
                                     // Content "1" when the balance is below one minute's fee, "2"
@@ -695,7 +697,9 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
             // Pattern: no delay, 1000 ms on, 1000 ms off. Repeat index 0 loops it until
             // vibrator.cancel().
             vibrator.vibrate(new long[]{0, 1000, 1000}, 0);   // 震动
-            ringtone.play();
+            if (ringtone != null) {
+                ringtone.play();
+            }
         }
         timeTags = UserManager.get().getVvTag();
         // For outgoing calls this is read after call() has been issued.
@@ -765,13 +769,17 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
                                             .show();
                                 } else {
                                     vibrator.cancel();
-                                    ringtone.stop();
+                                    if (ringtone != null) {
+                                        ringtone.stop();
+                                    }
                                     callClient.accept();
                                     onCallConnected();
                                 }
                             } else {
                                 vibrator.cancel();
-                                ringtone.stop();
+                                if (ringtone != null) {
+                                    ringtone.stop();
+                                }
                                 callClient.accept();
                                 onCallConnected();
                             }
@@ -1792,7 +1800,9 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
                                 UserManager.get().setGold((int) result.getCoin());
                                 resetCoinDisplay(true);
                                 vibrator.cancel();
-                                ringtone.stop();
+                                if (ringtone != null) {
+                                    ringtone.stop();
+                                }
                                 callClient.accept();
                                 onCallConnected();
                             }
