@@ -2,6 +2,7 @@ package com.renviren.btjyv.social;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonNull;
 import com.google.gson.JsonParser;
 import com.renviren.btjyv.R;
 import com.renviren.btjyv.activity.DynamicMsgActivity;
@@ -21,6 +23,7 @@ import com.renviren.btjyv.fragment.CallRecordsFragment;
 import com.renviren.btjyv.fragment.ChumFragment;
 import com.renviren.btjyv.host.AppHost;
 import com.renviren.btjyv.host.AppTest;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -93,6 +96,28 @@ public class MessagePagesTest extends AppTest {
         backend.envelope.put("general/userCallRecord/getUserCallRecordList", JsonParser.parseString("{\"list\":[]}"));
         storedUser(1);
         CallRecordsFragment records = Screens.showInMain(host, new CallRecordsFragment());
+        assertEquals(View.VISIBLE, records.getView().findViewById(R.id.layout_nodata).getVisibility());
+    }
+
+    @Test
+    public void noCallRecordsAnsweredAsNullShowTheEmptyView() {
+        backend.envelope.put("general/userCallRecord/getUserCallRecordList", JsonNull.INSTANCE);
+        storedUser(1);
+        CallRecordsFragment records = Screens.showInMain(host, new CallRecordsFragment());
+        assertEquals(View.VISIBLE, records.getView().findViewById(R.id.layout_nodata).getVisibility());
+    }
+
+    @Test
+    public void pullingToRefreshWhenTheCallRecordsAreGoneEmptiesTheList() {
+        storedUser(1);
+        CallRecordsFragment records = Screens.showInMain(host, new CallRecordsFragment());
+        assertNotNull(AppHost.find(records.getView(), "安安"));
+
+        backend.envelope.put("general/userCallRecord/getUserCallRecordList", JsonParser.parseString("{\"list\":[]}"));
+        ((SmartRefreshLayout) records.getView().findViewById(R.id.refreshLayout)).autoRefresh();
+        AppHost.settle(500);
+
+        assertNull(AppHost.find(records.getView(), "安安"));
         assertEquals(View.VISIBLE, records.getView().findViewById(R.id.layout_nodata).getVisibility());
     }
 
