@@ -2,18 +2,21 @@ package com.renviren.btjyv.social;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.JsonParser;
 import com.renviren.btjyv.R;
 import com.renviren.btjyv.activity.FootprintActivity;
 import com.renviren.btjyv.activity.MainActivity;
 import com.renviren.btjyv.home.ui.UserDetailsActivity;
 import com.renviren.btjyv.host.AppHost;
 import com.renviren.btjyv.host.AppTest;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
@@ -56,5 +59,20 @@ public class FootprintTest extends AppTest {
 
         Screens.clickRow(footprints.getWindow().getDecorView(), "桃子");
         assertEquals(UserDetailsActivity.class.getName(), Screens.startedClass());
+    }
+
+    @Test
+    public void pullingToRefreshWhenTheVisitorsAreGoneEmptiesTheList() {
+        storedUser(1);
+        Activity footprints = host.launch(new Intent(AppHost.app(), FootprintActivity.class));
+        AppHost.settle(500);
+        SmartRefreshLayout whoViewedMe = footprints.findViewById(R.id.refresh);
+        assertNotNull(AppHost.find(whoViewedMe, "桃子"));
+
+        backend.envelope.put("message/getBrowseList", JsonParser.parseString("{\"count\":0,\"seeList\":[]}"));
+        whoViewedMe.autoRefresh();
+        AppHost.settle(500);
+
+        assertNull(AppHost.find(whoViewedMe, "桃子"));
     }
 }
