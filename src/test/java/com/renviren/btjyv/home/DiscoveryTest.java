@@ -122,6 +122,17 @@ public class DiscoveryTest extends AppTest {
     }
 
     @Test
+    public void theVoiceRowTappedWhenTheDetailsFailedToLoadKeepsTheScreen() {
+        backend.errors.put("user/getOtherDetailInfo", "网络异常");
+        storedUser(1);
+        Activity details = host.launch(new Intent(AppHost.app(), UserDetailsActivity.class).putExtra("userId", 20001));
+        AppHost.settle(400);
+        details.findViewById(R.id.layout_audio).performClick();
+        AppHost.settle(100);
+        assertFalse(details.isFinishing());
+    }
+
+    @Test
     public void chatOnTheDetailsOfAnAccostedUserOpensTheChat() {
         backend.envelope.put("user/getOtherDetailInfo", JsonParser.parseString(
                 "{\"userId\":20002,\"nickName\":\"5pm05aSp\",\"sex\":0,\"age\":26,\"handImg\":\"/img/20002.png\",\"contactType\":2}"));
