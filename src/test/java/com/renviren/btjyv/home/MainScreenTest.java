@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.renviren.btjyv.activity.LongImageActivity;
@@ -69,6 +70,17 @@ public class MainScreenTest extends AppTest {
         UserManager.get().setIsWhiteList(0);
         UserManager.get().getUser().setIsBlockedArea(1);
         assertTrue(MainActivity.homeFragment() instanceof HomeFragment);
+    }
+
+    @Test
+    public void withoutTheOverlayPermissionTheHomePageOffersToOpenIt() {
+        storedUser(1);
+        UserManager.get().setIsWhiteList(1);
+        MainActivity main = launchMain();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rll_float_window).getVisibility());
+        main.findViewById(R.id.tv_go_open_fw).performClick();
+        Intent settings = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
     }
 
     @Test
