@@ -820,7 +820,7 @@ public class DynamicDetailsActivity extends BaseActivity {
         if (lifeRecordListBean.accostStatus == 1) {
             IMHelper.toChat(this,
                     TextFormatUtils.decode(lifeRecordListBean.userInfo.tNickName), "" + lifeRecordListBean.userInfo.tUserId,
-                    lifeRecordListBean.userInfo.tHandImg.startsWith("https://") ? lifeRecordListBean.userInfo.tHandImg : "https://static.example" + lifeRecordListBean.userInfo.tHandImg
+                    lifeRecordListBean.userInfo.tHandImg.startsWith("http") ? lifeRecordListBean.userInfo.tHandImg : "https://static.example" + lifeRecordListBean.userInfo.tHandImg
             );
         } else {
             MobclickAgent.onEvent(this, "event_10005");
