@@ -1020,6 +1020,10 @@ public class DynamicDetailsActivity extends BaseActivity {
         // The listener sits on the decor view's observer, so it is removed here to stop callbacks
         // after destroy.
         getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
