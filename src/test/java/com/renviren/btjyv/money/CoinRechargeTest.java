@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.google.gson.JsonParser;
 import com.renviren.btjyv.R;
 import com.renviren.btjyv.base.UserManager;
 import com.renviren.btjyv.bean.CoinBean;
@@ -89,6 +90,22 @@ public class CoinRechargeTest extends MoneyTest {
         passTime();
         click(screen, "立即充值");
         // The second pack is chosen by default, paid with WeChat, which isn't here.
+        assertToast("请先安装微信客户端");
+        assertTrue(calledPaths().contains("pay/getWXAPPOrder"));
+    }
+
+    @Test
+    public void aSinglePackOnOfferIsChosenInTheRechargePopup() throws Exception {
+        storedUser(1);
+        backend.envelope.put("recharge/slotReturn", JsonParser.parseString(
+                "[{\"t_id\":102,\"t_coin\":300,\"t_price\":30.0,\"t_des\":\"赠送30金币\",\"isFirst\":1,\"t_original_price\":30.0}]"));
+        Activity screen = host.launch(screen(VipCenterActivity.class));
+        showCoinRecharge(screen);
+        click(screen, "去充值");
+        assertNotNull(waitFor(screen, "300"));
+        passTime();
+        click(screen, "立即充值");
+        // The only pack is the one paid for.
         assertToast("请先安装微信客户端");
         assertTrue(calledPaths().contains("pay/getWXAPPOrder"));
     }
