@@ -64,6 +64,16 @@ public class VerificationTest extends AppTest {
     }
 
     @Test
+    public void anIdCardWithAnXBeforeTheLastPlaceIsRefused() throws Exception {
+        Activity idCard = openIdCard();
+        type(idCard, R.id.edit_name, "林青");
+        type(idCard, R.id.edit_card, "1101051990010112X3");
+        idCard.findViewById(R.id.layout_ver).performClick();
+        assertEquals("您输入的身份证号错误,请重新填写~", ShadowToast.getTextOfLatestToast());
+        assertFalse(calledPaths().contains("user/getWBFaceVerifyParam"));
+    }
+
+    @Test
     public void aMissingNameIsAskedFor() {
         Activity idCard = openIdCard();
         type(idCard, R.id.edit_card, "110105199001011232");
