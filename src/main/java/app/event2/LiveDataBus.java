@@ -185,7 +185,9 @@ public class LiveDataBus {
             if (!hasObservers()) {
                 // The key is dropped once the last observer is removed, and a later getLive
                 // returns a new instance.
-                getLiveMap(LiveDataBus.this).remove(key);
+                synchronized (LiveDataBus.this) {
+                    getLiveMap(LiveDataBus.this).remove(key);
+                }
             }
         }
     }
