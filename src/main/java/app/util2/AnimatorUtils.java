@@ -51,9 +51,7 @@ public class AnimatorUtils {
      * 设置帧动画
      */
     public static void setFrameAnimation(ImageView view, AnimationDrawable frameAnim) {
-        // This sets the background, while startFrameAnimation reads the image drawable, so a
-        // drawable set here is not started by it.
-        view.setBackground(frameAnim);
+        view.setImageDrawable(frameAnim);
     }
 
     /**
