@@ -96,6 +96,18 @@ public class ChatTest extends AppTest {
     }
 
     @Test
+    public void job14_aCallRecordWithoutACallTypeShowsAsARow() throws Exception {
+        loggedIn(1, 120);
+        V2TIMMessage record = V2TIMManager.getMessageManager().createCustomMessage(
+                "{\"actionType\":1,\"data\":{\"call_end\":65}}".getBytes());
+        V2TIMManager.getMessageManager().insertC2CMessageToLocalStorage(record, "20004", "20004", null);
+
+        Activity chat = openChat("20004");
+
+        assertNotNull(AppHost.texts(chat).toString(), AppHost.find(chat, "通话时长 01:05"));
+    }
+
+    @Test
     public void job14_aManWithoutCoinsKeepsTheTextAsAFailedRow() throws Exception {
         backend.envelope.put("consume/getUserValueData", com.google.gson.JsonParser.parseString("{\"coin\":1,\"cowry\":0}"));
         loggedIn(1, 1);
