@@ -284,6 +284,28 @@ public class ChatTest extends AppTest {
     }
 
     @Test
+    public void job17_aNoticeWhoseLinkTextIsNotInItsContentStillShows() {
+        storedUser(0);
+        host.launch(AppHost.launcherIntent());
+        Activity main = next(MainActivity.class);
+        CustomMessage notice = new CustomMessage();
+        notice.type = "5102";
+        notice.version = 4;
+        notice.content = "您的动态已通过审核";
+        notice.hyperlink = "[{\"link\":\"查看详情\",\"jump\":1}]";
+        insertFrom("administrator", notice);
+        ((MainActivity) main).tabPagerLayout.getChildAt(MainActivity.TAB_MESSAGE).performClick();
+        AppHost.settle(300);
+        View row = AppHost.find(main, "您的动态已通过审核");
+        assertNotNull(AppHost.texts(main).toString(), row);
+        ((View) row.getParent()).performClick();
+
+        Activity sys = next(SysMsgActivity.class);
+        AppHost.settle(300);
+        assertTrue(AppHost.texts(sys).toString(), AppHost.texts(sys).contains("您的动态已通过审核"));
+    }
+
+    @Test
     public void job18_aSavedQuickPhraseIsSentToTheChat() throws Exception {
         loggedIn(1, 120);
         Activity chat = openChat("20008");
