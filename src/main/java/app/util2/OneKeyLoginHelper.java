@@ -418,7 +418,9 @@ public class OneKeyLoginHelper {
    void loginByToken(String loginToken, LoginCallback callback) {
       // A WebView must be created on the UI thread, so every path reaching loginByToken has to
       // deliver there.
-      final String ua = (new WebView(context)).getSettings().getUserAgentString();
+      WebView webView = new WebView(context);
+      final String ua = webView.getSettings().getUserAgentString();
+      webView.destroy();
       JSONObject json = new JSONObject();
       json.put("loginToken", loginToken);
       json.put("deviceNum", TextFormatUtils.getDeviceNum(context));
