@@ -37,7 +37,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ClickUtils;
 import com.bumptech.glide.Glide;
 import app.util2.ActivityStack;
-import app.util2.l_2;
+import app.util2.CenteredImageSpan;
 
 /**
  * Banner that shows one gift headline at a time with a countdown. HeadLinesManager gift callbacks
@@ -151,13 +151,13 @@ public class HeadLines1View extends FrameLayout implements HeadLinesManager.OnHe
         SpannableString head = new SpannableString("🎉🎉🎉");
         Drawable drawable = getResources().getDrawable(R.drawable.zhuhe_icon);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        head.setSpan(new l_2(drawable, 10, 10), 0, head.length(),
+        head.setSpan(new CenteredImageSpan(drawable, 10, 10), 0, head.length(),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         SpannableString bottom = new SpannableString("🎉🎉🎉");
         Drawable drawableb = getResources().getDrawable(R.drawable.zhuhe_icon);
         drawableb.setBounds(0, 0, drawableb.getIntrinsicWidth(), drawableb.getIntrinsicHeight());
-        bottom.setSpan(new l_2(drawableb, 10, 10), 0, bottom.length(),
+        bottom.setSpan(new CenteredImageSpan(drawableb, 10, 10), 0, bottom.length(),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         bottom.setSpan(new AbsoluteSizeSpan(SizeUtils.dp2px(13.0F)), 0, bottom.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.blankj.utilcode.util.SizeUtils;
-import app.util2.l_2;
+import app.util2.CenteredImageSpan;
 
 /**
  * TextSwitcher that rotates headline messages, counting down in one-second ticks between switches.
@@ -175,7 +175,7 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
         SpannableString toilSpan = new SpannableString("🎉🎉🎉");
         Drawable imageDrawable = getResources().getDrawable(R.drawable.zhuhe_icon);
         imageDrawable.setBounds(0, 0, imageDrawable.getIntrinsicWidth(), imageDrawable.getIntrinsicHeight());
-        toilSpan.setSpan(new l_2(imageDrawable, 10, 10),
+        toilSpan.setSpan(new CenteredImageSpan(imageDrawable, 10, 10),
                 0,
                 toilSpan.length(),
                 SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -184,7 +184,7 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
         SpannableString toilTitileSpan = new SpannableString("🎉🎉🎉");
         Drawable titleImageDrawable = getResources().getDrawable(R.drawable.zhuhe_icon);
         titleImageDrawable.setBounds(0, 0, titleImageDrawable.getIntrinsicWidth(), titleImageDrawable.getIntrinsicHeight());
-        toilTitileSpan.setSpan(new l_2(titleImageDrawable, 10, 10),
+        toilTitileSpan.setSpan(new CenteredImageSpan(titleImageDrawable, 10, 10),
                 0,
                 toilTitileSpan.length(),
                 SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -9,11 +9,11 @@ import android.text.style.ImageSpan;
  * An image in a line of text (e.g. the celebration icon of a headline), centred on the line and
  * kept apart from the text by a margin on each side, in pixels.
  */
-public class l_2 extends ImageSpan {
+public class CenteredImageSpan extends ImageSpan {
     public final int marginLeft;
     public final int marginRight;
 
-    public l_2(Drawable drawable, int marginLeft, int marginRight) {
+    public CenteredImageSpan(Drawable drawable, int marginLeft, int marginRight) {
         super(drawable);
         this.marginLeft = marginLeft;
         this.marginRight = marginRight;
