@@ -57,13 +57,6 @@ public class TextFormatUtils {
         return format(text);
     }
 
-    /**
-     * Any encoded text from the backend (nicknames, comments), decoded.
-     */
-    public static String h(String text) {
-        return format(text);
-    }
-
     public static int getVersionCode() {
         PackageInfo info = packageInfo();
         return info == null ? 0 : info.versionCode;

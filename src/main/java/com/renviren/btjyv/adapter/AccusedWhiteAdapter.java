@@ -50,7 +50,7 @@ public class AccusedWhiteAdapter extends BaseQuickAdapter<QueryAccusedWhitePeopl
         } else {
             helper.getView(R.id.ll_online).setVisibility(View.GONE);
         }
-        helper.setText(R.id.tv_user_nickname, TextFormatUtils.h(item.getNickName()));
+        helper.setText(R.id.tv_user_nickname, TextFormatUtils.formatText(item.getNickName()));
         helper.setText(R.id.tv_desc, item.getFailureTime());
     }
 }

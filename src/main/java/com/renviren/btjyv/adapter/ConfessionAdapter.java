@@ -46,7 +46,7 @@ public class ConfessionAdapter extends BaseQuickAdapter<QueryConfessionPeople.Co
             helper.getView(R.id.ll_online).setVisibility(View.GONE);
         }
         // The description slot shows the failure time as received, without formatting.
-        helper.setText(R.id.tv_user_nickname, TextFormatUtils.h(item.getNickName()));
+        helper.setText(R.id.tv_user_nickname, TextFormatUtils.formatText(item.getNickName()));
         helper.setText(R.id.tv_desc, item.getFailureTime());
     }
 }

@@ -50,10 +50,10 @@ public class FootprintAdapter extends BaseQuickAdapter<Footprint.Foot, BaseViewH
         // nickname, and the third shows the formatted nickname trimmed.
         if (StringUtils.isEmpty(item.getNickName())) {
             helper.setText(R.id.tv_name,"聊友："+item.getId());
-        }else if (StringUtils.isEmpty(TextFormatUtils.h(item.getNickName()))) {
+        }else if (StringUtils.isEmpty(TextFormatUtils.formatText(item.getNickName()))) {
             helper.setText(R.id.tv_name, item.getNickName());
         } else {
-            helper.setText(R.id.tv_name, TextFormatUtils.h(item.getNickName()).trim());
+            helper.setText(R.id.tv_name, TextFormatUtils.formatText(item.getNickName()).trim());
         }
         helper.setText(R.id.tv_content, "最近访问：" + DateTimeUtil.dateDiff(item.getSeeTime()));
         // Visit count followed by the 次 unit suffix.

@@ -40,7 +40,7 @@ public class GuardListAdapter extends BaseQuickAdapter<GuardianList.GuardianList
             helper.setText(R.id.tv_tag,"" + (helper.getLayoutPosition() + 1));
         }
 
-        helper.setText(R.id.tv_name, TextFormatUtils.h(item.getNickName()));
+        helper.setText(R.id.tv_name, TextFormatUtils.formatText(item.getNickName()));
         // Sweet value is shown with a ℃ suffix.
         helper.setText(R.id.tv_sweet, item.getSweetValue() + "℃");
         RoundedImageView imageView = helper.getView(R.id.riv_head);

@@ -67,7 +67,7 @@ public class DynamicMsgAdapter extends BaseQuickAdapter<DynamicNotice, BaseViewH
         } else {
             helper.setText(R.id.tv_msg, "评论了你");
             helper.setGone(R.id.tv_content, false);
-            helper.setText(R.id.tv_content, TextFormatUtils.h(item.getContent()));
+            helper.setText(R.id.tv_content, TextFormatUtils.formatText(item.getContent()));
         }
 
         helper.setText(R.id.tv_time, DateUtils2.formatListTime(item.getSendTime()));

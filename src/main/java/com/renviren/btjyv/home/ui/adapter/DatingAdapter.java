@@ -26,7 +26,7 @@ public class DatingAdapter extends BaseQuickAdapter<DatingBean, BaseViewHolder> 
         helper.itemView.setAccessibilityDelegate(new ViewAccessibilityDelegate());
 
         String nickName = item.getNickName();
-        helper.setText(R.id.tv_name, TextFormatUtils.h(nickName));
+        helper.setText(R.id.tv_name, TextFormatUtils.formatText(nickName));
         helper.setText(R.id.tv_age, item.getAge() + "岁");
         RoundedImageView imageView = helper.getView(R.id.iv_avater);
         if (!StringUtils.isEmpty(item.getHandImg())) {

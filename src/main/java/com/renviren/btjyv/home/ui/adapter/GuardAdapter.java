@@ -35,7 +35,7 @@ public class GuardAdapter extends BaseQuickAdapter<GuardianList.GuardianListBean
         }
 
         String nickName = item.getNickName();
-        helper.setText(R.id.tv_name, TextFormatUtils.h(nickName));
+        helper.setText(R.id.tv_name, TextFormatUtils.formatText(nickName));
         helper.setText(R.id.tv_sweet, item.getSweetValue() + "℃");
         RoundedImageView imageView = helper.getView(R.id.riv_head);
         RequestOptions imageOptions = new RequestOptions();
