@@ -118,9 +118,9 @@ public abstract class BaseUserMessageHolder extends BaseMessageContentHolder {
         if (msg.isSelf()) {
             // newDrawable gives each bubble its own drawable instance, so state changes on one row
             // do not leak into rows sharing the constant state.
-            contentFrame.setBackground( LBApplication.i().getResources().getDrawable( R.drawable.chat_my_bg ).getConstantState().newDrawable() );
+            contentFrame.setBackground( LBApplication.getAppContext().getResources().getDrawable( R.drawable.chat_my_bg ).getConstantState().newDrawable() );
         } else {
-            contentFrame.setBackground( LBApplication.i().getResources().getDrawable( R.drawable.chat_others_bg ).getConstantState().newDrawable() );
+            contentFrame.setBackground( LBApplication.getAppContext().getResources().getDrawable( R.drawable.chat_others_bg ).getConstantState().newDrawable() );
         }
     }
 

@@ -210,7 +210,7 @@ public class FloatingWindowManager implements FloatingBuilder {
             }
 
             // Built on the application context, so the view does not hold an activity.
-            BFloatingView floatingView = new BFloatingView(LBApplication.i(), layoutId);
+            BFloatingView floatingView = new BFloatingView(LBApplication.getAppContext(), layoutId);
             this.view = floatingView;
             floatingView.setLayoutParams(layoutParams);
             floatingView.setIconImage(iconRes);

@@ -10,7 +10,7 @@ import app.call.IncomingCallListener;
 
 /**
  * The app's Application: the process-wide context that screens and helpers reach through
- * getInstance(), i() and getAppContext(). SDKs start later, from AppInitializer, once the user has
+ * getInstance() and getAppContext(). SDKs start later, from AppInitializer, once the user has
  * agreed to the notice.
  */
 public class LBApplication extends Application {
@@ -32,10 +32,6 @@ public class LBApplication extends Application {
     }
 
     public static LBApplication getInstance() {
-        return instance;
-    }
-
-    public static Context i() {
         return instance;
     }
 

@@ -95,10 +95,10 @@ public class ConversationAdapter extends BaseQuickAdapter<ConversationInfo, Base
                                 // Relative avatar paths get the static host prefix, the same as
                                 // icon URLs below.
                                 if (data.userAvatar.startsWith("http")) {
-                                    RequestBuilder mRequestBuilder = Glide.with(LBApplication.i()).load(data.userAvatar);
+                                    RequestBuilder mRequestBuilder = Glide.with(LBApplication.getAppContext()).load(data.userAvatar);
                                     mRequestBuilder.into(ivHead);
                                 } else {
-                                    RequestBuilder mRequestBuilder = Glide.with(LBApplication.i()).load("https://static.example" + data.userAvatar);
+                                    RequestBuilder mRequestBuilder = Glide.with(LBApplication.getAppContext()).load("https://static.example" + data.userAvatar);
                                     mRequestBuilder.into(ivHead);
                                 }
                                 List<Object> list = new ArrayList<>();
