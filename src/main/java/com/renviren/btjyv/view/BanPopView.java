@@ -80,7 +80,7 @@ public class BanPopView extends CenterPopupView {
             builder.append(spannableString);
         }
         contentTv.setText(builder);
-        reasonTv.setText("封禁原因：" + ChatTextUtils.j(reason));
+        reasonTv.setText("封禁原因：" + ChatTextUtils.nullToEmpty(reason));
 
         findViewById(R.id.iv_ok).setOnClickListener(view -> {
             // Closing finishes the host after the dismiss animation, so the context must be an

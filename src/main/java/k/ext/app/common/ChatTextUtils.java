@@ -8,7 +8,7 @@ public class ChatTextUtils {
     /**
      * The text, or "" for none.
      */
-    public static String j(String text) {
+    public static String nullToEmpty(String text) {
         return text == null ? "" : text;
     }
 }
