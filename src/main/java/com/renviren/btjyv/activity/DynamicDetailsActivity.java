@@ -235,7 +235,7 @@ public class DynamicDetailsActivity extends BaseActivity {
         if (paramMentionInfo == null)
             return;
         String str1 = paramMentionInfo.getValue();
-        String str2 = paramMentionInfo.getName();
+        String name = paramMentionInfo.getName();
         int i = paramMentionInfo.getOffset();
         Editable editable = this.editComment.getText();
         if (editable == null)
@@ -250,7 +250,7 @@ public class DynamicDetailsActivity extends BaseActivity {
         // The range is recorded after both inserts, so the watcher's shift logic never moves the
         // new mention by its own insertion.
         MentionRange mentionRange = new MentionRange(j, k);
-        mentionRange.setText(str2);
+        mentionRange.setText(name);
         this.editComment.mentionRanges.add(mentionRange);
     }
 
@@ -262,8 +262,8 @@ public class DynamicDetailsActivity extends BaseActivity {
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("userId", Integer.valueOf(UserManager.get().getId()));
         jSONObject.put("lifeRecordId", paramString);
-        String str = jSONObject.toJSONString();
-        RetrofitHelper.getApiService().getDynamicDetail(IdeaApi.getRequestBody(str)).compose(RxUtil.rxSchedulerHelper(this, true, ""))
+        String json = jSONObject.toJSONString();
+        RetrofitHelper.getApiService().getDynamicDetail(IdeaApi.getRequestBody(json)).compose(RxUtil.rxSchedulerHelper(this, true, ""))
                 .subscribe(new ResponseObserver<SingleDynamicBean>() {
 
                     @Override
@@ -335,8 +335,8 @@ public class DynamicDetailsActivity extends BaseActivity {
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("userId", Integer.valueOf(UserManager.get().getId()));
         jSONObject.put("lifeRecordId", this.currentDynamic.id);
-        String str = jSONObject.toJSONString();
-        RetrofitHelper.getApiService().getCommentList(IdeaApi.getRequestBody(str)).compose(RxUtil.rxSchedulerHelper(this, false, ""))
+        String json = jSONObject.toJSONString();
+        RetrofitHelper.getApiService().getCommentList(IdeaApi.getRequestBody(json)).compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<List<DynamicCommentBean>>() {
                     @Override
                     public void onError(String param1String) {
@@ -406,8 +406,8 @@ public class DynamicDetailsActivity extends BaseActivity {
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("userId", Integer.valueOf(UserManager.get().getId()));
         jSONObject.put("lifeRecordReplyId", paramComment.lifeRecordReplyId);
-        String str = jSONObject.toJSONString();
-        RetrofitHelper.getApiService().deleteComment(IdeaApi.getRequestBody(str)).compose(RxUtil.rxSchedulerHelper(this, true, "")).subscribe(new ResponseObserver() {
+        String json = jSONObject.toJSONString();
+        RetrofitHelper.getApiService().deleteComment(IdeaApi.getRequestBody(json)).compose(RxUtil.rxSchedulerHelper(this, true, "")).subscribe(new ResponseObserver() {
             public void onError(String param1String) {
             }
 
@@ -422,8 +422,8 @@ public class DynamicDetailsActivity extends BaseActivity {
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("userId", Integer.valueOf(UserManager.get().getId()));
         jSONObject.put("lifeRecordId", this.currentDynamic.id);
-        String str = jSONObject.toJSONString();
-        RetrofitHelper.getApiService().postLikeDynamic(IdeaApi.getRequestBody(str)).compose(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver() {
+        String json = jSONObject.toJSONString();
+        RetrofitHelper.getApiService().postLikeDynamic(IdeaApi.getRequestBody(json)).compose(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver() {
             public void onError(String param1String) {
                 ToastUtil.toastShortMessage(param1String);
             }
@@ -493,8 +493,8 @@ public class DynamicDetailsActivity extends BaseActivity {
                 this.tvContent.setText(str);
             }
         }
-        String str2 = TimeUtils.getFriendlyTimeSpanByNow(currentDynamic.createTime);
-        this.tvTime.setText(str2);
+        String timeText = TimeUtils.getFriendlyTimeSpanByNow(currentDynamic.createTime);
+        this.tvTime.setText(timeText);
         if (UserManager.get().getId() == currentDynamic.userInfo.tUserId) {
             this.tvDel.setVisibility(View.VISIBLE);
         } else {
@@ -858,8 +858,8 @@ public class DynamicDetailsActivity extends BaseActivity {
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("userId", Integer.valueOf(UserManager.get().getId()));
         jSONObject.put("lifeRecordId", bean.id);
-        String str = jSONObject.toJSONString();
-        RetrofitHelper.getApiService().delDynamic(IdeaApi.getRequestBody(str)).compose(RxUtil.rxSchedulerHelper(this, true, "")).subscribe(new ResponseObserver() {
+        String json = jSONObject.toJSONString();
+        RetrofitHelper.getApiService().delDynamic(IdeaApi.getRequestBody(json)).compose(RxUtil.rxSchedulerHelper(this, true, "")).subscribe(new ResponseObserver() {
 
             public void onError(String param1String) {
 
@@ -902,8 +902,8 @@ public class DynamicDetailsActivity extends BaseActivity {
                     jSONObject.put("userId", Integer.valueOf(UserManager.get().getId()));
                     jSONObject.put("atReplayRecordId", replyId);
                     jSONObject.put("content", msg);
-                    String str = jSONObject.toJSONString();
-                    RetrofitHelper.getApiService().saveReplayComment(IdeaApi.getRequestBody(str)).compose(RxUtil.rxSchedulerHelper(this, true, "")).subscribe(new CommentSubmitObserver(this));
+                    String json = jSONObject.toJSONString();
+                    RetrofitHelper.getApiService().saveReplayComment(IdeaApi.getRequestBody(json)).compose(RxUtil.rxSchedulerHelper(this, true, "")).subscribe(new CommentSubmitObserver(this));
 
                 } else {
                     ToastUtil.toastCenterMessage("您发布的回复中涉嫌违规的文字，请重新发布！");
@@ -917,8 +917,8 @@ public class DynamicDetailsActivity extends BaseActivity {
                     jSONObject.put("userId", Integer.valueOf(UserManager.get().getId()));
                     jSONObject.put("lifeRecordId", this.currentDynamic.id);
                     jSONObject.put("content", msg);
-                    String str = jSONObject.toJSONString();
-                    RetrofitHelper.getApiService().saveComment(IdeaApi.getRequestBody(str)).compose(RxUtil.rxSchedulerHelper(this, true, "")).subscribe(new CommentRetryObserver(this));
+                    String json = jSONObject.toJSONString();
+                    RetrofitHelper.getApiService().saveComment(IdeaApi.getRequestBody(json)).compose(RxUtil.rxSchedulerHelper(this, true, "")).subscribe(new CommentRetryObserver(this));
 
                 } else {
                     ToastUtil.toastCenterMessage("您发布的评论中涉嫌违规的文字，请重新发布！");
@@ -1043,8 +1043,8 @@ public class DynamicDetailsActivity extends BaseActivity {
     public void requestUserData() {
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("userId", Integer.valueOf(UserManager.get().getId()));
-        String str = jSONObject.toJSONString();
-        RetrofitHelper.getApiService().onSynData(IdeaApi.getRequestBody(str)).compose(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver<UserValueResult.UserValue>() {
+        String json = jSONObject.toJSONString();
+        RetrofitHelper.getApiService().onSynData(IdeaApi.getRequestBody(json)).compose(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver<UserValueResult.UserValue>() {
             public void onError(String param1String) {
                 ToastUtil.toastShortMessage(param1String);
             }

@@ -98,9 +98,8 @@ public class DynamicMsgActivity extends BaseActivity implements DynamicNoticeMan
         adapter.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i2) {
-                // i2 is the clicked adapter position.
-                DynamicNotice dynamicNotice = (DynamicNotice) baseQuickAdapter.getData().get(i2);
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+                DynamicNotice dynamicNotice = (DynamicNotice) baseQuickAdapter.getData().get(position);
                 Intent intent = new Intent(DynamicMsgActivity.this, DynamicDetailsActivity.class);
                 // The details screen receives both the record id and the reply id of the notice.
                 intent.putExtra("dynamic_id", dynamicNotice.getLifeRecordId());
@@ -115,13 +114,13 @@ public class DynamicMsgActivity extends BaseActivity implements DynamicNoticeMan
     }
 
     @Override
-    public void onError(int i2, String str) {
+    public void onError(int code, String msg) {
         if (isFinishing() || refreshLayout == null) {
             return;
         }
         refreshLayout.finishLoadMore(false);
         refreshLayout.finishRefresh(false);
-        Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

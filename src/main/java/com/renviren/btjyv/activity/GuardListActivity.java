@@ -82,7 +82,7 @@ public class GuardListActivity extends BaseActivity {
     public String notRankedFlag = "0";
 
     @SuppressLint({"SetTextI18n"})
-    private void updateGuardTip(String str, HasOnTheGuardianList hasOnTheGuardianList) {
+    private void updateGuardTip(String msg, HasOnTheGuardianList hasOnTheGuardianList) {
         // getGuardianFlag must be non-null, because equals is called on it.
         if (hasOnTheGuardianList.getGuardianFlag().equals(this.notRankedFlag)) {
             // Not ranked: keeps the gap and its coin cost for pushSweetValue. guardLocation keeps
@@ -118,7 +118,7 @@ public class GuardListActivity extends BaseActivity {
     }
 
     @SuppressLint({"CheckResult"})
-    private void applyGuardianList(String str, GuardianList guardianList) {
+    private void applyGuardianList(String msg, GuardianList guardianList) {
         // A null or empty list leaves the adapter's current items in place. The status request
         // runs either way.
         if (guardianList != null && guardianList.getGuardianList() != null && !guardianList.getGuardianList().isEmpty()) {
@@ -135,13 +135,13 @@ public class GuardListActivity extends BaseActivity {
         RetrofitHelper.getApiService("https://api.app.example/").requestQueryGuardianList(jSONObject).compose(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver<GuardianList>() {
             @Override
             @SuppressLint({"CheckResult"})
-            public void onSuccess(String str, GuardianList guardianList) {
-                GuardListActivity.this.applyGuardianList(str, guardianList);
+            public void onSuccess(String msg, GuardianList guardianList) {
+                GuardListActivity.this.applyGuardianList(msg, guardianList);
             }
 
             @Override
-            public void onError(String str) {
-                LogUtils.eTag("requestGuardList::onError::", str);
+            public void onError(String msg) {
+                LogUtils.eTag("requestGuardList::onError::", msg);
                 GuardListActivity.this.refreshLayout.finishRefresh();
             }
         });
@@ -155,13 +155,13 @@ public class GuardListActivity extends BaseActivity {
         RetrofitHelper.getApiService("https://api.app.example/").requestQueryOnTheGuardianList(jSONObject).compose(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver<HasOnTheGuardianList>() {
             @Override
             @SuppressLint({"SetTextI18n"})
-            public void onSuccess(String str, HasOnTheGuardianList hasOnTheGuardianList) {
-                GuardListActivity.this.updateGuardTip(str, hasOnTheGuardianList);
+            public void onSuccess(String msg, HasOnTheGuardianList hasOnTheGuardianList) {
+                GuardListActivity.this.updateGuardTip(msg, hasOnTheGuardianList);
                 GuardListActivity.this.refreshLayout.finishRefresh();
             }
 
             @Override
-            public void onError(String str) {
+            public void onError(String msg) {
                 GuardListActivity.this.refreshLayout.finishRefresh();
             }
         });
@@ -185,7 +185,7 @@ public class GuardListActivity extends BaseActivity {
         jSONObject.put("sweetVal", Double.valueOf(this.sweetValDiff));
         RetrofitHelper.getApiService("https://api.app.example/").requestPushOnGuardianRank(jSONObject).compose(RxUtil.rxSchedulerHelper(this, true, "")).subscribe(new ResponseObserver<PushOnGuardianRank>() {
             @Override
-            public void onSuccess(String str, PushOnGuardianRank pushOnGuardianRank) {
+            public void onSuccess(String msg, PushOnGuardianRank pushOnGuardianRank) {
                 // The local balance is replaced with the server's getWithholdCoin value, not
                 // reduced locally.
                 UserManager.get().setGold(pushOnGuardianRank.getWithholdCoin());
@@ -194,7 +194,7 @@ public class GuardListActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String str) {
+            public void onError(String msg) {
             }
         });
     }

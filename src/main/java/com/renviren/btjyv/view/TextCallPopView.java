@@ -148,11 +148,11 @@ public class TextCallPopView extends BottomPopupView {
         }
         suggestionEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30) {
             @Override
-            public CharSequence filter(CharSequence source, int i, int i1, Spanned spanned, int i2, int i3) {
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Counts the total text length after the edit, capped at 30.
-                int total = spanned.length() - (i3 - i2) + (i1 - i);
+                int total = dest.length() - (dend - dstart) + (end - start);
                 countView.setText((total > 30 ? 30 : total) + "/" + 30);
-                return super.filter(source, i, i1, spanned, i2, i3);
+                return super.filter(source, start, end, dest, dstart, dend);
             }
         }});
         setupConfirmButton();

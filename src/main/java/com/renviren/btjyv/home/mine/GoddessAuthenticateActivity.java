@@ -138,8 +138,8 @@ public class GoddessAuthenticateActivity extends BaseActivity {
         RetrofitHelper.getApiService().getMsgConfig(IdeaApi.getRequestBody(object.toJSONString()))
                 .compose(RxUtil.rxSchedulerHelper(this, false, "")).subscribe(new ResponseObserver<List<CustomCall>>() {
             @Override
-            public void onError(String str) {
-                com.tencent.qcloud.tim.uikit.utils.ToastUtil.toastShortMessage(str);
+            public void onError(String msg) {
+                com.tencent.qcloud.tim.uikit.utils.ToastUtil.toastShortMessage(msg);
             }
 
             @Override
@@ -209,8 +209,8 @@ public class GoddessAuthenticateActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String str) {
-                ToastUtils.showShort(str);
+            public void onError(String msg) {
+                ToastUtils.showShort(msg);
             }
         });
     }
