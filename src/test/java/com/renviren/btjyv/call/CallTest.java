@@ -40,7 +40,7 @@ import java.util.List;
 
 import com.google.gson.JsonParser;
 
-/** Jobs 19 and 20: voice and video calls through the TRTC stand-in, where nobody answers. */
+/** Voice and video calls through the TRTC stand-in, where nobody answers. */
 public class CallTest extends AppTest {
 
     /** The popup of the given class shown over the activity, or null. */

@@ -24,7 +24,7 @@ import java.util.List;
 
 import com.google.gson.JsonParser;
 
-/** Job 21: the greeting hub, opened as the "custom call" entry of the mine tab opens it. */
+/** The greeting hub, opened as the "custom call" entry of the mine tab opens it. */
 public class GreetingHubTest extends AppTest {
 
     private Activity openHub() {

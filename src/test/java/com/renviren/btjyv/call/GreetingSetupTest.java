@@ -26,7 +26,7 @@ import com.google.gson.JsonParser;
 
 import app.util2.ClickUtils;
 
-/** Job 21: greeting set-up, the text greetings screen as the greeting hub opens it. */
+/** Greeting set-up, the text greetings screen as the greeting hub opens it. */
 public class GreetingSetupTest extends AppTest {
 
     private Activity openTextGreetings() {

@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 14-18: chat, gifts, unreplied conversations, system messages, quick phrases. */
+/** Chat, gifts, unreplied conversations, system messages, quick phrases. */
 public class ChatTest extends AppTest {
 
     /** A logged-in user of the given sex and gold, signed in to the IM stand-in. */
@@ -79,7 +79,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void job14_sendingATextIsReviewedBilledAndShown() throws Exception {
+    public void sendingATextIsReviewedBilledAndShown() throws Exception {
         loggedIn(1, 120);
         Activity chat = openChat("20002");
         assertTrue(AppHost.texts(chat).contains("小雨"));
@@ -96,7 +96,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void job14_aCallRecordWithoutACallTypeShowsAsARow() throws Exception {
+    public void aCallRecordWithoutACallTypeShowsAsARow() throws Exception {
         loggedIn(1, 120);
         V2TIMMessage record = V2TIMManager.getMessageManager().createCustomMessage(
                 "{\"actionType\":1,\"data\":{\"call_end\":65}}".getBytes());
@@ -108,7 +108,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void job14_aManWithoutCoinsKeepsTheTextAsAFailedRow() throws Exception {
+    public void aManWithoutCoinsKeepsTheTextAsAFailedRow() throws Exception {
         backend.envelope.put("consume/getUserValueData", com.google.gson.JsonParser.parseString("{\"coin\":1,\"cowry\":0}"));
         loggedIn(1, 1);
         Activity chat = openChat("20003");
@@ -122,7 +122,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void job14_aRefusedTextStaysLocalAndIsNotBilled() throws Exception {
+    public void aRefusedTextStaysLocalAndIsNotBilled() throws Exception {
         backend.envelope.put("message/inspectContent", com.google.gson.JsonParser.parseString("{\"inspectResult\":false}"));
         loggedIn(1, 120);
         Activity chat = openChat("20004");
@@ -157,7 +157,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void job14_aVoiceClipIsReviewedAsMediaAndShownAsARow() throws Exception {
+    public void aVoiceClipIsReviewedAsMediaAndShownAsARow() throws Exception {
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         loggedIn(1, 120);
         Activity chat = openChat("20009");
@@ -172,7 +172,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void job14_aTooShortVoiceClipIsNotSent() throws Exception {
+    public void aTooShortVoiceClipIsNotSent() throws Exception {
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         loggedIn(1, 120);
         Activity chat = openChat("20010");
@@ -184,7 +184,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void job15_sendingAGiftChargesItThenShowsTheGiftRow() throws Exception {
+    public void sendingAGiftChargesItThenShowsTheGiftRow() throws Exception {
         loggedIn(1, 120);
         Activity chat = openChat("20005");
         click(chat, "礼物");
@@ -202,7 +202,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void job15_aGiftBeyondTheBalanceSendsNothing() throws Exception {
+    public void aGiftBeyondTheBalanceSendsNothing() throws Exception {
         backend.envelope.put("consume/getUserValueData", com.google.gson.JsonParser.parseString("{\"coin\":5,\"cowry\":0}"));
         loggedIn(1, 120);
         Activity chat = openChat("20006");
@@ -219,7 +219,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void job16_theUnrepliedEntryListsAMessageUnderItsSendersNicknameAndOpensTheChat() {
+    public void theUnrepliedEntryListsAMessageUnderItsSendersNicknameAndOpensTheChat() {
         // The sender set a nickname when they last signed in to IM.
         V2TIMCallback none = new V2TIMCallback() {
             @Override
@@ -255,7 +255,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void job17_anAdministratorMessageOpensTheSystemMessagesAndItsButtonTheScreenItNames() {
+    public void anAdministratorMessageOpensTheSystemMessagesAndItsButtonTheScreenItNames() {
         storedUser(0);
         host.launch(AppHost.launcherIntent());
         Activity main = next(MainActivity.class);
@@ -284,7 +284,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void job17_aNoticeWhoseLinkTextIsNotInItsContentStillShows() {
+    public void aNoticeWhoseLinkTextIsNotInItsContentStillShows() {
         storedUser(0);
         host.launch(AppHost.launcherIntent());
         Activity main = next(MainActivity.class);
@@ -306,7 +306,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void job18_aSavedQuickPhraseIsSentToTheChat() throws Exception {
+    public void aSavedQuickPhraseIsSentToTheChat() throws Exception {
         loggedIn(1, 120);
         Activity chat = openChat("20008");
         chat.findViewById(R.id.card_more).performClick();
@@ -326,7 +326,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void job18_aPhraseAlreadySavedIsRefused() {
+    public void aPhraseAlreadySavedIsRefused() {
         loggedIn(1, 120);
         UserManager.get().getKjCallList();
         UserManager.get().addKJCallString("早上好");

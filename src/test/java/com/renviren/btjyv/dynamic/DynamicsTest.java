@@ -54,7 +54,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 22-26: the dynamics feed, a dynamic's details and comments, one user's dynamics, notices, posting. */
+/** The dynamics feed, a dynamic's details and comments, one user's dynamics, notices, posting. */
 public class DynamicsTest extends AppTest {
     @Before
     public void signedInMan() {
@@ -143,7 +143,7 @@ public class DynamicsTest extends AppTest {
         return details;
     }
 
-    // ---- job 22: feed ----
+    // ---- feed ----
 
     @Test
     public void feedShowsRecommendedDynamicsAndALikeCountsUp() throws Exception {
@@ -211,7 +211,7 @@ public class DynamicsTest extends AppTest {
         assertNotNull(AppHost.find(follow.getView(), "还没有动态，去关注感兴趣的人吧"));
     }
 
-    // ---- job 23: details and comments ----
+    // ---- details and comments ----
 
     @Test
     public void tappingADynamicOpensItsDetailsWithComments() throws Exception {
@@ -367,7 +367,7 @@ public class DynamicsTest extends AppTest {
         return false;
     }
 
-    // ---- job 24: one user's dynamics ----
+    // ---- one user's dynamics ----
 
     @Test
     public void ownDynamicsListWithReleaseAndDelete() throws Exception {
@@ -403,7 +403,7 @@ public class DynamicsTest extends AppTest {
         assertEquals(View.GONE, row(list.contentRv, 0).findViewById(R.id.tv_del).getVisibility());
     }
 
-    // ---- job 25: notices ----
+    // ---- notices ----
 
     @Test
     public void noticesListLikesAndCommentsAndOpenTheDynamic() {
@@ -442,7 +442,7 @@ public class DynamicsTest extends AppTest {
         AppHost.settle(50);
     }
 
-    // ---- job 26: posting ----
+    // ---- posting ----
 
     @Test
     public void sendOpensTheBubbleAndAPickerWithNothingPickedClosesQuietly() {

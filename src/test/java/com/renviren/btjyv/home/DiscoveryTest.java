@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 10 to 13: recommended users, dating cards, another user's details and the accost. */
+/** Recommended users, dating cards, another user's details and the accost. */
 public class DiscoveryTest extends AppTest {
 
     /** Taps the list row that shows the text. */

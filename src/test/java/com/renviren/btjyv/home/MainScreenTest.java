@@ -32,7 +32,7 @@ import java.util.List;
 
 import app.util2.ClickUtils;
 
-/** Jobs 8 and 9: the main screen with its tabs, the home banner and the gift headlines. */
+/** The main screen with its tabs, the home banner and the gift headlines. */
 public class MainScreenTest extends AppTest {
 
     public MainActivity launchMain() {

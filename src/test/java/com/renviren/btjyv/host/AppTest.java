@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the job tests: the backend stand-in runs and the app points at it; each test starts
+ * Base of the tests: the backend stand-in runs and the app points at it; each test starts
  * with a fresh user store.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.util.Collections;
 
 import app.startup.TickManager;
 
-/** Jobs 1-7: launch, notice, phone / one-key login, registration, restriction, logout. */
+/** Launch, notice, phone / one-key login, registration, restriction, logout. */
 public class StartAndLoginTest extends AppTest {
 
     @Test

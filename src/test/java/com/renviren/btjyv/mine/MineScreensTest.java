@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 27, 28, 30, 33, 34 and 35 as "mine" opens them. */
+/** The screens of the "mine" tab, as it opens them. */
 public class MineScreensTest extends AppTest {
 
     private static final String PKG = "com.renviren.btjyv.";

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 28 and 29: the profile editor's text editor (with its moderation check) and the tag picker. */
+/** The profile editor's text editor (with its moderation check) and the tag picker. */
 public class ProfileEditTest extends AppTest {
 
     /** The editor as the profile editor opens it for the nickname (code 1200). */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 33: verifications (ID card with the face check, the result screen). */
+/** Verifications (ID card with the face check, the result screen). */
 public class VerificationTest extends AppTest {
 
     /** The ID-card screen as "my verifications" opens it, for a man. */

@@ -20,7 +20,7 @@ import com.renviren.btjyv.host.AppTest;
 
 import org.junit.Test;
 
-/** Jobs 31 and 32: the profile video and the beauty settings. */
+/** The profile video and the beauty settings. */
 public class VideoAndBeautyTest extends AppTest {
 
     private static final String VIDEO = "{\"VideoUrl\":\"/video/10001.mp4\",\"ThumbUrl\":\"/photo/10001.jpg\"}";

@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.util2.PopupHelper;
 
-/** Job 36: coin packs, pay mode, the order and its unpaid answer; the recharge popups; coin records. */
+/** Coin packs, pay mode, the order and its unpaid answer; the recharge popups; coin records. */
 public class CoinRechargeTest extends MoneyTest {
 
     @Test

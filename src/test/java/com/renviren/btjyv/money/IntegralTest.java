@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Job 39: the integral (diamond) screen, its tips and the diamond records. */
+/** The integral (diamond) screen, its tips and the diamond records. */
 public class IntegralTest extends MoneyTest {
 
     @Test

@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.util2.PopupHelper;
 
-/** Job 42: the invite page with its data and share bridge, and binding an invitation code. */
+/** The invite page with its data and share bridge, and binding an invitation code. */
 public class InviteTest extends MoneyTest {
 
     @Test

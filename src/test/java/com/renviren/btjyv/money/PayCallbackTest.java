@@ -29,7 +29,7 @@ import java.util.Map;
 import app.pay.PayManager;
 import k.u.a.flow.PayResultHandler;
 
-/** Job 37: WeChat Pay's answer and the ipaynow pay flow reach PayManager and its screens. */
+/** WeChat Pay's answer and the ipaynow pay flow reach PayManager and its screens. */
 public class PayCallbackTest extends MoneyTest {
 
     /** WeChat's answer to a pay request, as WeChat hands it to the entry activity. */

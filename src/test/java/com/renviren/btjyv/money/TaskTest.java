@@ -26,7 +26,7 @@ import org.junit.Test;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 41: the task list with the daily sign, and the women's task center. */
+/** The task list with the daily sign, and the women's task center. */
 public class TaskTest extends MoneyTest {
     /** Daily tasks (type 2) go to the footer list, where a second daily sign (id 7) is dropped. */
     static final String TASKS = "["

@@ -12,7 +12,7 @@ import com.renviren.btjyv.host.AppHost;
 
 import org.junit.Test;
 
-/** Job 38: the VIP center and the shop are static pages that back closes (nothing in the app opens them). */
+/** The VIP center and the shop are static pages that back closes (nothing in the app opens them). */
 public class VipAndShopTest extends MoneyTest {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 40: exchanging diamonds for coins, and withdrawing cash to Alipay. */
+/** Exchanging diamonds for coins, and withdrawing cash to Alipay. */
 public class WithdrawTest extends MoneyTest {
 
     @Test

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import app.util2.ClickUtils;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 55: feedback, report, customer service. */
+/** Feedback, report, customer service. */
 public class FeedbackTest extends AppTest {
 
     @Before

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.ext.common.storage.SpHelper;
 
-/** Jobs 50, 52, 53, 54: message sound, settings with logout and account deletion, help, about. */
+/** Message sound, settings with logout and account deletion, help, about. */
 public class SettingsTest extends AppTest {
 
     private Activity openSettings() {

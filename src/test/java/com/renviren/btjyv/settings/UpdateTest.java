@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 57: the main screen asks user/checkVersion, and only a newer version brings the prompt. */
+/** The main screen asks user/checkVersion, and only a newer version brings the prompt. */
 public class UpdateTest extends AppTest {
 
     private Dialog openMainAndWaitForCheck() throws Exception {

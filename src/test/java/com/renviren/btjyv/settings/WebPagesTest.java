@@ -21,7 +21,7 @@ import com.renviren.btjyv.host.AppTest;
 
 import org.junit.Test;
 
-/** Job 56: H5 pages load from the backend's host through the setting; the page's bridge acts. */
+/** H5 pages load from the backend's host through the setting; the page's bridge acts. */
 public class WebPagesTest extends AppTest {
 
     private String backendHost() {

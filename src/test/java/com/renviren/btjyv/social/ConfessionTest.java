@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.util2.PopupHelper;
 
-/** Job 43: the confession wall and the confession popups. */
+/** The confession wall and the confession popups. */
 public class ConfessionTest extends AppTest {
 
     @Test

@@ -23,7 +23,7 @@ import org.junit.Test;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 46: footprints, who viewed me and whom I viewed. */
+/** Footprints, who viewed me and whom I viewed. */
 public class FootprintTest extends AppTest {
 
     @Test

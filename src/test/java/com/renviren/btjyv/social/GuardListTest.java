@@ -23,7 +23,7 @@ import com.renviren.btjyv.host.AppTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 44: the guardian ranking and climbing it with coins. */
+/** The guardian ranking and climbing it with coins. */
 public class GuardListTest extends AppTest {
 
     private Activity openList(int userId) {

@@ -33,7 +33,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 16, 25, 47 and 48: the conversations, the chums and the call records pages of the messages tab. */
+/** The conversations, the chums and the call records pages of the messages tab. */
 public class MessagePagesTest extends AppTest {
 
     @Test

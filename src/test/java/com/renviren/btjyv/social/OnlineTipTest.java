@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
-/** Job 49: the online notices kept by the main screen, and greeting everyone of a notice. */
+/** The online notices kept by the main screen, and greeting everyone of a notice. */
 public class OnlineTipTest extends AppTest {
 
     @After

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 45: speed dating, the women's switch panel and the men's voice and video matching. */
+/** Speed dating, the women's switch panel and the men's voice and video matching. */
 public class SpeedDatingTest extends AppTest {
 
     @After

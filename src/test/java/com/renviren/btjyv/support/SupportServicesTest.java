@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.moderation.ContentModerator;
 
-/** Job 58: analytics, content review and the video cache. */
+/** Analytics, content review and the video cache. */
 public class SupportServicesTest extends AppTest {
 
     @Test
