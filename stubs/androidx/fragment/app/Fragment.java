@@ -42,8 +42,7 @@ public class Fragment implements LifecycleOwner {
     private Bundle arguments;
     private boolean userVisibleHint = true;
     private Lifecycle lifecycle = new Lifecycle();
-    /** The view's lifecycle: made as the view is made and destroyed with it. */
-    private Lifecycle viewLifecycle;
+    /** Owns the view's lifecycle: made as the view is made and destroyed with it. */
     private LifecycleOwner viewLifecycleOwner;
 
     public Fragment() {
@@ -216,12 +215,10 @@ public class Fragment implements LifecycleOwner {
 
     void performCreateView(ViewGroup container) {
         LayoutInflater inflater = host.getLayoutInflater();
-        Lifecycle madeViewLifecycle = new Lifecycle();
-        viewLifecycle = madeViewLifecycle;
-        viewLifecycleOwner = () -> madeViewLifecycle;
+        Lifecycle viewLifecycle = new Lifecycle();
+        viewLifecycleOwner = () -> viewLifecycle;
         View created = onCreateView(inflater, container, null);
         if (created == null) {
-            viewLifecycle = null;
             viewLifecycleOwner = null;
         } else {
             viewLifecycle.setCurrentState(Lifecycle.State.CREATED);
@@ -277,7 +274,6 @@ public class Fragment implements LifecycleOwner {
         state = CREATED;
         onDestroyView();
         setViewState(Lifecycle.State.DESTROYED);
-        viewLifecycle = null;
         viewLifecycleOwner = null;
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
@@ -300,8 +296,8 @@ public class Fragment implements LifecycleOwner {
     }
 
     private void setViewState(Lifecycle.State newState) {
-        if (viewLifecycle != null) {
-            viewLifecycle.setCurrentState(newState);
+        if (viewLifecycleOwner != null) {
+            viewLifecycleOwner.getLifecycle().setCurrentState(newState);
         }
     }
 
