@@ -91,7 +91,12 @@ public class InviteFriendsActivity extends BaseActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Every navigation loads inside this WebView.
+                // Only the invite site's own pages load inside this WebView, beside the AppJs
+                // bridge; a link to any other site opens in the browser.
+                if (!url.startsWith("https://h5.invite-page.example/")) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }

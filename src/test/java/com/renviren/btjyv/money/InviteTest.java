@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.InputType;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -45,6 +46,10 @@ public class InviteTest extends MoneyTest {
         String pushed = web.getLastEvaluatedJavascript();
         assertTrue(pushed, pushed.startsWith("javascript:onLoadDate('"));
         assertTrue(pushed, pushed.contains("AB12CD") && pushed.contains("小雨") && pushed.contains("晚风"));
+        // A link to another site opens in the browser, away from the bridge.
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page, "https://other.example/"));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(AppHost.app()).getNextStartedActivity().getAction());
+        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().endsWith("/index.html#/"));
 
         // The page's share button calls AppJs.doShare(1): WeChat, which can't be shared to here.
         Object bridge = web.getJavascriptInterface("AppJs");
