@@ -28,15 +28,15 @@ public class API {
      * Broker, AffectionList, Leave and Activity spell this host out instead of building on
      * WEBHOST_T.
      */
-    public static final String WEBHOST_T ="http://promo.example/";
+    public static final String WEBHOST_T ="https://promo.example/";
 
     //红娘团队
-    public static final String Broker ="http://promo.example/agent/agent.html?userId=";
+    public static final String Broker ="https://promo.example/agent/agent.html?userId=";
     //守护|排行
-    public static final String AffectionList = "http://promo.example/ranking/ranking.html";
+    public static final String AffectionList = "https://promo.example/ranking/ranking.html";
     //我有话说
-    public static final String Leave ="http://promo.example/guest/index.html";
-    public static final String Activity ="http://promo.example/activity/pages/videoKeepLooking.html";
+    public static final String Leave ="https://promo.example/guest/index.html";
+    public static final String Activity ="https://promo.example/activity/pages/videoKeepLooking.html";
     //上传tv
     public static final String TVINFO = "https://web.example/panpan/upTv/upTv.html";
     /**
