@@ -370,7 +370,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                             // comparing it with the id from the intent.
                             if (!TextUtils.isEmpty(highlightCommentId)) {
                                 for (DynamicCommentBean mComment : commentAdapter.getData()) {
-                                    if (highlightCommentId.equals("" + mComment.lifeRecordId)) {
+                                    if (highlightCommentId.equals("" + mComment.lifeRecordReplyId)) {
                                         int position = commentAdapter.getItemPosition(mComment);
                                         recComment.smoothScrollToPosition(position);
                                         break;
@@ -723,8 +723,9 @@ public class DynamicDetailsActivity extends BaseActivity {
     private void observeLiveData() {
         LiveDataBus.getInstance().getSticky("dynamic_chat", NewDynamicBean.LifeRecordListBean.class).observe(this, lifeRecordListBean -> {
 
-            // The bus channel is shared by all dynamics, so events for other ids are ignored.
-            if (!lifeRecordListBean.id.equals(currentDynamic.id))
+            // The bus channel is shared by all dynamics, so events for other ids are ignored, as
+            // are events that come before a dynamic opened by id has loaded.
+            if (currentDynamic == null || !lifeRecordListBean.id.equals(currentDynamic.id))
                 return;
             if (UserManager.get().getId() == lifeRecordListBean.userInfo.tUserId) {
                 imgChat.setVisibility(View.GONE);
@@ -741,7 +742,7 @@ public class DynamicDetailsActivity extends BaseActivity {
 
 
         LiveDataBus.getInstance().getSticky("dynamic_like", NewDynamicBean.LifeRecordListBean.class).observe(this, lifeRecordListBean -> {
-            if (!lifeRecordListBean.id.equals(currentDynamic.id))
+            if (currentDynamic == null || !lifeRecordListBean.id.equals(currentDynamic.id))
                 return;
             // This uses the same display rule as bindData, applied to the posted bean.
             if (lifeRecordListBean.tPraiseCount == 0) {

@@ -430,10 +430,24 @@ public class DynamicsTest extends AppTest {
         assertTrue(texts.contains("点赞了你"));
         assertTrue(texts.contains("评论了你"));
 
+        // Many comments come before the one the notice names, so the list has to scroll to it.
+        com.google.gson.JsonArray replies = new com.google.gson.JsonArray();
+        for (int i = 0; i < 12; i++) {
+            replies.add(JsonParser.parseString("{\"lifeRecordId\":501,\"lifeRecordReplyId\":" + (8000 + i) + ",\"content\":\"第" + i
+                    + "条\",\"createTime\":1765771200,\"replyUserId\":20002,\"replyUserSex\":0,\"replyUserIcon\":\"/head/20002.jpg\",\"replyUserNikeName\":\"5bCP6Zuo\"}"));
+        }
+        replies.addAll(backend.envelope.get("lifeRecord/getLifeRecordReply").getAsJsonArray());
+        backend.envelope.put("lifeRecord/getLifeRecordReply", replies);
         tap(row(((DynamicMsgActivity) notices).recyclerView, 0));
-        Activity details = next(DynamicDetailsActivity.class);
+        DynamicDetailsActivity details = (DynamicDetailsActivity) next(DynamicDetailsActivity.class);
         assertEquals("501", details.getIntent().getStringExtra("dynamic_id"));
         assertEquals("9001", details.getIntent().getStringExtra("dynamic_comment_id"));
+        AppHost.settle(800);
+        View comment = AppHost.find(details.recComment, "好美的日落，在哪个海边呀？");
+        while (comment.getParent() != details.recComment) {
+            comment = (View) comment.getParent();
+        }
+        assertTrue(comment.getTop() >= 0 && comment.getBottom() <= details.recComment.getHeight());
     }
 
     public static void notice(String json) {
