@@ -2,6 +2,8 @@ package com.renviren.btjyv.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -130,6 +132,9 @@ public class SettingActivity extends BaseActivity {
                         }
                     }
                 }, Manifest.permission.CAMERA);
+                break;
+            case R.id.tv_permission:
+                startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName())));
                 break;
             case R.id.tv_zx:
                 new com.lxj.xpopup.XPopup.Builder(this).hasNavigationBar(false).isDestroyOnDismiss(true).dismissOnTouchOutside(Boolean.FALSE).dismissOnTouchOutside(Boolean.FALSE).asCustom(new ZhuXiaoPopView(this))

@@ -2,7 +2,9 @@ package com.renviren.btjyv.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -314,6 +316,9 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.ll_setting:
                 startActivity(new Intent(mContext, SettingActivity.class));
+                break;
+            case R.id.ll_qxsz:
+                startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + mContext.getPackageName())));
                 break;
         }
 

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -118,6 +120,23 @@ public class SettingsTest extends AppTest {
         Activity agreement = next(HelpCenterActivity.class);
         assertEquals("用户协议", ((TextView) agreement.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("https://h5.service.example/index.html#/user-tcp", agreement.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void thePermissionEntriesOpenTheAppsSystemSettings() {
+        storedUser(0);
+        host.launch(AppHost.launcherIntent());
+        MainActivity main = (MainActivity) next(MainActivity.class);
+        main.tabPagerLayout.getChildAt(MainActivity.TAB_MINE).performClick();
+        AppHost.settle(300);
+        main.findViewById(R.id.ll_qxsz).performClick();
+        Intent system = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, system.getAction());
+        assertEquals("package:" + AppHost.app().getPackageName(), system.getDataString());
+        AppHost.settle(50);
+        main.findViewById(R.id.ll_setting).performClick();
+        click(next(SettingActivity.class), "权限设置");
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(AppHost.app()).getNextStartedActivity().getAction());
     }
 
     @Test
