@@ -1018,8 +1018,12 @@ public class RecyclerView extends ViewGroup {
         }
 
         public final void notifyItemInserted(int position) {
+            notifyItemRangeInserted(position, 1);
+        }
+
+        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
             for (AdapterDataObserver o : observerList()) {
-                o.onItemRangeInserted(position, 1);
+                o.onItemRangeInserted(positionStart, itemCount);
             }
         }
 

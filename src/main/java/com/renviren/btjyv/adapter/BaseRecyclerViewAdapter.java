@@ -30,17 +30,16 @@ public abstract class BaseRecyclerViewAdapter<E, VH extends RecyclerView.ViewHol
     }
 
     /**
-     * position must be in 0..size. A null collection adds nothing but still sends both
-     * notifications.
+     * position must be in 0..size. A null collection adds nothing and announces no insertion.
      */
     public void addItems(int position, Collection<E> items) {
         if (items != null) {
             this.items.addAll(position, items);
         }
-        // Only one insertion is announced, however many items arrive. The range change then
-        // refreshes everything after it. For example, inserting 3 items at 2 into a list of 5
-        // gives inserted(2) and a range change (2, 6).
-        notifyItemInserted(position);
+        // Each added item is announced, and the range change then refreshes everything after
+        // them. For example, inserting 3 items at 2 into a list of 5 gives inserted(2, 3) and a
+        // range change (2, 6).
+        notifyItemRangeInserted(position, items == null ? 0 : items.size());
         notifyItemRangeChanged(position, getItemCount() - position);
     }
 
