@@ -353,18 +353,25 @@ public abstract class BaseActivity extends SwipeBackActivity {
     /**
      * Forced offline or an expired signature logs the user out. Each (re)connect resyncs the
      * balance. A ban notice (custom message of type 2001-2004) is kept for the user's phone
-     * number, so the next login with it opens ConstraintActivity, and logs the user out.
+     * number, so the next login with it opens ConstraintActivity, and logs the user out. Every
+     * stacked screen hears these, so only the top one logs out.
      */
     public IMEventListener mIMEventListener = new IMEventListener() {
 
         @Override
         public void onForceOffline() {
+            if (ActivityStack.getInstance().getCurrentActivity() != BaseActivity.this) {
+                return;
+            }
             ToastUtil.toastLongMessage("您的帐号已在其它终端登录！");
             logout();
         }
 
         @Override
         public void onUserSigExpired() {
+            if (ActivityStack.getInstance().getCurrentActivity() != BaseActivity.this) {
+                return;
+            }
             ToastUtil.toastLongMessage("账号已过期，请重新登录");
             logout();
         }
@@ -381,7 +388,8 @@ public abstract class BaseActivity extends SwipeBackActivity {
                 return;
             }
             CustomMessage customMessage = GsonUtils.fromJson(new String(msg.getCustomElem().getData(), StandardCharsets.UTF_8), CustomMessage.class);
-            if (customMessage == null || !Arrays.asList("2001", "2002", "2003", "2004").contains(customMessage.getType())) {
+            if (customMessage == null || !Arrays.asList("2001", "2002", "2003", "2004").contains(customMessage.getType())
+                    || ActivityStack.getInstance().getCurrentActivity() != BaseActivity.this) {
                 return;
             }
             UserManager.get().setBanMsg(UserManager.get().getPhoneNum(), customMessage);

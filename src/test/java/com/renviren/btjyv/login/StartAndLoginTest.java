@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.renviren.btjyv.R;
 import com.renviren.btjyv.activity.ConstraintActivity;
 import com.renviren.btjyv.activity.MainActivity;
+import com.renviren.btjyv.activity.SettingActivity;
 import com.renviren.btjyv.base.UserManager;
 import com.renviren.btjyv.host.AppHost;
 import com.renviren.btjyv.host.AppTest;
@@ -137,11 +138,16 @@ public class StartAndLoginTest extends AppTest {
     public void banNoticeTakesTheUserOutAndTheNextLoginShowsTheRestriction() {
         storedUser(1);
         host.launch(AppHost.launcherIntent());
-        next(MainActivity.class);
+        MainActivity main = (MainActivity) next(MainActivity.class);
+        main.tabPagerLayout.getChildAt(MainActivity.TAB_MINE).performClick();
+        main.findViewById(R.id.ll_setting).performClick();
+        next(SettingActivity.class);
         V2TIMMessageManager im = V2TIMManager.getMessageManager();
         byte[] notice = "{\"type\":\"2001\",\"forbidTime\":0,\"forbidReason\":\"违规\"}".getBytes(StandardCharsets.UTF_8);
         im.sendMessage(im.createCustomMessage(notice), V2TIMManager.getInstance().getLoginUser(), null, 0, false, null, null);
         Activity chooser = next(PrePhoneLoginActivity.class);
+        // Two screens were open; one logout opens one login screen.
+        assertNull(shadowOf(AppHost.app()).getNextStartedActivity());
         assertTrue(!UserManager.get().isAutoLogin());
 
         backend.errors.put("login/login", "该账号已被封禁");
