@@ -1,12 +1,14 @@
 package com.renviren.btjyv.bean.home;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 /**
  * 座驾
  */
 @Data
-public class Car {
+public class Car implements Serializable {
     public long giftCondition;
     public String giftIcon;
     public long giftId;

@@ -1,12 +1,14 @@
 package com.renviren.btjyv.bean.home;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 /**
  * 礼物
  */
 @Data
-public class Gift {
+public class Gift implements Serializable {
     /**
      * These are int fields, unlike Car's long ones, so values above Integer.MAX_VALUE don't fit
      * here.

@@ -1,11 +1,12 @@
 package com.renviren.btjyv.bean.home;
 
+import java.io.Serializable;
 import java.util.List;
 
 import lombok.Data;
 
 @Data
-public class GiftData {
+public class GiftData implements Serializable {
     public List<Car> cars;
     public String caruri;
     public List<Gift> gifts;
