@@ -93,6 +93,12 @@ public class ChatTest extends AppTest {
         assertTrue(paths.toString(), paths.contains("message/inspectContent"));
         assertTrue(paths.toString(), paths.contains("message/messageAPI"));
         assertEquals("a text costs the partner's text fee", gold - 2, UserManager.get().getGold());
+
+        // The emoji button opens the face panel, and a second tap closes it.
+        chat.findViewById(R.id.iv_emoji).performClick();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.layout_more).getVisibility());
+        chat.findViewById(R.id.iv_emoji).performClick();
+        assertEquals(View.GONE, chat.findViewById(R.id.layout_more).getVisibility());
     }
 
     @Test

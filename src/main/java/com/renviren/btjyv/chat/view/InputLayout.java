@@ -147,9 +147,11 @@ public class InputLayout extends FrameLayout implements View.OnClickListener,Tex
         if (faceFragment==null){
             faceFragment = new FaceFragment();
         }
-        // hideInputPanel sets moreLayout to GONE, so making it visible must come after this call.
+        // hideInputPanel sets moreLayout to GONE and leaves emoji mode, so both are set again
+        // after this call.
         hideInputPanel();
         moreLayout.setVisibility(VISIBLE);
+        inputMode = MODE_EMOJI;
         inputEdit.requestFocus();
         faceFragment.setListener(new FaceFragment.OnEmojiClickListener() {
             @Override
