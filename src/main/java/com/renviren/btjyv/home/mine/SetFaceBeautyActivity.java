@@ -103,7 +103,6 @@ public class SetFaceBeautyActivity  extends BaseActivity {
 
             @Override
             public void onSurfaceCreated() {
-                SetFaceBeautyActivity.this.renderKit.release();
             }
 
             @Override
@@ -141,6 +140,7 @@ public class SetFaceBeautyActivity  extends BaseActivity {
 
             @Override
             public void onSurfaceDestroyed() {
+                SetFaceBeautyActivity.this.renderKit.release();
             }
 
         });
