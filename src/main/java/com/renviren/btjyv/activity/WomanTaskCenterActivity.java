@@ -27,6 +27,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 import app.event2.LiveDataBus;
 import app.statusbar.StatusBarUtils;
 import tab.holder.TabInfo;
@@ -47,6 +49,7 @@ public class WomanTaskCenterActivity extends BaseActivity
     public ViewPager contentPager;
 
     public int type;
+    private Disposable taskCenterRequest;
 
     @Override
     public int onCreate() {
@@ -75,6 +78,15 @@ public class WomanTaskCenterActivity extends BaseActivity
 
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A load still running when the screen goes is dropped, so it touches no view of it.
+        if (taskCenterRequest != null) {
+            taskCenterRequest.dispose();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Reloads on every resume, so score and task lists update after returning from another
@@ -89,6 +101,11 @@ public class WomanTaskCenterActivity extends BaseActivity
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new ResponseObserver<TaskCenterBean>()
                 {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        taskCenterRequest = d;
+                    }
+
                     @Override
                     public void onSuccess(String message, TaskCenterBean result) {
                         recommendedScoreView.setText(String.format("%s", result.getScore()));
