@@ -203,9 +203,10 @@ public class HomeRecommendFragment extends BaseFragment {
 
     /**
      * Right after doStrike is called, and without waiting for its callback, the item is set to
-     * contact type 2, redrawn and the strike tip shown. An error does not undo this.
+     * contact type 2, redrawn and the strike tip shown. An error sets it back to 1.
      */
     private void strikeUser(int userId, int position) {
+        UserInfoBean item = adapter.getItem(position);
         IMHelper.doStrike(String.valueOf(userId), "1", new TIMValueCallBack<CommonResult.SweetData>() {
             @Override
             public void onSuccess(CommonResult.SweetData data) {
@@ -214,6 +215,9 @@ public class HomeRecommendFragment extends BaseFragment {
 
             @Override
             public void onError(int code, String msg) {
+                item.setContactType(1);
+                int index = adapter.getData().indexOf(item);
+                if (index >= 0) adapter.notifyItemChanged(index);
                 // Error code 1 opens the recharge dialog. Any other code shows the returned
                 // message.
                 if (code == 1) {

@@ -67,6 +67,25 @@ public class DiscoveryTest extends AppTest {
     }
 
     @Test
+    public void aRefusedStrikeOnTheWhitelistHomeLeavesTheRowToStrikeAgain() throws Exception {
+        storedUser(1);
+        com.google.gson.JsonObject logon = backend.envelope.get("user/logon").getAsJsonObject().deepCopy();
+        logon.addProperty("isWhiteList", 1);
+        backend.envelope.put("user/logon", logon);
+        backend.errors.put("message/accost", "网络繁忙");
+        host.launch(AppHost.launcherIntent());
+        MainActivity main = (MainActivity) next(MainActivity.class);
+        AppHost.settle(400);
+        RecyclerView list = main.fragments.get(MainActivity.TAB_HOME).getView().findViewById(R.id.content_rv);
+        list.getChildAt(0).findViewById(R.id.iv_chat_status).performClick();
+        assertTrue(called("message/accost"));
+        AppHost.settle(300);
+        list.getChildAt(0).findViewById(R.id.iv_chat_status).performClick();
+        assertTrue("the second tap strikes again", called("message/accost"));
+        assertNull(host.followNext(300));
+    }
+
+    @Test
     public void anUncertifiedWomanTappingARowGetsTheReminderNotTheChat() {
         storedUser(0);
         MainActivity main = launchMain();
