@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renviren.btjyv.R;
+import com.renviren.btjyv.activity.MainActivity;
 import com.renviren.btjyv.activity.SpeedDatingActivity;
 import com.renviren.btjyv.activity.SpeedDatingRulesActivity;
 import com.renviren.btjyv.activity.VideoSpeedActivity;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
 /** Speed dating, the women's switch panel and the men's voice and video matching. */
 public class SpeedDatingTest extends AppTest {
@@ -99,6 +102,28 @@ public class SpeedDatingTest extends AppTest {
         matching.findViewById(R.id.back_iv).performClick();
         assertFalse(AVCallManager.getInstance().isSpeedMatch());
         assertTrue(matching.isFinishing());
+    }
+
+    @Test
+    public void aMatchStoppedAfterTheHomeWasOpenedAgainIsGivenUpOnce() throws Exception {
+        storedUser(1);
+        JsonObject logon = backend.envelope.get("user/logon").getAsJsonObject().deepCopy();
+        logon.addProperty("isWhiteList", 1);
+        backend.envelope.put("user/logon", logon);
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        host.launch(AppHost.launcherIntent());
+        next(MainActivity.class).onBackPressed();
+        host.controllers.get(host.controllers.size() - 1).pause().stop().destroy();
+        host.launch(AppHost.launcherIntent());
+        Activity main = next(MainActivity.class);
+        AppHost.settle(300);
+        main.findViewById(R.id.layout_voice).performClick();
+        Activity matching = next(SpeedDatingActivity.class);
+        AppHost.settle(500);
+        calledPaths();
+        matching.findViewById(R.id.back_iv).performClick();
+        AppHost.settle(300);
+        assertEquals(1, Collections.frequency(calledPaths(), "message/giveUpManSpeedDating"));
     }
 
     @Test

@@ -350,6 +350,12 @@ public class WhiteListHomeFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        AVCallManager.getInstance().removeAVMatchCallListener(this);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Both requests run on every resume, so the gold text and the online count refresh each
