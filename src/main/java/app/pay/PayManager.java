@@ -133,14 +133,15 @@ public class PayManager {
                 String errorCode = payResult.errorCode;
                 String respMsg = payResult.respMsg;
                 StringBuilder builder=new StringBuilder();
-                // PE007 is handled before the switch and ends the callback with only a toast.
+                // PE007 is handled before the switch and ends the callback with its own toast.
                 if (errorCode != null && errorCode.equals("PE007")){
                     ToastUtils.showLong("您尚未安装支付宝客户端，请先安装在支付订单");
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("pay_fail","支付失败"));
                     return;
                 }
                 switch (respCode){
-                    // Only "00" raises pay_success from this callback. The other codes only show a
-                    // toast.
+                    // Only "00" raises pay_success from this callback; "02" raises pay_cencle and
+                    // every other code pay_fail. Each also shows a toast.
                     case "00"://支付平台返回支付成功
                         builder.append("交易状态：成功");
                         org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("pay_success","支付成功"));
@@ -148,17 +149,21 @@ public class PayManager {
                     case "01"://交易失败
                         builder.append("交易状态：失败").append("\n")
                                 .append("错误码：").append(errorCode);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("pay_fail","支付失败"));
                         break;
                     case "02"://交易取消
                         builder.append("交易状态：取消");
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("pay_cencle","取消支付"));
                         break;
                     case "03"://未明原因
                         builder.append("交易状态：未知").append("\n")
                                 .append("原因：").append(respMsg);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("pay_fail","支付失败"));
                         break;
                     default:
                         builder.append("respCode = ").append(respCode).append("\n")
                                 .append("respMsg = ").append(respMsg);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("pay_fail","支付失败"));
 
                 }
                 ToastUtils.showShort(builder);

@@ -87,7 +87,8 @@ public class PayCallbackTest extends MoneyTest {
         coins.findViewById(com.renviren.btjyv.R.id.ll_wx).performClick();
         click(coins, "立即支付");
         assertToast("交易状态：取消");
-        assertTrue(payResults.isEmpty());
+        waitUntil(() -> !payResults.isEmpty());
+        assertEquals(Collections.singletonList(false), payResults);
     }
 
     @Test
