@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.renviren.btjyv.activity.MainActivity;
 import com.renviren.btjyv.activity.RealAuthActivity;
 import com.renviren.btjyv.base.UserManager;
 import com.renviren.btjyv.chat.ui.UnReplyMessageActivity;
+import com.renviren.btjyv.chat.view.ChatView;
 import com.renviren.btjyv.helper.CustomMessage;
 import com.renviren.btjyv.helper.IMHelper;
 import com.renviren.btjyv.host.AppHost;
@@ -30,12 +32,15 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManager;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 
 import org.junit.Test;
 
 import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -99,6 +104,17 @@ public class ChatTest extends AppTest {
         assertEquals(View.VISIBLE, chat.findViewById(R.id.layout_more).getVisibility());
         chat.findViewById(R.id.iv_emoji).performClick();
         assertEquals(View.GONE, chat.findViewById(R.id.layout_more).getVisibility());
+    }
+
+    @Test
+    public void aPhotoWhoseUploadFailsIsMarkedFailed() {
+        loggedIn(1, 120);
+        Activity chat = openChat("20003");
+        // The picked photo is gone by the time it is uploaded.
+        MessageInfo photo = MessageInfoUtil.buildImageMessage(Uri.fromFile(new File(chat.getCacheDir(), "gone.jpg")), true);
+        ((ChatView) chat.findViewById(R.id.layout_chat)).sendMessage(photo, false);
+        AppHost.settle(500);
+        assertEquals(MessageInfo.MSG_STATUS_SEND_FAIL, photo.getStatus());
     }
 
     @Test

@@ -33,13 +33,20 @@ public class UploadResultListener implements CosXmlResultListener {
 
     @Override
     public void onFail(CosXmlRequest request, CosXmlClientException exception, CosXmlServiceException serviceException) {
-        // One of the two exceptions is expected to be non-null. Failures are only printed, and the
-        // message status is not changed here.
+        // One of the two exceptions is expected to be non-null. The message is then marked failed
+        // and the listener told, on the main thread, as a failed send is.
         if (exception != null) {
             exception.printStackTrace();
         } else {
             serviceException.printStackTrace();
         }
+        chatView.post(() -> {
+            if (listener != null) {
+                listener.onSpanClick(-1, String.valueOf(exception != null ? exception.getMessage() : serviceException.getMessage()));
+            }
+            messageInfo.setStatus(MessageInfo.MSG_STATUS_SEND_FAIL);
+            chatView.adapter.notifyItemChanged(chatView.adapter.getItemPosition(messageInfo));
+        });
     }
 
     @Override
