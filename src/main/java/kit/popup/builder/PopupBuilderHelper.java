@@ -58,10 +58,7 @@ public class PopupBuilderHelper {
                             if (view.getChildCount() > 0) {
                                 view.getChildAt(0).setTranslationX(offsetX);
                             }
-                        }
-
-                        @Override
-                        public void onShow(BasePopupView view) {
+                            // The content starts small and hidden before it first shows.
                             if (animator != null) {
                                 animator.animateShow();
                             }
